@@ -1,0 +1,26 @@
+package com.media.OctopusTelecomBox;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.media.OctopusTelecomBox.utils.ConnectivityHelper;
+
+class ChannelsActivity$1 extends BroadcastReceiver {
+    final ChannelsActivity activity;
+
+    ChannelsActivity$1(ChannelsActivity channelsActivity) {
+        this.activity = channelsActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        if (!ConnectivityHelper.isNetworkConnected(activity))
+        {
+            Toast.makeText(activity, activity.getResources().getString(R.string.internet_connection_lost), 1).show();
+            activity.finish();
+        }
+    }
+}

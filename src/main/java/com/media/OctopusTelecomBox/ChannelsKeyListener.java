@@ -1,0 +1,57 @@
+package com.media.OctopusTelecomBox;
+
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.Date;
+
+class ChannelsKeyListener
+  implements View.OnKeyListener
+{
+  final ChannelsActivity activity;  //our Channel activity
+
+  ChannelsKeyListener(ChannelsActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
+  {
+    int keyAction = keyEvent.getAction();
+    if (keyAction != 0)
+      return false;
+
+    switch (keyCode)
+    {
+    case 21:
+      //DPAD left
+      activity.focusMode = 2;
+      ChannelsActivity.getDateListView(activity).setVisibility(8);
+      Handler handler = new Handler();
+      KeyDelayAction keyDelayAction = new KeyDelayAction(this, handler);
+      new Thread(keyDelayAction).start();
+      if (ChannelsActivity.flowFlag == 0)
+        return false;
+      break;
+    case 23:
+      //DPAD center
+    case 66:
+      //Enter
+      break;
+    default:
+      return false;
+    }
+    Date date = (Date) ChannelsActivity.getDateListView(activity).getSelectedItem();
+    activity.focusMode = 2;
+    ChannelsActivity.getDateListView(activity).setVisibility(8);
+    Handler refreshHandler = new Handler();
+    KeyRefreshRunnable keyRefreshRunnable = new KeyRefreshRunnable(this, refreshHandler);
+    Thread thread = new Thread(keyRefreshRunnable);
+    thread.start();
+    long time = date.getTime();
+    ChannelsActivity.getProgramListView(activity).showDay(time);
+    return false;
+  }
+}

@@ -1,0 +1,22 @@
+package com.media.OctopusTelecomBox;
+
+import android.os.Handler;
+
+class DayArchiveRefreshRunnable
+  implements Runnable
+{
+  final DayInArchiveListView view;
+  final Handler handler;
+
+  DayArchiveRefreshRunnable(DayInArchiveListView view, Handler handler)
+  {
+	  this.view = view;
+	  this.handler = handler;
+  }
+
+  @Override
+  public void run()
+  {
+	  this.handler.post(new FocusRunnable2(this));
+  }
+}

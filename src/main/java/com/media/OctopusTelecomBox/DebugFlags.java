@@ -1,0 +1,6 @@
+package com.media.OctopusTelecomBox;
+
+public final class DebugFlags {
+
+    public static final boolean debugEnabled = false;
+}

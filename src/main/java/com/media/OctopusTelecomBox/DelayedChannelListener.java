@@ -1,0 +1,35 @@
+package com.media.OctopusTelecomBox;
+
+import android.content.Context;
+
+import com.media.OctopusTelecomBox.service.DialogHolder;
+
+import java.util.Timer;
+
+// Inner AspectRatioDialog subclass for ChannelsActivity
+class DelayedChannelListener extends AspectRatioDialog {
+
+    final ChannelsActivity activity;
+
+    DelayedChannelListener(ChannelsActivity activity, Context context, DialogHolder holder, int type) {
+        super(context, holder, type);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRatioSelected(DialogHolder holder, int position) {
+        ChannelsActivity.applySelection(this.activity, position, false);
+    }
+
+    @Override
+    public void onRatioConfirmed(DialogHolder holder, int position) {
+        if (holder != null) {
+            Timer timer = new Timer();
+            Timer localTimer = timer;
+            timer.schedule(
+                new DismissTimerTask(this, holder, localTimer, position),
+                300L
+            );
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.media.OctopusTelecomBox;
+
+import android.app.AlertDialog;
+
+class DialogShowRunnable implements Runnable {
+    DialogShowRunnable(ChannelsActivity channelsActivity, AlertDialog alertDialog) {
+        this.activity = channelsActivity;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void run() {
+        this.dialog.show();
+    }
+
+    final ChannelsActivity activity;
+    final AlertDialog dialog;
+}

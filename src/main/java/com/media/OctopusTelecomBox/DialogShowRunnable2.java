@@ -1,0 +1,22 @@
+package com.media.OctopusTelecomBox;
+
+import android.app.AlertDialog;
+
+// Inner Runnable class for ChannelsActivity
+class DialogShowRunnable2 implements Runnable {
+    
+    final ChannelsActivity activity;
+    final AlertDialog dialog;
+
+    DialogShowRunnable2(ChannelsActivity activity, AlertDialog dialog) {
+        
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public void run() {
+        
+        this.dialog.show();
+    }
+}

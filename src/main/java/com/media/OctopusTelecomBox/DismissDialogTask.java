@@ -1,0 +1,28 @@
+package com.media.OctopusTelecomBox;
+
+import com.media.OctopusTelecomBox.service.DialogHolder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class DismissDialogTask extends TimerTask {
+
+    final TimedChannelPlayer owner;
+    final DialogHolder dialogHolder;
+    final Timer timer;
+
+    DismissDialogTask(TimedChannelPlayer timedChannelPlayer, DialogHolder dialogHolder, Timer timer) {
+        super();
+        this.owner = timedChannelPlayer;
+        this.dialogHolder = dialogHolder;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        if (dialogHolder.getDialog() != null) {
+            dialogHolder.getDialog().dismiss();
+        }
+        timer.cancel();
+    }
+}

@@ -1,0 +1,27 @@
+package com.media.OctopusTelecomBox;
+
+import com.media.OctopusTelecomBox.service.DialogHolder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class DismissDialogTask2 extends TimerTask {
+   final TrackChangeHandler owner;
+   final DialogHolder dialogHolder;
+   final Timer timer;
+
+   DismissDialogTask2(TrackChangeHandler handler, DialogHolder holder, Timer activeTimer) {
+      super();
+      this.owner = handler;
+      this.dialogHolder = holder;
+      this.timer = activeTimer;
+   }
+
+   public void run() {
+      if(this.dialogHolder.getDialog() != null) {
+         this.dialogHolder.getDialog().dismiss();
+      }
+
+      this.timer.cancel();
+   }
+}

@@ -1,0 +1,58 @@
+package com.media.OctopusTelecomBox;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.os.ParcelFileDescriptor;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+
+// Inner Handler class for LoginActivity
+class DownloadMessageHandler extends Handler {
+
+    final LoginActivity activity;
+
+    DownloadMessageHandler(LoginActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+
+        ParcelFileDescriptor file;
+        FileInputStream input;
+
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return;
+        }
+
+        switch (message.what) {
+            case 1:
+                try {
+
+                    file = LoginActivity.getDownloadManager(this.activity)
+                            .openDownloadedFile((Long) message.obj);
+                    input = new FileInputStream(file.getFileDescriptor());
+
+                    ApkInstaller.install(this.activity, input, this.activity.getPackageName());
+                    return;
+                }
+                catch (IOException e) {
+
+                    if (ChannelsActivity.flowFlag != 0) {
+                        break;
+                    }
+                    return;
+                }
+            case 2:
+                break;
+            default:
+                return;
+        }
+
+        ((Long) message.obj).longValue();
+        LoginActivity.onDownloadFailed(this.activity);
+    }
+}

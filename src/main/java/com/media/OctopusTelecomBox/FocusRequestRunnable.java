@@ -1,0 +1,14 @@
+package com.media.OctopusTelecomBox;
+
+class FocusRequestRunnable implements Runnable {
+    FocusRequestRunnable(ChannelPostTask channelPostTask) {
+        this.owner = channelPostTask;
+    }
+
+    @Override
+    public void run() {
+        ChannelsActivity.getFocusView(this.owner.activity).requestFocus();
+    }
+
+    final ChannelPostTask owner;
+}

@@ -1,0 +1,14 @@
+package com.media.OctopusTelecomBox;
+
+class FocusRequester implements Runnable {
+    FocusRequester(VodPageRefresher vodPageRefresher) {
+        this.owner = vodPageRefresher;
+    }
+
+    @Override
+    public void run() {
+        this.owner.focusView.requestFocus();
+    }
+
+    final VodPageRefresher owner;
+}

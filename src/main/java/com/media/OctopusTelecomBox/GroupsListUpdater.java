@@ -1,0 +1,18 @@
+package com.media.OctopusTelecomBox;
+
+import android.os.Handler;
+
+class GroupsListUpdater implements Runnable {
+	final GroupsListView view;
+	final Handler handler;
+
+	GroupsListUpdater(GroupsListView groupsListView, Handler handler) {
+		this.view = groupsListView;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		this.handler.post(new FocusRequestTask2(this));
+	}
+}

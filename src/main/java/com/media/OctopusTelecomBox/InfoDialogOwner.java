@@ -1,0 +1,14 @@
+package com.media.OctopusTelecomBox;
+
+import android.content.Context;
+
+// Subclass of InfoDialogBuilder for the application information dialog.
+class InfoDialogOwner extends InfoDialogBuilder {
+    final AboutDialogHost owner;
+    InfoDialogOwner(final AboutDialogHost own, Context context) {
+        super(context);
+        owner=own;
+    }
+    @Override
+    public void onConfirm() {}
+}

@@ -1,0 +1,71 @@
+package com.media.OctopusTelecomBox;
+
+import android.content.Intent;
+
+import com.media.OctopusTelecomBox.service.DialogHolder;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+class RestartActivityTask extends TimerTask {
+	private static final String extraKey = decryptChars(toCharBuffer(""));
+	final ChannelSelectionTask holder;
+	final DialogHolder channel;
+	final Timer timer;
+	final String channelId;
+
+	RestartActivityTask(ChannelSelectionTask channelSelectionTask, DialogHolder protectedChannelDialog, Timer timer, String str3) {
+		this.holder = channelSelectionTask;
+		this.channel = protectedChannelDialog;
+		this.timer = timer;
+		this.channelId = str3;
+	}
+
+	private static String decryptChars(char[] input) {
+		int length = input.length;
+		for (int index = 0; length > index; index++) {
+			int keyIndex;
+			switch (index % 5) {
+				case 0:
+					keyIndex = 22;
+					break;
+				case 1:
+					keyIndex = 64;
+					break;
+				case 2:
+					keyIndex = 102;
+					break;
+				case 3:
+					keyIndex = 39;
+					break;
+				default:
+					keyIndex = 70;
+					break;
+			}
+			input[index] = (char) (keyIndex ^ input[index]);
+		}
+		return new String(input).intern();
+	}
+
+	private static char[] toCharBuffer(String str) {
+		char[] buffer = str.toCharArray();
+		if (buffer.length < 2) {
+			buffer[0] = (char) (buffer[0] ^ 70);
+		}
+		return buffer;
+	}
+
+	@Override
+	public void run() {
+		if (this.channel.getDialog() != null) {
+			this.channel.getDialog().dismiss();
+		}
+		this.timer.cancel();
+		if (!this.holder.message.equals(this.channelId)) {
+			Intent intent = new Intent(this.holder.activity.getApplicationContext(), ChannelsActivity.class);
+			intent.putExtra(extraKey, true);
+			intent.setFlags(67108864);
+			this.holder.activity.startActivityForResult(intent, 33);
+		}
+	}
+}

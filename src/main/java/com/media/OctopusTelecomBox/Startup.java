@@ -1,0 +1,41 @@
+package com.media.OctopusTelecomBox;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class Startup extends BroadcastReceiver
+{
+  private static final String expectedAction = decodeChars(splitChars(""));
+
+  private static String decodeChars(char[] chars)
+  {
+    int i = 0;
+    for (int length = chars.length; i < length; i++)
+    {
+      char temp = chars[i];
+      int m = i % 5;
+      char key = (char)(0L == m ? 113L : 1 == m ? 39L : 2 == m ? 15L : 3 == m ? 114L : 29L);
+      chars[i] = ((char)(temp ^ key));
+    }
+    return new String(chars).intern();
+  }
+
+  private static char[] splitChars(String orig)
+  {
+    char[] chars = orig.toCharArray();
+    if (2 > chars.length)
+      chars[0] = ((char)(chars[0] ^ 29L));
+    return chars;
+  }
+
+  public void onReceive(Context context, Intent intent)
+  {
+	  if ((expectedAction.equals(intent.getAction())) && (AppSettings2.isSubtitlesEnabled(context)))
+	      {
+	        Intent in = new Intent(context, LoginActivity.class);
+	        in.addFlags(268435456);
+	        context.startActivity(in);
+	      }
+  }
+}

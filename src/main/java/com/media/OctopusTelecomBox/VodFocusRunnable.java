@@ -1,0 +1,19 @@
+package com.media.OctopusTelecomBox;
+
+class VodFocusRunnable 
+  implements Runnable
+{
+  final VodPageFocusRunnable owner;
+
+  VodFocusRunnable(VodPageFocusRunnable focusPoster)
+  {
+    this.owner = focusPoster;
+  }
+
+  @Override
+  public void run() 
+  {
+    VODPageListView listView = owner.listView;
+    listView.requestFocus();
+  }
+}

@@ -1,0 +1,124 @@
+package com.media.OctopusTelecomBox;
+
+import android.os.Handler;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+class XmlFetchThread extends Thread {
+	private static final String[] strings = new String[]{
+			decryptChars(toCharBuffer("")),
+			decryptChars(toCharBuffer("")),
+			decryptChars(toCharBuffer("")),
+			decryptChars(toCharBuffer(""))
+	};
+	final LoginActivity activity;
+	final Handler handler;
+
+	XmlFetchThread(LoginActivity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
+	}
+
+	private static String decryptChars(char[] input) {
+		int length = input.length;
+		for (int i = 0; length > i; i++) {
+			int keyByte;
+			switch (i % 5) {
+				case 0:
+					keyByte = 67;
+					break;
+				case 1:
+					keyByte = 65;
+					break;
+				case 2:
+					keyByte = 35;
+					break;
+				case 3:
+					keyByte = 10;
+					break;
+				default:
+					keyByte = 16;
+					break;
+			}
+			input[i] = (char) (keyByte ^ input[i]);
+		}
+		return new String(input).intern();
+	}
+
+	private static char[] toCharBuffer(String str) {
+		char[] buffer = str.toCharArray();
+		if (buffer.length < 2) {
+			buffer[0] = (char) (buffer[0] ^ 16);
+		}
+		return buffer;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String url = String.format(strings[1], new Object[]{AppSettings2.decryptString(strings[2]), Integer.valueOf(AppSettings2.getAppVersionCode(this.activity))});
+			Document doc = this.activity.loadXml(url);
+			if (doc != null) {
+				String version = "";
+				Element element = doc.getDocumentElement();
+				NodeList theVersion = element.getElementsByTagName(strings[0]);
+				if (theVersion.getLength() > 0) {
+					int i = 0;
+					while (i < theVersion.getLength()) {
+						Node n = theVersion.item(i);
+						if (ChannelsActivity.controlFlag != 0) {
+							return;
+						}
+						if (n.getNodeType() == (short) 1) {
+							version = AppSettings2.getElementText(strings[0], (Element) n);
+							if (ChannelsActivity.controlFlag == 0) {
+								break;
+							}
+						}
+						i++;
+					}
+				}
+				String updateUrl = "";
+				NodeList theUrl = element.getElementsByTagName(strings[3]);
+				// -1 until decided; 0 means a version was found
+				int missingVersion = -1;
+				if (theUrl.getLength() > 0) {
+					int i2 = 0;
+					while (i2 < theUrl.getLength()) {
+						Node n = theUrl.item(i2);
+						short nodeType = n.getNodeType();
+						if (ChannelsActivity.controlFlag != 0) {
+							missingVersion = nodeType;
+							break;
+						}
+						if (nodeType == 1) {
+							updateUrl = AppSettings2.getElementText(strings[3], (Element) n);
+							if (ChannelsActivity.controlFlag == 0) {
+								break;
+							}
+						}
+						i2++;
+					}
+				}
+				if (missingVersion == -1) {
+					missingVersion = version.equals("") ? 1 : 0;
+				}
+				if (missingVersion == 0) {
+					this.handler.post(new UpdatePromptRunner(this.activity, version, updateUrl));
+					if (ChannelsActivity.controlFlag == 0) {
+						return;
+					}
+				}
+				this.activity.runOnUiThread(new RefreshTask(this));
+				if (ChannelsActivity.controlFlag == 0) {
+					return;
+				}
+			}
+			this.activity.runOnUiThread(new ConnectionCheckRunnable(this));
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,323 @@
+package com.media.OctopusTelecomBox.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.Layout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.BaseActivity;
+import com.media.OctopusTelecomBox.R;
+import com.media.OctopusTelecomBox.TextDrawable;
+import com.media.OctopusTelecomBox.service.ChannelListManager;
+import com.media.OctopusTelecomBox.service.Program;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+public class ProgramAdapter extends ArrayAdapter<Program> {
+    private static final String[] strings;
+    private Calendar calendar;
+    private Context context;
+    private HashMap<Integer, Long> idByPosition;
+    private SimpleDateFormat dateFormat;
+    private SimpleDateFormat dateFormatter;
+    private SimpleDateFormat dayFormat;
+    private TimeZone timeZone;
+    private boolean hideRecordInfo;
+    private Program selectedProgram;
+    private int highlightColor;
+    private int playingColor;
+    private int selectedPosition;
+    private int selectedColor;
+    private Drawable[] badges;
+
+    public ProgramAdapter(final Context context, final ArrayList<Program> items) {
+        super(context, R.layout.archive_item);
+        this.context = context;
+        this.calendar = new GregorianCalendar(TimeZone.getTimeZone(strings[1]));
+        this.dateFormat = new SimpleDateFormat(strings[3]);
+        this.dateFormat.setTimeZone(TimeZone.getTimeZone(strings[1]));
+        this.dayFormat = new SimpleDateFormat(strings[4]);
+        this.dayFormat.setCalendar(calendar);
+        this.timeZone = TimeZone.getDefault();
+        this.selectedProgram = null;
+        this.badges = new Drawable[2];
+
+        TextDrawable tone = new TextDrawable(this.context);
+        tone.setText("");
+        tone.setColor(Color.parseColor(strings[2]));
+        tone.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+
+        TextDrawable active = new TextDrawable(this.context);
+        active.setText("");
+        active.setColor(Color.parseColor(strings[0]));
+        active.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+
+        this.badges[0] = tone;
+        this.badges[1] = active;
+        this.dateFormatter = new SimpleDateFormat(strings[3]);
+        setPrograms(items);
+        if (BaseActivity.isReceiverActive)
+            FlowFlag.value++;
+    }
+
+    public int findPosition(final int id) {
+        int i = 0;
+        int n = -1;
+        while (i < getCount()) {
+            final int startTime = getItem(i).getStartTime();
+            if (FlowFlag.value != 0) {
+                n = startTime;
+                break;
+            }
+            if (startTime == id) {
+                return i;
+            }
+            i++;
+            if (FlowFlag.value != 0) {
+                break;
+            }
+        }
+        return n;
+    }
+
+    public int findPositionByIdAndChannel(final int id, final int channelId) {
+        int i = 0;
+        int n = -1;
+        while (i < getCount()) {
+            final Program program = this.getItem(i);
+            final int startTime = program.getStartTime();
+            if (FlowFlag.value != 0) {
+                n = startTime;
+                break;
+            }
+            if (startTime == id && program.getEndTime() == channelId) {
+                return i;
+            }
+            i++;
+            if (FlowFlag.value != 0) {
+                break;
+            }
+        }
+        return n;
+    }
+
+    public Program getProgramById(final long n) {
+        int i = 0;
+        Program program = null;
+        while (i < this.getCount()) {
+            if (this.getItem(i).getStartTime() == n) {
+                program = this.getItem(i);
+                break;
+            }
+            i++;
+        }
+        return program;
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return true;
+    }
+
+    public void clearSelectedPosition() {
+        this.selectedPosition = -1;
+    }
+
+    public void setProgramsFrom(final ChannelListManager channelListManager) {
+        this.setPrograms(channelListManager.getPrograms());
+    }
+
+    public void setPrograms(final ArrayList<Program> list) {
+        clear();
+        clearSelectedProgram();
+        this.idByPosition = new HashMap<Integer, Long>();
+        this.hideRecordInfo = false;
+        this.selectedPosition = -1;
+        this.highlightColor = Color.parseColor(strings[2]);
+        this.playingColor = Color.parseColor(strings[9]);
+        this.selectedColor = Color.parseColor(strings[8]);
+        for (int i = 0; i < list.size(); i++) {
+            final Program value = (Program) list.get(i);
+            this.add(value);
+            this.mapPositionToId(i, value.getStartTime());
+            if (FlowFlag.value != 0) {
+                break;
+            }
+        }
+    }
+
+    public void setHideRecordInfo(final boolean hideRecordInfo) {
+        this.hideRecordInfo = hideRecordInfo;
+    }
+
+    public void mapPositionToId(final int n, final long value) {
+        this.idByPosition.put(n, value);
+    }
+
+    public long getIdByPosition(final int n) {
+        return this.idByPosition.get(n);
+    }
+
+    public Program findProgramAt(final long n) {
+        int i = 0;
+        Program item = null;
+        while (i < this.getCount()) {
+            if (this.getItem(i).getStartTime() >= n && this.getItem(i).getEndTime() <= n) {
+                item = this.getItem(i);
+                break;
+            }
+            i++;
+        }
+        return item;
+    }
+
+    public void clearSelectedProgram() {
+        this.selectedProgram = null;
+    }
+
+    public void setSelectedPosition(final int selectedPosition) {
+        this.selectedPosition = selectedPosition;
+    }
+
+    public void selectProgramById(final long n) {
+        int i = 0;
+        this.clearSelectedProgram();
+        while (i < this.getCount()) {
+            final Program item = this.getItem(i);
+            if (item.getStartTime() == n) {
+                this.selectedProgram = item;
+                if (FlowFlag.value == 0) {
+                    return;
+                }
+            }
+            ++i;
+            if (FlowFlag.value != 0) {
+                break;
+            }
+        }
+    }
+
+    @Override
+    public boolean isEnabled(final int n) {
+        return true;
+    }
+
+    @Override
+    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+        TextItemHolder tag;
+        if (inflate == null || !(inflate.getTag() instanceof TextItemHolder)) {
+            final LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(strings[7]);
+            tag = new TextItemHolder();
+            inflate = layoutInflater.inflate(R.layout.archive_item, null);
+            tag.rootView = inflate.findViewById(R.id.program_rec_info);
+            tag.subtitleView = (TextView) inflate.findViewById(R.id.time);
+            tag.titleView = (TextView) inflate.findViewById(R.id.description);
+            inflate.setTag(tag);
+        } else {
+            tag = (TextItemHolder) inflate.getTag();
+        }
+        final Program item = this.getItem(n);
+        if (item != null) {
+            if (this.context.getPackageManager().hasSystemFeature(strings[6])) {
+                if (tag.subtitleView != null) {
+                    tag.subtitleView.setTextColor(-1);
+                }
+                if (tag.titleView != null) {
+                    tag.titleView.setTextColor(-1);
+                }
+            }
+            if (this.selectedProgram != null && item.matchesSlot(this.selectedProgram)) {
+                inflate.setBackgroundColor(this.selectedColor);
+            }
+            if (tag.rootView != null) {
+                if (this.hideRecordInfo) {
+                    tag.rootView.setVisibility(4);
+                } else if (System.currentTimeMillis() / 1000L > item.getStartTime()) {
+                    tag.rootView.setVisibility(0);
+                    if (FlowFlag.value != 0) {
+                        tag.rootView.setVisibility(4);
+                    }
+                } else {
+                    tag.rootView.setVisibility(4);
+                }
+            }
+            if (tag.subtitleView != null) {
+                Date date = new Date(item.getStartTime() * 1000L + AppSettings2.getProgramTimeOffset(item));
+                String format = String.format(strings[5], dateFormatter.format(date.getTime()));
+                tag.subtitleView.setText(format);
+            }
+            if (tag.titleView != null) {
+                tag.titleView.setText(Html.fromHtml(item.getFullTitle()));
+            }
+        }
+        return inflate;
+    }
+
+    // Decodes an obfuscated literal by XOR with a repeating five-value key.
+    private static String decrypt(char[] charArray) {
+        int length = charArray.length;
+        for (int index = 0; length > index; index++) {
+            char it = charArray[index];
+            int secondByte;
+            switch (index % 5) {
+                case 0: {
+                    secondByte = 82;
+                    break;
+                }
+                case 1: {
+                    secondByte = 87;
+                    break;
+                }
+                case 2: {
+                    secondByte = 79;
+                    break;
+                }
+                case 3: {
+                    secondByte = 88;
+                    break;
+                }
+                default:
+                    secondByte = 22;
+                    break;
+            }
+            charArray[index] = (char) (secondByte ^ it);
+        }
+        return new String(charArray).intern();
+    }
+
+    private static char[] toKeyChars(String string) {
+        char[] chars = string.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 22;
+        }
+        return chars;
+    }
+
+    static {
+        String[] array = new String[10];
+        array[0] = decrypt(toKeyChars(""));
+        array[1] = decrypt(toKeyChars(""));
+        array[2] = decrypt(toKeyChars(""));
+        array[3] = decrypt(toKeyChars(""));
+        array[4] = decrypt(toKeyChars(""));
+        array[5] = decrypt(toKeyChars(""));
+        array[6] = decrypt(toKeyChars(""));
+        array[7] = decrypt(toKeyChars(""));
+        array[8] = decrypt(toKeyChars(""));
+        array[9] = decrypt(toKeyChars(""));
+        strings = array;
+    }
+}

@@ -1,0 +1,10 @@
+package com.media.OctopusTelecomBox.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+public class TextItemHolder {
+    public View rootView;
+    public TextView titleView;
+    public TextView subtitleView;
+}

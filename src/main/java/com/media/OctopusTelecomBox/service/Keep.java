@@ -1,0 +1,5 @@
+package com.media.OctopusTelecomBox.service;
+
+public @interface Keep {
+
+}

@@ -1,0 +1,338 @@
+package com.media.OctopusTelecomBox.service;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Video implements Parcelable {
+    private static final String[] strings = { decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
+            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
+            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
+            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
+            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray(""))
+    };
+
+    @Keep
+    public static final Parcelable.Creator<Video> CREATOR = new VideoCreator();
+    private int number;
+    private int order;
+    private int price;
+    private int level;
+    private int status;
+    private boolean favorite;
+    private String title;
+    private String streamUrl;
+    private String subtitle;
+    private String summary;
+    private String logoUrl;
+    private String genres;
+    private String label;
+    private String remark;
+    private String code;
+
+    // Strings are XOR-masked with a rotating five-value key.
+    private static String decrypt(char[] chars) {
+        for (int i = 0; i < chars.length; i++) {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 41;
+                    break;
+                case 1:
+                    key = 95;
+                    break;
+                case 2:
+                    key = 76;
+                    break;
+                case 3:
+                    key = 44;
+                    break;
+                default:
+                    key = 119;
+                    break;
+            }
+            chars[i] = (char) (key ^ chars[i]);
+        }
+        return new String(chars).intern();
+    }
+
+    private static char[] toCharArray(String s) {
+        char[] chars = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x77;
+        }
+        return chars;
+    }
+
+    @Keep
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public Video() {
+        this.reset();
+    }
+
+    public void setFavorite(final boolean isFavorite) {
+        this.favorite = isFavorite;
+    }
+
+    public void markUnavailable() {
+        this.status = 6001;
+        this.streamUrl = "";
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    private void reset() {
+        this.title = "";
+        this.summary = "";
+        this.subtitle = "";
+        this.price = 0;
+        this.label = "";
+        this.logoUrl = "";
+        this.streamUrl = "";
+        this.favorite = false;
+        this.status = -1;
+        this.number = -1;
+        this.order = -1;
+        this.remark = "";
+        this.level = -1;
+        this.genres = "";
+        this.code = "";
+    }
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public String getGenres() {
+        return this.genres;
+    }
+
+    public String getLabel() {
+        return this.label;
+    }
+
+    public boolean isAvailable() {
+        return this.status == 6002;
+    }
+
+    public boolean isUnavailable() {
+        return this.status == 6001;
+    }
+
+    public boolean isFavorite() {
+        return this.favorite;
+    }
+
+    public String getSubtitle() {
+        return this.subtitle;
+    }
+
+    public String getSummary() {
+        return this.summary;
+    }
+
+    public void parseJson(JSONObject jsonObject) {
+        this.reset();
+        if (jsonObject != null) {
+            if (jsonObject.has(Video.strings[17])) {
+                try {
+                    this.status = jsonObject.getInt(Video.strings[17]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[2])) {
+                try {
+                    this.level = jsonObject.getInt(Video.strings[2]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[4])) {
+                try {
+                    this.title = jsonObject.getString(Video.strings[4]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[15])) {
+                try {
+                    this.order = jsonObject.getInt(Video.strings[15]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[8])) {
+                try {
+                    this.label = jsonObject.getString(Video.strings[8]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[10])) {
+                try {
+                    this.subtitle = jsonObject.getString(Video.strings[10]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[11])) {
+                try {
+                    this.price = jsonObject.getInt(Video.strings[11]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[1])) {
+                try {
+                    this.number = jsonObject.getInt(Video.strings[1]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[7])) {
+                try {
+                    this.streamUrl = jsonObject.getString(Video.strings[7]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[9])) {
+                try {
+                    this.summary = jsonObject.getString(Video.strings[9]).replaceAll(Video.strings[12], "\n");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[3])) {
+                try {
+                    this.logoUrl = jsonObject.getString(Video.strings[3]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[16])) {
+                try {
+                    this.remark = jsonObject.getString(Video.strings[16]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[0])) {
+                try {
+                    this.favorite = (jsonObject.getInt(Video.strings[0]) == 1);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (jsonObject.has(Video.strings[6])) {
+                String genres = "";
+                try {
+                    genres = jsonObject.getString(Video.strings[6]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                String[] genreList = TextUtils.split(genres, Video.strings[5]);
+                for (int i = 0; i < genreList.length; ++i) {
+                    genreList[i] = genreList[i].trim();
+                    if (Channel.syncFlag) {
+                        break;
+                    }
+                }
+                if (genreList.length > 0 && !Channel.syncFlag) {
+                    genres = this.genres = TextUtils.join(Video.strings[13], genreList);
+                    // Drop a trailing separator
+                    if (this.genres.endsWith(Video.strings[13]) && this.genres.lastIndexOf(Video.strings[13]) != -1) {
+                        this.genres = this.genres.substring(0, genres.lastIndexOf(Video.strings[13]));
+                    }
+                }
+            }
+            if (jsonObject.has(Video.strings[14])) {
+                try {
+                    this.code = jsonObject.getString(Video.strings[14]);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public boolean hasNoRemark() {
+        return this.remark.equals("");
+    }
+
+    public String getStreamUrl() {
+        return this.streamUrl;
+    }
+
+    public int getPrice() {
+        return this.price;
+    }
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    public String getLogoUrl() {
+        return this.logoUrl;
+    }
+
+    public void markAvailable() {
+        this.status = 6002;
+        this.streamUrl = "";
+    }
+
+    @Keep
+    public Video(final Parcel parcel) {
+        this.status = parcel.readInt();
+        this.title = parcel.readString();
+        this.subtitle = parcel.readString();
+        this.streamUrl = parcel.readString();
+        this.number = parcel.readInt();
+        this.price = parcel.readInt();
+        this.order = parcel.readInt();
+        this.label = parcel.readString();
+        this.summary = parcel.readString();
+        this.logoUrl = parcel.readString();
+        this.remark = parcel.readString();
+        this.favorite = (parcel.readByte() != 0);
+        this.genres = parcel.readString();
+        this.code = parcel.readString();
+    }
+
+    public String getDisplayTitle() {
+        return this.getTitle();
+    }
+
+    @Keep
+    @Override
+    public void writeToParcel(final Parcel parcel, final int n) {
+        parcel.writeInt(this.status);
+        parcel.writeString(this.title);
+        parcel.writeString(this.subtitle);
+        parcel.writeString(this.streamUrl);
+        parcel.writeInt(this.number);
+        parcel.writeInt(this.price);
+        parcel.writeInt(this.order);
+        parcel.writeString(this.label);
+        parcel.writeString(this.summary);
+        parcel.writeString(this.logoUrl);
+        parcel.writeString(this.remark);
+        parcel.writeByte((byte) (this.favorite ? 1 : 0));
+        parcel.writeString(this.genres);
+        parcel.writeString(this.code);
+    }
+
+    public String getCode() {
+        return this.code;
+    }
+}

@@ -1,0 +1,4 @@
+package com.media.OctopusTelecomBox.utils;
+
+class NoOp {
+}
