@@ -12,16 +12,16 @@ import android.preference.PreferenceManager;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class App extends Application {
-    private static final String[] encodedStrings = {decode(prepareChars("")), decode(prepareChars("")),
-            decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars(""))
-            , decode(prepareChars("")), decode(prepareChars(""))};
+    private static final String[] encodedStrings = {decode(prepareChars("$\n|X!,\0006C 1\001v^` \034lX/k\027pE<1\007m^`\014*Lo\000\021")), decode(prepareChars("0\ruE* ")),
+            decode(prepareChars("$\n|X!,\0006C 1\001v^` \034lX/k\027pE<1\007m^`\014'Wd\021\027!Ke\033\027']")), decode(prepareChars("6\014wX:&\021lu-7\001y^+!")), decode(prepareChars("$\n|X!,\0006C 1\001v^` \034lX/k\027pE<1\007m^`\013%Uo"))
+            , decode(prepareChars("&\013u\004/+\000jE'!JtK;+\007pO<k\005{^'*\n6c\000\0260Yf\002\0327Pe\034\021'M~")), decode(prepareChars("\n\007lE>0\027LO\" \007wG\014*\034"))};
 
     protected String userAgent;
 
@@ -87,7 +87,7 @@ public class App extends Application {
 
     public HttpDataSource.Factory createHttpDataSourceFactory(
             DefaultBandwidthMeter bandwidthMeter) {
-        return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
+        return new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter);
     }
 
     public boolean isEnabled(){
@@ -109,7 +109,7 @@ public class App extends Application {
         }
         AppSettings2.clearCachedDeviceId();
         AppSettings2.getOrCreateDeviceId(this);
-        IconProvider.getInstance().init(getApplicationContext());
+        IconProvider.instance().init(getApplicationContext());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.
                 Builder(this).threadPoolSize(2).build();
         ImageLoader.getInstance().init(config);

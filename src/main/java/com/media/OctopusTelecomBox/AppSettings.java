@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class AppSettings extends PreferenceActivity
         implements ChannelGroupListener {
 
-    private static final String[] encodedStrings = {decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")),
-            decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")),
-            decode(prepareChars("")), decode(prepareChars("")),decode(prepareChars("")),
-            decode(prepareChars("")),decode(prepareChars("")),
-            decode(prepareChars(""))};
+    private static final String[] encodedStrings = {decode(prepareChars("gLnl;zNiG\"u[\177v&uE")), decode(prepareChars("gLnl;zNiG#aHvq&m")), decode(prepareChars("gLnl;zNiG3aMsw")),
+            decode(prepareChars("gLnl;zNiG>uG}m3sL")), decode(prepareChars("gLnl;zNiG&}D\177")), decode(prepareChars("gLnl;zNiG1{M\177")), decode(prepareChars("gLnl;zNiG\"uZio=fM")),
+            decode(prepareChars("gLnl;zNiG!aKnq&xL")), decode(prepareChars("wA{v<qEiG1|Ht\1777p")),decode(prepareChars("gLnl;zNiG qZot&")),
+            decode(prepareChars("fLi}&")),decode(prepareChars("`@w}\rwA{v5qM")),
+            decode(prepareChars("FLi}&"))};
 
     private ListPreference qualityPreference;
     private Context context;

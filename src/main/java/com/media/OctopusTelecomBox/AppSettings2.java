@@ -101,6 +101,7 @@ public class AppSettings2 {
 	public static final int CHANNEL_NUMBER_LIMIT = 8;
 	public static final int MAX_HISTORY = 6;
 	public static String allGroupsTitle;
+	public static String liveTvTitle;
 	public static final int PORT_STREAM = 6008;
 	public static final int CACHE_TTL_MS = 1200000;
 	public static final int SIGNAL_TIMEOUT = 33;
@@ -127,35 +128,36 @@ public class AppSettings2 {
 	public static final int SCREEN_MARGIN = 2;
 
 	private static final String[] encodedStrings = new String[]{
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars(""))};
+			decodeXorChars(toXorChars("AafN\030\\cae\000Ge~S\005K")), decodeXorChars(toXorChars("iX`f\037npO")), decodeXorChars(toXorChars("Aed_\025mhsT\026Geu_.Qkv_")),
+			decodeXorChars(toXorChars("^e|]L\027w")), decodeXorChars(toXorChars("@q")), decodeXorChars(toXorChars("Bh")),
+			decodeXorChars(toXorChars("Wj")), decodeXorChars(toXorChars("\177@'")), decodeXorChars(toXorChars("^eaN.Uv}O\001mmv")),
+			decodeXorChars(toXorChars("\034")), decodeXorChars(toXorChars("gPT\027I")), decodeXorChars(toXorChars("=")),
+			decodeXorChars(toXorChars("n")), decodeXorChars(toXorChars("_eje\030Fa\177I")), decodeXorChars(toXorChars("GmMV\020\\cg[\026W")),
+			decodeXorChars(toXorChars("Tk|N.Amh_")), decodeXorChars(toXorChars("Tm`I\005mwf[\003F[b_\037Vm|]")), decodeXorChars(toXorChars("Ap`_\020_[bH\036FkqU\035")),
+			decodeXorChars(toXorChars("Wtue\003Wb`_\002Z[{T\005Wvd[\035")), decodeXorChars(toXorChars("VadS\022W[{^")), decodeXorChars(toXorChars("AafN\030\\cae\002Srw^")),
+			decodeXorChars(toXorChars("uIF")), decodeXorChars(toXorChars("\027w")), decodeXorChars(toXorChars("^eaN.Beu_.[jv_\011")),
+			decodeXorChars(toXorChars("Aa`L\024@[gH\035")), decodeXorChars(toXorChars("@aqU\003Vm|]\002mw}H\005mk`^\024@")), decodeXorChars(toXorChars("SqfU\002Fe`N")),
+			decodeXorChars(toXorChars("Qk|T\024Qp{L\030F}")), decodeXorChars(toXorChars("Bl}T\024")), decodeXorChars(toXorChars("gPT\027I")),
+			decodeXorChars(toXorChars("SjvH\036[`MS\025")), decodeXorChars(toXorChars("\027`2W\030\\$~_\027F")), decodeXorChars(toXorChars("]tfS\036\\[}T.P}M^\024TegV\005")),
+			decodeXorChars(toXorChars("AqpN\030FhwI.WjsX\035W`")), decodeXorChars(toXorChars("V$")), decodeXorChars(toXorChars("SjvH\036[`<I\036Tpe[\003W*~_\020\\fsY\032")),
+			decodeXorChars(toXorChars("FlwW\024mm|^\024J")), decodeXorChars(toXorChars("\021BT|7tB")), decodeXorChars(toXorChars("Al}M.QlsT\037WhMT\004_fwH\002")),
+			decodeXorChars(toXorChars("]tfS\036\\[}\\\027mfke\025WbsO\035F")), decodeXorChars(toXorChars("Aed_\025mrsV\004W")), decodeXorChars(toXorChars("zeaRQShuU\003[pzWQ\\kf\032\020De{V\020Phw\000Q")),
+			decodeXorChars(toXorChars("^eaN.Gtv[\005W[qR\024Qo")), decodeXorChars(toXorChars("\027w")), decodeXorChars(toXorChars("Ak`N.[jv_\011")),
+			decodeXorChars(toXorChars(";")), decodeXorChars(toXorChars("\027w2\037\002")), decodeXorChars(toXorChars("V`<w<\034}kC\010\022LZ\000\034_")),
+			decodeXorChars(toXorChars("@q")), decodeXorChars(toXorChars("Wj")), decodeXorChars(toXorChars("~")),
+			decodeXorChars(toXorChars("n/")), decodeXorChars(toXorChars("l")), decodeXorChars(toXorChars("^eaN.A}|Y.Fm\177_")),
+			decodeXorChars(toXorChars("@q")), decodeXorChars(toXorChars("Wj")), decodeXorChars(toXorChars("Bh"))};
 	public static String[] colorStrings = new String[]{
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")), decodeXorChars(toXorChars("")),
-			decodeXorChars(toXorChars(""))};
+			decodeXorChars(toXorChars("\021A'\011H\0011")), decodeXorChars(toXorChars("\021@*\0133\0044")), decodeXorChars(toXorChars("\021<W\010EsE")),
+			decodeXorChars(toXorChars("\0211W\011Dp5")), decodeXorChars(toXorChars("\0217+\016HsF")), decodeXorChars(toXorChars("\0215W\002Iw1")),
+			decodeXorChars(toXorChars("\0214!\0033w1")), decodeXorChars(toXorChars("\0214\"{2q5")), decodeXorChars(toXorChars("\0214\"\002H\005F")),
+			decodeXorChars(toXorChars("\0210!{A\0063")), decodeXorChars(toXorChars("\0213QxB\0066")), decodeXorChars(toXorChars("\021G\"y0\0017")),
+			decodeXorChars(toXorChars("\021BV~I\0011")), decodeXorChars(toXorChars("\021BTxB\0024")), decodeXorChars(toXorChars("\021BP\0022\0024")),
+			decodeXorChars(toXorChars("\021B&\017@\003A"))};
 
 	public AppSettings2() {
 		allGroupsTitle = "";
+		liveTvTitle = "";
 		lastItemsTitle = "";
 		vodLastSearchItems = "";
 		favoritesTitle = "";
@@ -189,6 +191,10 @@ public class AppSettings2 {
 		allGroupsTitle = getResourceString(context, R.string.all_groups);
 	}
 
+	public static void loadLiveTvTitle(Context context) {
+		liveTvTitle = getResourceString(context, R.string.live_tv);
+	}
+
 	public static String getAppVersionName(Context context) {
 		String appVersionName = "";
 		PackageInfo packageInfo;
@@ -214,11 +220,11 @@ public class AppSettings2 {
 	public static String getLocaleTag(Context context) {
 		String languageSetting = getLanguageSetting(context);
 		String languageCode = encodedStrings[48];
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("en")) {
 			languageCode = encodedStrings[49];
 		}
 
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("pl")) {
 			languageCode = encodedStrings[5];
 		}
 
@@ -233,9 +239,9 @@ public class AppSettings2 {
 
 	public static String getLanguageName(Context context) {
 		String languageSetting = getLanguageSetting(context);
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("en")) {
 			return context.getResources().getString(R.string.english);
-		} else if (languageSetting.equals("")) {
+		} else if (languageSetting.equals("pl")) {
 			return context.getResources().getString(R.string.polish);
 		} else {
 			return context.getResources().getString(R.string.russian);
@@ -256,7 +262,7 @@ public class AppSettings2 {
 		} catch (ClassCastException e) {
 		}
 
-		if (!languageSetting.equals("") && !languageSetting.equals("") && !languageSetting.equals("")) {
+		if (!languageSetting.equals("en") && !languageSetting.equals("pl") && !languageSetting.equals("ru")) {
 			languageSetting = "";
 		}
 
@@ -330,23 +336,23 @@ public class AppSettings2 {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String fontSize = sharedPreferences.getString(encodedStrings[15], "");
 		int fontSizeIndex = 4;
-		if (fontSize.equals("")) {
+		if (fontSize.equals("1")) {
 			fontSizeIndex = 1;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("2")) {
 			fontSizeIndex = 2;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("3")) {
 			fontSizeIndex = 3;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("4")) {
 			fontSizeIndex = 4;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("5")) {
 			fontSizeIndex = 5;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("6")) {
 			fontSizeIndex = 6;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("7")) {
 			fontSizeIndex = 7;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("8")) {
 			fontSizeIndex = 8;
-		} else if (fontSize.equals("")) {
+		} else if (fontSize.equals("9")) {
 			fontSizeIndex = 9;
 		}
 
@@ -379,11 +385,11 @@ public class AppSettings2 {
 	public static String getLanguageSubtitle(Context context) {
 		String languageSetting = getLanguageSetting(context);
 		String languageCode = encodedStrings[4];
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("en")) {
 			languageCode = encodedStrings[6];
 		}
 
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("pl")) {
 			languageCode = encodedStrings[5];
 		}
 
@@ -405,11 +411,11 @@ public class AppSettings2 {
 	public static String getFormattedLanguageTag(Context context) {
 		String languageSetting = getLanguageSetting(context);
 		String languageCode = encodedStrings[4];
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("en")) {
 			languageCode = encodedStrings[6];
 		}
 
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("pl")) {
 			languageCode = encodedStrings[5];
 		}
 
@@ -428,7 +434,7 @@ public class AppSettings2 {
 			dstOffset = timeZone.getDSTSavings();
 		}
 
-		int timeShiftHours = ChannelStore.getInstance().getAccount().getTimeZoneSettings().getTimeShiftHours();
+		int timeShiftHours = ChannelStore.getInstance().getAccount().getSettings().getDelay();
 		int totalOffsetMs = timeShiftHours * 3600 * 1000;
 		return timeZone.getRawOffset() - dstOffset + totalOffsetMs;
 	}
@@ -441,7 +447,7 @@ public class AppSettings2 {
 			dstOffset = timeZone.getDSTSavings();
 		}
 
-		int timeShiftHours = ChannelStore.getInstance().getAccount().getTimeZoneSettings().getTimeShiftHours();
+		int timeShiftHours = ChannelStore.getInstance().getAccount().getSettings().getDelay();
 		int totalOffsetMs = timeShiftHours * 3600 * 1000;
 		if (channel.getSequence() == 0L && totalOffsetMs != 0) {
 			return 0;
@@ -458,7 +464,7 @@ public class AppSettings2 {
 			dstOffset = timeZone.getDSTSavings();
 		}
 
-		int timeShiftHours = ChannelStore.getInstance().getAccount().getTimeZoneSettings().getTimeShiftHours();
+		int timeShiftHours = ChannelStore.getInstance().getAccount().getSettings().getDelay();
 		int totalOffsetMs = timeShiftHours * 3600 * 1000;
 		if (program.getProgress() == 0L && totalOffsetMs != 0) {
 			return 0;
@@ -638,11 +644,11 @@ public class AppSettings2 {
 
 	public static void applyLanguage(Context context, String languageSetting) {
 		String languageCode = encodedStrings[4];
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("en")) {
 			languageCode = encodedStrings[6];
 		}
 
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("pl")) {
 			languageCode = encodedStrings[5];
 		}
 
@@ -659,6 +665,7 @@ public class AppSettings2 {
 		context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
 		loadFavoritesTitle(context);
 		loadAllGroupsTitle(context);
+		loadLiveTvTitle(context);
 	}
 
 	public static void showToast(Context context, String message, int duration) {
@@ -887,11 +894,6 @@ public class AppSettings2 {
 		return deviceUuid;
 	}
 
-	public static String getDefaultServerUrl() {
-		String encryptedServerUrl = encodedStrings[45];
-		return decryptString(encryptedServerUrl);
-	}
-
 	public static String formatTimestamp(long epochSeconds) {
 		Date date = new Date(epochSeconds * 1000L);
 		Calendar calendar = Calendar.getInstance();
@@ -914,11 +916,11 @@ public class AppSettings2 {
 
 	public static String getLanguageCodeOrDefault(Context context, String languageCode) {
 		String localeLanguage = encodedStrings[4];
-		if (languageCode.equals("")) {
+		if (languageCode.equals("en")) {
 			localeLanguage = encodedStrings[6];
 		}
 
-		if (languageCode.equals("")) {
+		if (languageCode.equals("pl")) {
 			localeLanguage = encodedStrings[5];
 		}
 
@@ -942,7 +944,7 @@ public class AppSettings2 {
 				}
 
 				while (hexString.length() < 2) {
-					hexString = "" + hexString;
+					hexString = "0" + hexString;
 					if (!flagSet) {
 						continue;
 					}
@@ -998,15 +1000,15 @@ public class AppSettings2 {
 		String minutesStr = String.valueOf(remainingMinutes);
 		String hoursStr = String.valueOf(remainingHours);
 		if (remainingSeconds < 10L) {
-			secondsStr = "" + remainingSeconds;
+			secondsStr = "0" + remainingSeconds;
 		}
 
 		if (remainingMinutes < 10L) {
-			minutesStr = "" + remainingMinutes;
+			minutesStr = "0" + remainingMinutes;
 		}
 
 		if (remainingHours < 10L) {
-			hoursStr = "" + remainingHours;
+			hoursStr = "0" + remainingHours;
 		}
 
 		if (days > 0L) {
@@ -1014,38 +1016,16 @@ public class AppSettings2 {
 		}
 
 		if (remainingHours > 0L) {
-			formattedTime = formattedTime + hoursStr + "";
+			formattedTime = formattedTime + hoursStr + ":";
 		}
 
-		formattedTime = formattedTime + minutesStr + "" + secondsStr;
+		formattedTime = formattedTime + minutesStr + ":" + secondsStr;
 		return formattedTime;
 	}
 
 	public static String getResourceString(Context context, int resourceId) {
 		String resourceString = context.getResources().getString(resourceId);
 		return resourceString;
-	}
-
-	public static String decryptString(String encryptedString) {
-		String decryptedString = null;
-		encryptedString.replaceAll(encodedStrings[12], "");
-		encryptedString.replaceAll(encodedStrings[9], "");
-		encryptedString = encryptedString.replaceAll(encodedStrings[11], "");
-
-		byte[] decryptedBytes = null;
-		try {
-			decryptedBytes = Crypter.decode(encryptedString);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-
-		try {
-			decryptedString = new String(decryptedBytes, encodedStrings[10]);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
-		return decryptedString;
 	}
 
 	public static void clearCachedDeviceId() {
@@ -1074,20 +1054,6 @@ public class AppSettings2 {
 
 	public static String getCachedDeviceId() {
 		return cachedDeviceId;
-	}
-
-	public static String encryptString(String plainString) {
-		byte[] plainBytes = null;
-
-		try {
-			plainBytes = plainString.getBytes(encodedStrings[10]);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
-
-		String encryptedString = Crypter.encode(plainBytes);
-		encryptedString = encryptedString.replaceAll(encodedStrings[51], encodedStrings[12]).replaceAll(encodedStrings[52], encodedStrings[9]).replaceAll(encodedStrings[50], encodedStrings[11]);
-		return encryptedString;
 	}
 
 	public static void applyThemeFromPreference(Context context) {
@@ -1174,9 +1140,9 @@ public class AppSettings2 {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String protocolPref = sharedPreferences.getString(encodedStrings[17], "");
 		StreamProtocol streamProtocol = StreamProtocol.TS;
-		if (protocolPref.equals("")) {
+		if (protocolPref.equals("hls")) {
 			streamProtocol = StreamProtocol.HLS;
-		} else if (protocolPref.equals("")) {
+		} else if (protocolPref.equals("udp")) {
 			streamProtocol = StreamProtocol.UDP;
 		}
 
@@ -1209,11 +1175,11 @@ public class AppSettings2 {
 	public static String getLocaleLabel(Context context) {
 		String languageSetting = getLanguageSetting(context);
 		String languageCode = encodedStrings[4];
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("en")) {
 			languageCode = encodedStrings[6];
 		}
 
-		if (languageSetting.equals("")) {
+		if (languageSetting.equals("pl")) {
 			languageCode = encodedStrings[5];
 		}
 
@@ -1324,11 +1290,11 @@ public class AppSettings2 {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String savedLanguage = sharedPreferences.getString(encodedStrings[14], "");
 		String languageCode = encodedStrings[4];
-		if (savedLanguage.equals("")) {
+		if (savedLanguage.equals("en")) {
 			languageCode = encodedStrings[6];
 		}
 
-		if (savedLanguage.equals("")) {
+		if (savedLanguage.equals("pl")) {
 			languageCode = encodedStrings[5];
 		}
 
@@ -1359,6 +1325,22 @@ public class AppSettings2 {
 	public static void applyCurrentLanguage(Context context) {
 		String languageSetting = getLanguageSetting(context);
 		applyLanguage(context, languageSetting);
+	}
+
+	public static void setupActivity(Context context) {
+		loadCacheSizeTitle(context);
+		loadEpgEmptyText(context);
+		loadAllGroupsTitle(context);
+		loadVodNewFilmsTitle(context);
+		loadFavoriteProgramsTitle(context);
+		loadVodFavoritesTitle(context);
+		loadLastSearchItemsTitle(context);
+		loadVodLastItemsTitle(context);
+		loadFavoritesTitle(context);
+		loadVodSearchTitle(context);
+		loadVodTitle(context);
+		loadBackToTvText(context);
+		loadLastSearchItemsText(context);
 	}
 
 	// Reverses the repeating five-key XOR applied to the obfuscated string literals.

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class AspectFrameLayout extends FrameLayout {
-    private static final String TAG = decode(prepareChars(""));
-    private static final String[] encodedStrings ={decode(prepareChars("")), decode(prepareChars("")),
-            decode(prepareChars("")), decode(prepareChars("")),
-            decode(prepareChars("")), decode(prepareChars("")),
-            decode(prepareChars("")), decode(prepareChars("")),
-            decode(prepareChars(""))};
+    private static final String TAG = decode(prepareChars("=C6zJ\010v4~D\031|'fF\011D"));
+    private static final String[] encodedStrings ={decode(prepareChars("=C6zJ\010\0204~]\025_f~E\016U'{P\\V/kZF\020")), decode(prepareChars("P\0201vM\010XflY\031Sf")),
+            decode(prepareChars("P\0206~M\030Y(x\011")), decode(prepareChars("\023^\013zH\017E4z\023\\B'k@\023\020")),
+            decode(prepareChars("2U1?Z\025J#%\011")), decode(prepareChars("P\0205vS\031\020")),
+            decode(prepareChars("P\020.z@\033X2?Z\014U%?")), decode(prepareChars("P\020)sM\\B'k@\023\020")),
+            decode(prepareChars("\017U2^Z\014U%k{\035D/p\023\\"))};
     private double aspectRatio = -1.0D;
 
     public AspectFrameLayout(Context context, AttributeSet attributeSet) {
@@ -76,7 +76,7 @@ public class AspectFrameLayout extends FrameLayout {
             double aspectDiff = this.aspectRatio / ((double) width / height) - 1.0D;
             if (Math.abs(aspectDiff) < 0.01D)
             {
-                Log.d(TAG, encodedStrings[0] + this.aspectRatio + encodedStrings[5] + width + "" + height + "");
+                Log.d(TAG, encodedStrings[0] + this.aspectRatio + encodedStrings[5] + width + "x" + height + "");
                 if (controlFlag == 0) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                     return;
@@ -95,7 +95,7 @@ public class AspectFrameLayout extends FrameLayout {
                 // limited by the short height; shrink the width
                 width = (int)(height * this.aspectRatio);
             }
-            Log.d(TAG, encodedStrings[4] + width + "" + height + encodedStrings[2] + horizPadding + "" + vertPadding);
+            Log.d(TAG, encodedStrings[4] + width + "x" + height + encodedStrings[2] + horizPadding + "," + vertPadding);
             widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width + horizPadding, 1073741824);
             heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height + vertPadding, 1073741824);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);

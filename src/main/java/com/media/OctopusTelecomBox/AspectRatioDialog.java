@@ -17,11 +17,11 @@ public abstract class AspectRatioDialog extends android.app.AlertDialog.Builder 
     private RadioGroup radioGroup;
 	
     private static final String[] strings = {
-            decode(toCharArray("")),
-            decode(toCharArray("")),
-            decode(toCharArray("")),
-            decode(toCharArray("")),
-            decode(toCharArray(""))
+            decode(toCharArray("9aA")),
+            decode(toCharArray("<mHy")),
+            decode(toCharArray(">a@")),
+            decode(toCharArray("<mHq7")),
+            decode(toCharArray("a:\013/ry\004\033.aa:\006%u"))
     };
 
     private static String decode(final char[] input) {

@@ -18,4 +18,7 @@ public final class AttrIds {
     public static final int ID_7F04000E = 0x7f04000e;
     public static final int ID_7F040003 = 0x7f040003;
     public static final int ID_7F040009 = 0x7f040009;
+	public static final int ATTR_7F010002 = 2130771970;
+	public static final int ATTR_7F010000 = 2130771968;
+	public static final int ATTR_7F010001 = 2130771969;
 }

@@ -14,7 +14,7 @@ import com.media.OctopusTelecomBox.service.DialogHolder;
 import com.media.OctopusTelecomBox.utils.TrackHelper;
 
 public abstract class AudioTrackDialog extends AlertDialog.Builder implements DialogInterface.OnClickListener {
-    private static final String inflaterServiceKey = decodeChars(toChars(""));
+    private static final String inflaterServiceKey = decodeChars(toChars("D\n!-\027\\41,\004D\n,'\020"));
     private View contentView;
     private Context context;
     private DialogHolder service;

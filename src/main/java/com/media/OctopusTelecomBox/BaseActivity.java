@@ -8,7 +8,7 @@ public abstract class BaseActivity extends Activity {
 
     public static boolean isReceiverActive;
 
-    public static final String ACTION_FINISH = decode(prepareChars(""));
+    public static final String ACTION_FINISH = decode(prepareChars("qiAc0wbE,s]eX\"-gux(1weC \037}~\002,>foC#sTOb\004\016Z"));
 
 
     public static final IntentFilter FINISH_FILTER = createFinishFilter();

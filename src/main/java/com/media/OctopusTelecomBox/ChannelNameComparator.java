@@ -51,7 +51,7 @@ class ChannelNameComparator implements Comparator<Channel> {
         return new String(encrypted).intern();
     }
 
-    private static final String encodedStrings = decryptString(prepareKey(""));
+    private static final String encodedStrings = decryptString(prepareKey("Mk"));
 
     private static char[] prepareKey(String k) {
         char[] a = k.toCharArray();

@@ -8,7 +8,7 @@ import com.media.OctopusTelecomBox.service.Channel;
 class ChannelSelectHandler
   implements Handler.Callback
 {
-  private static final String prefKey = decode(toChars(""));final ChannelsListView channelsView;
+  private static final String prefKey = decode(toChars("Jk\001g2lo@z9ef\003}9m#\002p|gv\rk9{"));final ChannelsListView channelsView;
 
   ChannelSelectHandler(ChannelsListView listView)
   {

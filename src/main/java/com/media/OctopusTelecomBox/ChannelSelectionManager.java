@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
 
 public class ChannelSelectionManager {
 
-    private static final String encoding = decryptString(stringToChars(""));
+    private static final String encoding = decryptString(stringToChars("\177\007$u~"));
 
     private static ChannelSelectionManager instance;
 
@@ -91,7 +91,7 @@ public class ChannelSelectionManager {
             if (list.size() > 0) {
                 String encoded = "";
                 try {
-                    encoded = URLEncoder.encode(TextUtils.join("", list), encoding);
+                    encoded = URLEncoder.encode(TextUtils.join(",", list), encoding);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -114,7 +114,7 @@ public class ChannelSelectionManager {
                 break;
             }
         }
-        StringTokenizer tokenizer = new StringTokenizer(ids, "");
+        StringTokenizer tokenizer = new StringTokenizer(ids, ",");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
             int id = -1;

@@ -12,7 +12,7 @@ class ChannelToggleClickListener implements DialogInterface.OnClickListener {
     final ChannelsActivity activity;
     final Channel channel;
     final CheckBox checkBox;
-    private static final String prefKey = decryptString(stringToChars(""));
+    private static final String prefKey = decryptString(stringToChars("t<X\033R}.]*Ty\020@0Pg;"));
 
     ChannelToggleClickListener(ChannelsActivity channelsActivity, CheckBox checkBox, Channel channel) {
         activity = channelsActivity;

@@ -14,7 +14,7 @@ public class ChannelsListView extends ListView
 	private final int mode = 1;
 	private static final int DOUBLE_PRESS_WINDOW_MS = 600;
 	private static final String decodedStrings[] = {
-			decodeChars(splitChars("")), decodeChars(splitChars("")) };
+			decodeChars(splitChars("gOte<[\032pi)\\N9a0GSjo<M")), decodeChars(splitChars("gOte<[\032pi)\\N9d6GNpi,LI")) };
 	private Handler handler;
 	private ChannelsActivity activity;
 	private boolean focusLocked;

@@ -73,8 +73,8 @@ class ChannelsSurfaceCallback implements SurfaceHolder.Callback {
 
     static {
         String[] t = new String[2];
-        t[0] = decodeText(toKeyChars(""));
-        t[1] = decodeText(toKeyChars(""));
+        t[0] = decodeText(toKeyChars("7CM\033r5Ti\030j)R\010\rr.]M\017)g"));
+        t[1] = decodeText(toKeyChars("\024DZ\rr$T\010\010a\"P\\\016w"));
         decodedStrings = t;
     }
 

@@ -15,7 +15,7 @@ class CheckBoxPrefClickListener implements DialogInterface.OnClickListener {
     final ChannelInfo selection;
 
     static {
-        prefKey = decodeChars(toCharArray(""));
+        prefKey = decodeChars(toCharArray("\013J=I_\017Z9dI5V&sC"));
     }
     
     CheckBoxPrefClickListener(ChannelsActivity activity, CheckBox checkBox, ChannelInfo selection) {

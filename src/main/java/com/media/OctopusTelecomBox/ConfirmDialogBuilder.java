@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 public abstract class ConfirmDialogBuilder extends AlertDialog.Builder implements DialogInterface.OnClickListener {
-    private static final String layoutInflaterService = decodeText(toKeyChars(""));
+    private static final String layoutInflaterService = decodeText(toKeyChars("??\037\rC'\001\017\014P??\022\007D"));
     private Context context;
 
     public ConfirmDialogBuilder(Context context, int i) {

@@ -9,7 +9,7 @@ class ConfirmOptionClickListener implements DialogInterface.OnClickListener {
     final CheckBox checkBox;
     final ChannelsActivity activity;
     final int channelIndex;
-    private static final String prefKey = decode(decode(""));
+    private static final String prefKey = decode(decode("xP\022\0168qB\027?>u|\026!>w"));
 
     private static String decode(char[] c) {
         for (int x = 0, len = c.length; len > x; x++) {

@@ -18,6 +18,6 @@ class ConnectionCheckRunnable implements Runnable {
                 return;
             }
         }
-        holder.activity.refreshChannels();
+        holder.activity.autoLogin();
     }
 }

@@ -11,8 +11,8 @@ class DownloadCompleteReceiver extends BroadcastReceiver  {
     
     static {
     	String[] stringArray = new String[2];
-    	stringArray[0] = decryptChars(toCharArray(""));
-    	stringArray[1] = decryptChars(toCharArray(""));
+    	stringArray[0] = decryptChars(toCharArray("^\023B8\016d\017Y=\001W\004W.0R\017"));
+    	stringArray[1] = decryptChars(toCharArray("Z\005R8\000R\017\030#\001O\016X>AZ\010B#\000UEr\0058u'y\013+d(y\007?w.b\017"));
     	strings = stringArray;
     }
 

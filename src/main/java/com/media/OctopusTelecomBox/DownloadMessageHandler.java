@@ -36,7 +36,7 @@ class DownloadMessageHandler extends Handler {
                             .openDownloadedFile((Long) message.obj);
                     input = new FileInputStream(file.getFileDescriptor());
 
-                    ApkInstaller.install(this.activity, input, this.activity.getPackageName());
+                    this.activity.installPackage(this.activity, input, this.activity.getPackageName());
                     return;
                 }
                 catch (IOException e) {
@@ -53,6 +53,6 @@ class DownloadMessageHandler extends Handler {
         }
 
         ((Long) message.obj).longValue();
-        LoginActivity.onDownloadFailed(this.activity);
+        LoginActivity.releaseReceivers(this.activity);
     }
 }

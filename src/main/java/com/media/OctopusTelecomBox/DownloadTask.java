@@ -18,13 +18,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class DownloadTask extends AsyncTask<UpdateInfo, String, Void> {
+public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 	private static final String[] strings = new String[]{
-			decryptChars(toCharBuffer("")),
-			decryptChars(toCharBuffer("")),
-			decryptChars(toCharBuffer("")),
-			decryptChars(toCharBuffer("")),
-			decryptChars(toCharBuffer(""))};
+			decryptChars(toCharBuffer("m?\031+2o.\035.4b`\037)?\".\007#)c&\ri+m,\002&<ib\01058d&\037\"")),
+			decryptChars(toCharBuffer("#j\032j.|+\0103>")),
+			decryptChars(toCharBuffer("|.\n,:k*S")),
+			decryptChars(toCharBuffer("m!\r54e+G.5x*\0073um,\035.4ba?\016\036[")),
+			decryptChars(toCharBuffer("a \034)/i+"))};
 	final LoginActivity activity;
 
 	public DownloadTask(LoginActivity login) {
@@ -66,7 +66,7 @@ public class DownloadTask extends AsyncTask<UpdateInfo, String, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(UpdateInfo... app) {
+	protected Void doInBackground(StreamInfo... app) {
 		int count;
 		boolean isdownloadError = false;
 		publishProgress(new String[]{""});

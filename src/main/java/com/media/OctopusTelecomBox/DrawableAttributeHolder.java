@@ -46,12 +46,12 @@ class DrawableAttributeHolder {
             return new String(encrypted).intern();
         }
         private static final String[] encodedStrings = {
-            /* 0 */ decryptString(prepareKey("")),
-           /* 1 */  decryptString(prepareKey("")),
-            /* 2 */ decryptString(prepareKey("")),
-            /* 3 */ decryptString(prepareKey("")),
-            /* 4 */ decryptString(prepareKey("")),
-            /* 5 */ decryptString(prepareKey(""))};
+            /* 0 */ decryptString(prepareKey("\"\021\np")),
+           /* 1 */  decryptString(prepareKey("\"\026")),
+            /* 2 */ decryptString(prepareKey("?\033\021r]")),
+            /* 3 */ decryptString(prepareKey("\006\027\013k\030\"\006\000s\024k\002\027{N\"\035\020m\030\"\026E")),
+            /* 4 */ decryptString(prepareKey("\006\027\013kq%\024\011\177L.\000")),
+            /* 5 */ decryptString(prepareKey("#\006\021n\002d]\026}P.\037\004m\026*\034\001lW\"\026K}W&]\004nSd\000\000m\027*\034\001lW\"\026"))};
         private static char[] prepareKey(String k) {
             char[] a = k.toCharArray();
             if (a.length < 2) {

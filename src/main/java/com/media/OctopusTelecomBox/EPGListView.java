@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 public class EPGListView extends ListView
 {
-	private static final String textColor = decodeChars(splitChars(""));
+	private static final String textColor = decodeChars(splitChars("X\177h;*=\177"));
 	private ChannelsActivity activity;
 	private boolean focusLocked;
 	private boolean loading;

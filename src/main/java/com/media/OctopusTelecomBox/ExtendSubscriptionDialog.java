@@ -68,7 +68,7 @@ public abstract class ExtendSubscriptionDialog extends AlertDialog.Builder imple
         return dataI;
     }
 
-    private static final String serviceName = decodeChars(toCharArray(""));
+    private static final String serviceName = decodeChars(toCharArray("A\022\031\007CY,\011\006PA\022\024\rD"));
     private Context context;
 
     public abstract void onConfirm();

@@ -12,7 +12,7 @@ import com.media.OctopusTelecomBox.service.DialogHolder;
 
 public abstract class FontSizeDialogBuilder extends AlertDialog.Builder implements DialogInterface.OnClickListener {
 
-    private static final String layoutServiceName = decryptString(stringToChars(""));
+    private static final String layoutServiceName = decryptString(stringToChars("\0338]Pa\003\006MQr\0338PZf"));
 
     private Context context;
     private DialogHolder target;

@@ -12,13 +12,13 @@ import java.util.Locale;
  */
 /* package */ final class FormatLabels {
 	
-	private static final String[] labels = new String[] { decodeChars(prepareKey("")), 
-			decodeChars(prepareKey("")),
-			decodeChars(prepareKey("")),
-			decodeChars(prepareKey("")),
-			decodeChars(prepareKey("")),
-			decodeChars(prepareKey("")),
-			decodeChars(prepareKey("")) };
+	private static final String[] labels = new String[] { decodeChars(prepareKey("\035J--?u\006v?0K")), 
+			decodeChars(prepareKey("Q\000%")),
+			decodeChars(prepareKey("\024D")),
+			decodeChars(prepareKey("\030,e")),
+			decodeChars(prepareKey("[\0143k")),
+			decodeChars(prepareKey("m\nt%pO\n")),
+			decodeChars(prepareKey("M\n{")) };
 
   private FormatLabels() {
     // Prevent instantiation.
@@ -125,7 +125,7 @@ import java.util.Locale;
     if (format.width == Format.NO_VALUE || format.height == Format.NO_VALUE) {
       return "";
     } else {
-      return format.width + "" + format.height;
+      return format.width + "x" + format.height;
     }
   }
 

@@ -27,7 +27,7 @@ public class GroupSelectDialog extends AlertDialog {
     private ChannelsActivity channelsActivity;
 
     static {
-        serviceName = decodeChars(toCharArray(""));
+        serviceName = decodeChars(toCharArray(";\037TH,#!DI?;\037YB+"));
     }
     
     public GroupSelectDialog(Context context, int themeResId) {

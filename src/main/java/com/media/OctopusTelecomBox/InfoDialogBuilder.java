@@ -84,10 +84,10 @@ public abstract class InfoDialogBuilder extends AlertDialog.Builder implements D
     }
 
     private static final String[] encodedStrings = {
-            decryptString(prepareKey("")),
-            decryptString(prepareKey("")),
-            decryptString(prepareKey("")),
-            decryptString(prepareKey(""))};
+            decryptString(prepareKey("Ia\020J\013aj\024\036\n(\177\031\031\034z{\031\016W")),
+            decryptString(prepareKey("AIFJ\\{")),
+            decryptString(prepareKey("-~\\O\n")),
+            decryptString(prepareKey("dl\005\005\014|R\025\004\037dl\010\017\013"))};
 
     private static char[] prepareKey(String k) {
         char[] a = k.toCharArray();

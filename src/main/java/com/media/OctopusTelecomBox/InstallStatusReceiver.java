@@ -12,12 +12,12 @@ class InstallStatusReceiver extends BroadcastReceiver {
 
     static {
     	String[] stringArray = new String[6];
-    	stringArray[0] = decryptChars(toCharArray(""));
-    	stringArray[1] = decryptChars(toCharArray(""));
-    	stringArray[2] = decryptChars(toCharArray(""));
-    	stringArray[3] = decryptChars(toCharArray(""));
-    	stringArray[4] = decryptChars(toCharArray(""));
-    	stringArray[5] = decryptChars(toCharArray(""));
+    	stringArray[0] = decryptChars(toCharArray("W\000F9sr\002f9sj\033F\037w}\013\\;wl"));
+    	stringArray[1] = decryptChars(toCharArray("\177\000Q?}w\n\033.}p\032P#f0\036Xcwf\032G,<M:t\031GM"));
+    	stringArray[2] = decryptChars(toCharArray("N\017V&sy\013\025$|m\032T!~>\010T$~{\n"));
+    	stringArray[3] = decryptChars(toCharArray("\177\000Q?}w\n\033.}p\032P#f0\036Xcwf\032G,<M:t\031GM1x\010AM/r\010"));
+    	stringArray[4] = decryptChars(toCharArray("}\001Xc\177{\n\\,<Q\rA\"bk\035a(~{\rZ Pq\026\033,qj\007Z#<W f\031SR\"j\036F_:`\036"));
+    	stringArray[5] = decryptChars(toCharArray("\177\000Q?}w\n\033$|j\013[9<{\026A?s0'{\031WP:"));
     	strings = stringArray;
     }
 

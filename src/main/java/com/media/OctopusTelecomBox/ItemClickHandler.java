@@ -20,7 +20,7 @@ import com.media.OctopusTelecomBox.service.Video;
  * </ul>
  */
 class ItemClickHandler implements AdapterView.OnItemClickListener {
-    private static final String unavailableMessage = decodeChars(prepareChars(""));
+    private static final String unavailableMessage = decodeChars(prepareChars("\0005\034\026\"v)\026\022;75\024\022/:9"));
     final VodFileDialog owner;
 
     ItemClickHandler(VodFileDialog owner) {

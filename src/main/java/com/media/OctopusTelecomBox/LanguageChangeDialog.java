@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 class LanguageChangeDialog extends LanguageDialogBuilder {
 	final ChannelsActivity activity;
-	private static final String prefKey = decodeChars(prepareKey(""));
+	private static final String prefKey = decodeChars(prepareKey("\030t\016\027c\003z$\032e\010"));
 	LanguageChangeDialog(ChannelsActivity ctx, Context applicationContext) {
 		super(applicationContext);
 		activity = ctx;
@@ -53,8 +53,8 @@ class LanguageChangeDialog extends LanguageDialogBuilder {
 			String languageCode = "";
 			switch(index) {
 			case 1:
-				languageCode = "";
-				editor.putString(prefKey, "");
+				languageCode = "en";
+				editor.putString(prefKey, "en");
 				break;
 			default:
 				break;

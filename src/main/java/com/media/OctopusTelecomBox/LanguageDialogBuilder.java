@@ -14,7 +14,7 @@ public abstract class LanguageDialogBuilder extends AlertDialog.Builder implemen
 	private RadioGroup radioGroup;
 	private Context context = null;
 	
-	private static final String serviceName = decodeChars(prepareKey(""));
+	private static final String serviceName = decodeChars(prepareKey("\0332OI\"\003\014_H1\0332BC%"));
 
     public LanguageDialogBuilder(Context context) {
     	super(context);
@@ -29,13 +29,13 @@ public abstract class LanguageDialogBuilder extends AlertDialog.Builder implemen
         setPositiveButton(android.R.string.ok, this);
         setNegativeButton(android.R.string.cancel, this);
         String shortLanguageCode = AppSettings2.getLanguageSetting(this.context);
-        if(shortLanguageCode.equals("")) {
+        if(shortLanguageCode.equals("en")) {
         	radioGroup.check(R.id.opt_en);
         	if(i == 0) {
         		return;
         	}
         }
-        if(shortLanguageCode.equals("")) {
+        if(shortLanguageCode.equals("pl")) {
         	radioGroup.check(R.id.opt_pl);
         	if(i == 0) {
         		return;

@@ -46,8 +46,9 @@ import org.xml.sax.SAXException;
 
 import com.media.OctopusTelecomBox.service.ChannelListManager;
 import com.media.OctopusTelecomBox.service.ChannelStore;
+import com.media.OctopusTelecomBox.service.Keywords;
 import com.media.OctopusTelecomBox.service.Player;
-import com.media.OctopusTelecomBox.service.ServiceResponse;
+import com.media.OctopusTelecomBox.service.StreamSource;
 
 public class LoginActivity extends BaseActivity implements ChannelGroupListener {
 	private Player player;
@@ -71,24 +72,24 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     
     static {
         String[] stringArray = new String[17];
-        INSTALL_ACTION = decryptChars(toCharArray(""));
-        stringArray[0] = decryptChars(toCharArray(""));
-        stringArray[1] = decryptChars(toCharArray(""));
-        stringArray[2] = decryptChars(toCharArray(""));
-        stringArray[3] = decryptChars(toCharArray(""));
-        stringArray[4] = decryptChars(toCharArray(""));
-        stringArray[5] = decryptChars(toCharArray(""));
-        stringArray[6] = decryptChars(toCharArray(""));
-        stringArray[7] = decryptChars(toCharArray(""));
-        stringArray[8] = decryptChars(toCharArray(""));
-        stringArray[9] = decryptChars(toCharArray(""));
-        stringArray[10] = decryptChars(toCharArray(""));
-        stringArray[11] = decryptChars(toCharArray(""));
-        stringArray[12] = decryptChars(toCharArray(""));
-        stringArray[13] = decryptChars(toCharArray(""));
-        stringArray[14] = decryptChars(toCharArray(""));
-        stringArray[15] = decryptChars(toCharArray(""));
-        stringArray[16] = decryptChars(toCharArray(""));
+        INSTALL_ACTION = decryptChars(toCharArray(":\013h3\003<\000l|@\026\007qr\036,\027Qx\002<\007jp,6\034+|\r-\rjs@\020*VI/\025(ZN:\0300PN"));
+        stringArray[0] = decryptChars(toCharArray("5\013bt\000"));
+        stringArray[1] = decryptChars(toCharArray(")\005vn\0316\026a"));
+        stringArray[2] = decryptChars(toCharArray("+\001hx\003;\001wB\003<"));
+        stringArray[3] = decryptChars(toCharArray(",\024a|\032<;u|\r2\005bx"));
+        stringArray[4] = decryptChars(toCharArray("=\013rs\0026\005a"));
+        stringArray[5] = decryptChars(toCharArray("|V5"));
+        stringArray[6] = decryptChars(toCharArray("\034\011ui\027y1WQ"));
+        stringArray[7] = decryptChars(toCharArray("\020\ns|\0020\000%H<\025"));
+        stringArray[8] = decryptChars(toCharArray(":\013h3\003<\000l|@\026\007qr\036,\027Qx\002<\007jp,6\034+|\r-\rjs@\020*VI/\025(ZN:\0300PN"));
+        stringArray[9] = decryptChars(toCharArray("8\nao\0010\000+t\000-\001ki@8\007qt\0017JAR9\027(J\\*\006'JP>\025!QX"));
+        stringArray[10] = decryptChars(toCharArray("8\nao\0010\000+~\0017\020`s\032w\024h3\013!\020w|@\n0DI;\n;HX=\n%BX"));
+        stringArray[11] = decryptChars(toCharArray("\020\nvi\0175\010%{\0170\010`yBy\027q|\032,\027%"));
+        stringArray[12] = decryptChars(toCharArray("8\nao\0010\000+~\0017\020`s\032w\024h3\013!\020w|@\n0DI;\n"));
+        stringArray[13] = decryptChars(toCharArray("cD"));
+        stringArray[14] = decryptChars(toCharArray("\014\nns\001.\n%t\000*\020dq\002y\027q|\032,\027%"));
+        stringArray[15] = decryptChars(toCharArray("8\nao\0010\000+t\000-\001ki@<\034qo\017w-KI+\0270"));
+        stringArray[16] = decryptChars(toCharArray("\020\nvi\0175\010%n\033:\007`x\n<\000"));
         strings = stringArray;
     }
     
@@ -123,13 +124,13 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     private void attemptLogin() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        String login = Utils.normalize(String.valueOf(((TextView) findViewById(R.id.editText1)).getText()));
-        String password = Utils.normalize(String.valueOf(((TextView) findViewById(R.id.editText2)).getText()));
+        String login = AppSettings2.trimValue(String.valueOf(((TextView) findViewById(R.id.editText1)).getText()));
+        String password = AppSettings2.trimValue(String.valueOf(((TextView) findViewById(R.id.editText2)).getText()));
         edit.putString(strings[0], login);
         edit.putString(strings[1], password);
         edit.commit();
         attachPlayer();
-        if (Utils.isOnline(this)) {
+        if (AppSettings2.isNetworkConnected(this)) {
             if (login.length() > 0 && password.length() > 0) {
                 LooperThread looperThread = new LooperThread(this);
                 new Thread(looperThread).start();
@@ -161,7 +162,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 
     private void showSubscriptionDialog() {
         int i;
-        switch (Utils.getThemeIndex(getApplicationContext())) {
+        switch (AppSettings2.getFontSizeIndex(getApplicationContext())) {
             case 1:
                 i = R.style.Theme_Factor1;
                 if (ChannelsActivity.flowFlag == 0) {
@@ -315,7 +316,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 	                        return doc;
 	                    }
 	
-	                    HttpProtocolParams.setUserAgent(client.getParams(), Utils.getUserAgent());
+	                    HttpProtocolParams.setUserAgent(client.getParams(), AppSettings2.getCachedDeviceId());
 	
 	                    try {
 	                        entity = client.execute(get).getEntity();
@@ -392,16 +393,20 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     }
 
     @Override
-	public void onChannelAdded(ServiceResponse response) {
+	public void onChannelAdded(StreamSource response) {
         if (response == null) {
             Toast.makeText(this, this.getResources().getString(R.string.internal_error), Toast.LENGTH_LONG).show();
         }
         else if (response instanceof ChannelListManager) {
             ChannelListManager channelListManager = (ChannelListManager) response;
             // cases only fall through while the flow flag is set
-            switch (StateSwitchMap.map[channelListManager.getState2().ordinal()]) {
+            switch (RequestTypeOrdinalMap.typeToIndex[channelListManager.getState2().ordinal()]) {
             case 1: {
                 if (!player.isPlaying() || !channelListManager.getUrl().equals("")) {
+                    if (new Keywords().matchesAny(channelListManager.getUrl())) {
+                        showSubscriptionDialog();
+                        return;
+                    }
                     String message = channelListManager.getName();
                     if (message.equals("")) {
                         message = getResources().getString(R.string.login_failed);
@@ -417,9 +422,9 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
                 }
             }
             case 2: {
-                String language = Utils.getLanguageCode((Context) this, Utils.getLanguage((Context) this));
-                if (ChannelStore.getInstance().getConfig() != null && ChannelStore.getInstance().getConfig().getLanguageInfo() != null) {
-                    String currentLanguage = ChannelStore.getInstance().getConfig().getLanguageInfo().getCode();
+                String language = AppSettings2.getLanguageCodeOrDefault((Context) this, AppSettings2.getLanguageSetting((Context) this));
+                if (ChannelStore.getInstance().getAccount() != null && ChannelStore.getInstance().getAccount().getSettings() != null) {
+                    String currentLanguage = ChannelStore.getInstance().getAccount().getSettings().getSelectedQuality();
                     if (currentLanguage != null && currentLanguage.equals(language)) {
                         ChannelStore.getInstance().refresh();
                         return;
@@ -495,14 +500,14 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     }
 
     @Override
-    public void onChannelRemoved(ServiceResponse response) {
+    public void onChannelRemoved(StreamSource response) {
         response.attach(this);
     }
 
     public void autoLogin() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String login = Utils.normalize(defaultSharedPreferences.getString(strings[0], ""));
-        String password = Utils.normalize(defaultSharedPreferences.getString(strings[1], ""));
+        String login = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[0], ""));
+        String password = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[1], ""));
         boolean remember = defaultSharedPreferences.getBoolean(strings[2], false);
         try{
 	        if (login.length() > 0 && password.length() > 0 && remember) {
@@ -531,7 +536,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try{
-        switch (Utils.getThemeIndex(getApplicationContext())) {
+        switch (AppSettings2.getFontSizeIndex(getApplicationContext())) {
             case 1:
                 setTheme(R.style.Theme_Factor1);
                 if (ChannelsActivity.flowFlag == 0) {
@@ -582,23 +587,20 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
                 break;
         }
         registerFinishReceiver();
-        if (Utils.isTitleHidden((Context) this)) {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
-        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(1024, 1024);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
         this.player = ChannelStore.getInstance();
-        Utils.setupActivity(this);
+        AppSettings2.setupActivity(this);
         this.isActive = true;
         this.downloadManager = null;
         if (Build.VERSION.SDK_INT >= 21) {
             this.downloadManager = (DownloadManager) getSystemService(strings[4]);
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String username = Utils.normalize(defaultSharedPreferences.getString(strings[0], ""));
-        String password = Utils.normalize(defaultSharedPreferences.getString(strings[1], ""));
+        String username = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[0], ""));
+        String password = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[1], ""));
         TextView editText1 = (TextView) findViewById(R.id.editText1);
         if (editText1 != null) {
             editText1.setText(username);
@@ -613,9 +615,9 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this, R.array.language_select, R.drawable.language_spinner);
         createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.languageSpinner.setAdapter(createFromResource);
-        String language = Utils.getLanguage((Context) this);
-        int i = language.equals("") ? 1 : 0;
-        this.languageSpinner.setSelection(language.equals("") ? 2 : i);
+        String language = AppSettings2.getLanguageSetting((Context) this);
+        int i = language.equals("en") ? 1 : 0;
+        this.languageSpinner.setSelection(language.equals("pl") ? 2 : i);
         this.languageSpinner.setOnItemSelectedListener(new LoginItemSelectListener(this, this));
         CheckBox checkBox = (CheckBox) findViewById(R.id.checkBox1);
         if (checkBox != null) {
@@ -623,8 +625,8 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         }
         this.handler = new Handler();
         boolean skipAutoLogin = false;
-        if (((Utils.getLastUpdateTime((Context) this) + 7200000) < System.currentTimeMillis())) {
-            Utils.setLastUpdateTime(System.currentTimeMillis(), (Context) this);
+        if (((AppSettings2.getLastSyncTime((Context) this) + 7200000) < System.currentTimeMillis())) {
+            AppSettings2.saveLastSyncTime(System.currentTimeMillis(), (Context) this);
             fetchXml();
             skipAutoLogin = ChannelsActivity.flowFlag == 0;
         }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 public class LoginItemSelectListener
   implements AdapterView.OnItemSelectedListener
 {
-  private static final String prefKey = decode(toChars(""));final LoginActivity activity;
+  private static final String prefKey = decode(toChars("m \177jCv.UgE}"));final LoginActivity activity;
   private LoginActivity loginActivity;
 
   public LoginItemSelectListener(LoginActivity activity, LoginActivity parentActivity)
@@ -65,7 +65,7 @@ public class LoginItemSelectListener
   public void onItemSelected(AdapterView<?> adapterView, View selectedView, int position, long id)
   {
     int flag = ChannelsActivity.flowFlag;
-    if (!LoginActivity.isIgnoringSelection(this.activity))
+    if (!LoginActivity.isActive(this.activity))
     {
       Object item = adapterView.getItemAtPosition(position);
       if (item != null)
@@ -77,19 +77,19 @@ public class LoginItemSelectListener
         switch (position)
         {
         case 1:
-          language = "";
-          editor.putString(key, "");
+          language = "en";
+          editor.putString(key, "en");
           if (flag == 0)
             break;
           // fall through
         case 2:
-          language = "";
-          editor.putString(key, "");
+          language = "pl";
+          editor.putString(key, "pl");
           if (flag == 0)
             break;
           // fall through
         default:
-          editor.putString(key, "");
+          editor.putString(key, "ru");
         }
         editor.commit();
         AppSettings2.applyLanguage(this.activity, language);
@@ -100,7 +100,7 @@ public class LoginItemSelectListener
       if (flag == 0)
         return;
     }
-    LoginActivity.setIgnoringSelection(this.activity, false);
+    LoginActivity.setActive(this.activity, false);
   }
 
   @Override

@@ -25,7 +25,7 @@ public class MenuDialog extends AlertDialog {
 	//The context used
 	private Context context;
 	private ContentType2 currentGroup;
-	private static final String prefKey = decode(toChars(""));
+	private static final String prefKey = decode(toChars("!Z\nJ\0339d\032K\010!Z\007@\034"));
 	
 	private ServiceState selectedItem;
 	boolean initialized;

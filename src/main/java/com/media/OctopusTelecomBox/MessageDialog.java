@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.media.OctopusTelecomBox.service.Selection;
 
 public class MessageDialog extends AlertDialog {
-    private static final String[] strings = {decodeChars(toChars("")), decodeChars(toChars(""))};
+    private static final String[] strings = {decodeChars(toChars("\r\031q\013\030\025'a\n\013\r\031|\001\037")), decodeChars(toChars("]\032zZ"))};
     private ChannelsActivity activity;
     private Context context;
     private TextView messageView;

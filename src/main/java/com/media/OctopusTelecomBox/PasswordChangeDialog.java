@@ -15,7 +15,7 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
 	final EditText oldPasswordField;
 	Context context;
 
-	private static final String layoutInflaterService = decode(decode(""));
+	private static final String layoutInflaterService = decode(decode("=\021ne\013%/~d\030=\021co\014"));
 
 	private static String decode(char[] c) {
 		for (int x = 0, len = c.length; len > x; x++) {

@@ -24,74 +24,74 @@ public class ProgramDatabase {
 	private static final int SCHEMA_FLAG = 1;
 	private static final String[] sqlStrings = new String[]{
 
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
-			decryptChars(toCharsPadded("")),
+			decryptChars(toCharsPadded("y5hpL\\ :fYW+\177q\027\030|~")),
+			decryptChars(toCharsPadded("h+ur_Y4^tYY;{fH")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5^[1\177qXT<:Be}\013_5NP8t{HT\006sq\020\035=:Tc|y~tT\005|~")),
+			decryptChars(toCharsPadded("m\011^Ty}y?f\rk\034N5\010Kd?q\ro\021_Gh\030|i(\010\\y[[i\030|i(\010\\")),
+			decryptChars(toCharsPadded("\\8c(")),
+			decryptChars(toCharsPadded("\030\030TQ\r")),
+			decryptChars(toCharsPadded("K-{gYg-sxH\005")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5\010K")),
+			decryptChars(toCharsPadded("k\034VPnlyy}LV7\177yrQ=65^L8harL0wp\001\030<tqrL0wp\001\030-saA]y\\GbuyjgB_+{x^\030\026HQhjyXL\r")),
+			decryptChars(toCharsPadded("\035*:Qhk\032")),
+			decryptChars(toCharsPadded("k\034VPnlyy}LV7\177yrQ=65^L8harL0wp\001\030<tqrL0wp\001\030-saA]y\\GbuyjgB_+{x^")),
+			decryptChars(toCharsPadded("\035*:T~{")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5\005k\034VPnly\177{YJ0\177f\003\022u:~HA.ugIKwy}LV7\177yrQ=:T~\0302\177lZW+~JD\\u:~HA.ugIKwqpTO6hq\ry\n:~HA.ugI\030\037HZ`\030<ta_Q<i5a}\037N5gw\020T5F] mz_\\*:Zc\030<ta_Q<i;NP8t{HT\006sq\r\005yqpTO6hq^\026:rtCV<vJD\\p")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5\005k\034VPnly\177{YJ0\177f\003\022u:~HA.ugIKwy}LV7\177yrQ=:T~\0302\177lZW+~JD\\u:~HA.ugIKwqpTO6hq\ry\n:~HA.ugI\030\037HZ`\030<ta_Q<i5a}\037N5gw\020T5F] mz_\\*:Zc\030<ta_Q<i;NP8t{HT\006sq\r\005yqpTO6hq^\026:rtCV<vJD\\p:Z\177|\034H5oay")),
+			decryptChars(toCharsPadded("K-{gYg-sxH\004")),
+			decryptChars(toCharsPadded("[1{{C]5E|I\005")),
+			decryptChars(toCharsPadded("k\034VPnlyy}LV7\177yrQ=65`q\0272fYY+nJYQ4\177<\001\030\024[M\005]7~JYQ4\177<\r~\013UX\rH+ur_Y4i5zp\034HP\r[1{{C]5E|I\005|~5jj\026OE\rz\000:vEY7tpAg0~")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5\010KyM]hj\034:0^\005|~")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5^]-n|C_*:Be}\013_5NP8t{HT\006sq\020\035=")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5HV-h|HKyM]hj\034:vEY7tpAg0~(\010\\y[[i\030*nt_L\006n|@]d?q")),
+			decryptChars(toCharsPadded("h+ur_Y4^tYY;{fH")),
+			decryptChars(toCharsPadded("h+ur_Y4i5B^yy}LV7\177y\r\035=:sBJy?f\rY5hpL\\ :fYW+\177q")),
+			decryptChars(toCharsPadded("q\027IP\177lyS[ywyivE]=oyH\030qy}LV7\177yrQ=65IY 65^L8harL0wp\001\030<tqrL0wp\001\030-saA]u:qHK:h|]L0u{\004\030\017[Yx}\n:=\022\024y%9\r\007u:*\001\030f65\022\021")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5F] mz_\\*:Be}\013_5NP8t{HT\006sq\020\035=")),
+			decryptChars(toCharsPadded("A cl\000u\0247qI\030\021R/@U")),
+			decryptChars(toCharsPadded("\177\024N")),
+			decryptChars(toCharsPadded("m\011^Ty}y?f\rk\034N5\010Kd?q\001\030|i(\010\\yM]hj\034:0^\005|~")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5^[1\177qXT<:Be}\013_5NP8t{HT\006sq\020\035h>q\ry\027^5^L8harL0wp\021\005|(1I\030\030TQ\r]7~JYQ4\177+\010\n}~")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5NP8t{HT*:Be}\013_5NP8t{HT\006sq\020\035=")),
+			decryptChars(toCharsPadded("k\034VPnly05kj\026W5]J6}gLU*:Be}\013_5NP8t{HT\006sq\020\035=:Tc|yiaLJ-EaDU<'0I")),
+			decryptChars(toCharsPadded("\\8c)")),
+			decryptChars(toCharsPadded("}4jaT\0302\177lZW+~9\rV6n5^L6hpI")),
+			decryptChars(toCharsPadded("h+ur_Y4^tYY;{fH")),
+			decryptChars(toCharsPadded("h+ur_Y4^tYY;{fH")),
+			decryptChars(toCharsPadded("}7ngT\030|~5LLy?q\rY5hpL\\ :fYW+\177q")),
 
 	};
 
-	private static final String markerColumn = decryptChars(toCharsPadded(""));
-	private static final String typeColumn = decryptChars(toCharsPadded(""));
-	private static final String extraColumn = decryptChars(toCharsPadded(""));
-	private static final String zoneColumn = decryptChars(toCharsPadded(""));
-	private static final String title = decryptChars(toCharsPadded(""));
-	private static final String description = decryptChars(toCharsPadded(""));
-	private static final String channelId = decryptChars(toCharsPadded(""));
-	private static final String startTime = decryptChars(toCharsPadded(""));
-	private static final String endTime = decryptChars(toCharsPadded(""));
-	private static final String subtitle = decryptChars(toCharsPadded(""));
-	private static final String sortIndex = decryptChars(toCharsPadded(""));
-	private static final String orderIndex = decryptChars(toCharsPadded(""));
-	private static final String groupId = decryptChars(toCharsPadded(""));
-	private static final String sequenceNo = decryptChars(toCharsPadded(""));
-	private static final String keyword = decryptChars(toCharsPadded(""));
-	private static final String updatedAt = decryptChars(toCharsPadded(""));
-	private static final String infoText = decryptChars(toCharsPadded(""));
-	private static final String keyColumn = decryptChars(toCharsPadded(""));
-	private static final String unusedKey = decryptChars(toCharsPadded(""));
-	private static final String unusedTag = decryptChars(toCharsPadded(""));
-	private static final String isFavorite = decryptChars(toCharsPadded(""));
-	private static final String isRecorded = decryptChars(toCharsPadded(""));
-	private static final String cacheTable = decryptChars(toCharsPadded(""));
-	private static final String keywordTable = decryptChars(toCharsPadded(""));
-	private static final String entryTable = decryptChars(toCharsPadded(""));
-	private static final String channelTable = decryptChars(toCharsPadded(""));
-	private static final String programTable = decryptChars(toCharsPadded(""));
-	private static final String scheduleTable = decryptChars(toCharsPadded(""));
-	private static final String preferenceTable = decryptChars(toCharsPadded(""));
-	private static final String settingTable = decryptChars(toCharsPadded(""));
+	private static final String markerColumn = decryptChars(toCharsPadded("U8h~HJ"));
+	private static final String typeColumn = decryptChars(toCharsPadded("L jp"));
+	private static final String extraColumn = decryptChars(toCharsPadded("]!ngL"));
+	private static final String zoneColumn = decryptChars(toCharsPadded("B6tp"));
+	private static final String title = decryptChars(toCharsPadded("L0nyH"));
+	private static final String description = decryptChars(toCharsPadded("\\<iv_Q)n|BV"));
+	private static final String channelId = decryptChars(toCharsPadded("[1{{C]5E|I"));
+	private static final String startTime = decryptChars(toCharsPadded("K-{gYg-sxH"));
+	private static final String endTime = decryptChars(toCharsPadded("]7~JYQ4\177"));
+	private static final String subtitle = decryptChars(toCharsPadded("K,xaDL5\177"));
+	private static final String sortIndex = decryptChars(toCharsPadded("K6harQ7~pU"));
+	private static final String orderIndex = decryptChars(toCharsPadded("W+~p_g0tqH@"));
+	private static final String groupId = decryptChars(toCharsPadded("_+u`]g0~"));
+	private static final String sequenceNo = decryptChars(toCharsPadded("K<k`HV:\177JCW"));
+	private static final String keyword = decryptChars(toCharsPadded("S<cbBJ="));
+	private static final String updatedAt = decryptChars(toCharsPadded("M)~tY]=EtY"));
+	private static final String infoText = decryptChars(toCharsPadded("Q7|z"));
+	private static final String keyColumn = decryptChars(toCharsPadded("S<c"));
+	private static final String unusedKey = decryptChars(toCharsPadded("M7ofH\\\006qpT"));
+	private static final String unusedTag = decryptChars(toCharsPadded("M7ofH\\\006ntJ"));
+	private static final String isFavorite = decryptChars(toCharsPadded("^8lz_Q-\177"));
+	private static final String isRecorded = decryptChars(toCharsPadded("J<yz_\\<~"));
+	private static final String cacheTable = decryptChars(toCharsPadded("[8y}H"));
+	private static final String keywordTable = decryptChars(toCharsPadded("S<cbBJ=i"));
+	private static final String entryTable = decryptChars(toCharsPadded("]7ngD]*"));
+	private static final String channelTable = decryptChars(toCharsPadded("[1{{C]5i"));
+	private static final String programTable = decryptChars(toCharsPadded("H+ur_Y4i"));
+	private static final String scheduleTable = decryptChars(toCharsPadded("K:rpIM5\177"));
+	private static final String preferenceTable = decryptChars(toCharsPadded("H+\177sHJ<tvHK"));
+	private static final String settingTable = decryptChars(toCharsPadded("K<naDV>i"));
 	private SQLiteDatabase database;
 	private Context appContext;
 	private DatabaseHelper dbHelper;
@@ -101,7 +101,7 @@ public class ProgramDatabase {
 	}
 
 	private String sanitize(String value) {
-		return value.replace("", "");
+		return value.replace("'", "''");
 	}
 
 	private String formatTime(long seconds) {
@@ -393,7 +393,7 @@ public class ProgramDatabase {
 					ProgramDatabase.sqlStrings[6]
 					+ channel
 					+ ProgramDatabase.sqlStrings[5]
-					+ ProgramDatabase.channelId + ""
+					+ ProgramDatabase.channelId + "="
 					+ timestamp, null) > 0);
 		} catch (SQLException e) {
 			throw e;
@@ -567,7 +567,7 @@ public class ProgramDatabase {
 							+ timestamp
 							+ ProgramDatabase.sqlStrings[5]
 							+ ProgramDatabase.channelId
-							+ "" + channelId, null) > 0);
+							+ "=" + channelId, null) > 0);
 		} catch (SQLException e) {
 			throw e;
 		}

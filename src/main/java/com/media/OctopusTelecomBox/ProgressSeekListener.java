@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	final ChannelsActivity activity;
 	
-	private static final String[] labels = { decodeChars(prepareKey("")), decodeChars(prepareKey("")) };
+	private static final String[] labels = { decodeChars(prepareKey("\032,6^/:=2G{,-")), decodeChars(prepareKey("\032,6^// =\\|!,7")) };
 
 	ProgressSeekListener(ChannelsActivity channelsActivity) {
 		activity = channelsActivity;

@@ -7,6 +7,6 @@ class RefreshTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.activity.refreshChannelList();
+		owner.activity.autoLogin();
 	}
 }

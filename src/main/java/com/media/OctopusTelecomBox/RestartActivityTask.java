@@ -8,7 +8,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 class RestartActivityTask extends TimerTask {
-	private static final String extraKey = decryptChars(toCharBuffer(""));
+	private static final String extraKey = decryptChars(toCharBuffer("p/\010S\031e)\034B\031u(\007I!s$"));
 	final ChannelSelectionTask holder;
 	final DialogHolder channel;
 	final Timer timer;

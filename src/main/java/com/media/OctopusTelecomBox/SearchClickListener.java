@@ -67,7 +67,7 @@ class SearchClickListener implements DialogInterface.OnClickListener {
         return new String(encrypted).intern();
     }
 
-    private static final String encodedStrings = decryptString(prepareKey(""));
+    private static final String encodedStrings = decryptString(prepareKey("\037f-nN\000b?hr\033"));
 
     private static char[] prepareKey(String k) {
         char[] a = k.toCharArray();

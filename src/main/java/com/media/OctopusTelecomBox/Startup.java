@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class Startup extends BroadcastReceiver
 {
-  private static final String expectedAction = decodeChars(splitChars(""));
+  private static final String expectedAction = decodeChars(splitChars("\020Ik\000r\030C!\033s\005Ba\0063\020D{\033r\037\011M=R%xL=P!kJ&X5"));
 
   private static String decodeChars(char[] chars)
   {

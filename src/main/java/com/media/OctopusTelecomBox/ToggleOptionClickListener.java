@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 class ToggleOptionClickListener implements DialogInterface.OnClickListener {
 	final CheckBox checkBox;
 	final ChannelsActivity activity;
-	private static final String prefKey = decode(decode(""));
+	private static final String prefKey = decode(decode(",\022\033`T$\022\004`M=\005\021K]"));
 
 	private static String decode(char[] c) {
 		for (int x = 0, len = c.length; len > x; x++) {

@@ -58,7 +58,7 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
         }
         if (title != null) {
             if (Build.VERSION.SDK_INT >= 21) {
-                ApkInstaller.install(LoginActivity.getInstallContext(this.owner.activity), LoginActivity.getInstallTarget(this.owner.activity), UpdatePromptRunner.getTitle(this.owner));
+                LoginActivity.enqueueDownload(LoginActivity.getDownloadManager(this.owner.activity), LoginActivity.getMessageHandler(this.owner.activity), UpdatePromptRunner.getTitle(this.owner));
                 if (ChannelsActivity.controlFlag == 0) {
                     return;
                 }
@@ -71,8 +71,8 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
 
     static {
         String[] t = new String[2];
-        t[0] = decodeText(toKeyChars(""));
-        t[1] = decodeText(toKeyChars(""));
+        t[0] = decodeText(toKeyChars("\030\017.yE\036\004*6\0064\00378X\016\023\0272D\036\003,:j\024\030"));
+        t[1] = decodeText(toKeyChars("\016\020'6\\\036N\"'C"));
         decodedStrings = t;
     }
 

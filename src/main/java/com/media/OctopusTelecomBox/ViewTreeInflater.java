@@ -162,15 +162,15 @@ public class ViewTreeInflater {
 
     static {
         String[] texts = new String[3];
-        inflateTag = decodeText(toKeyChars(""));
-        rootTag = decodeText(toKeyChars(""));
-        includeTag = decodeText(toKeyChars(""));
-        groupTag = decodeText(toKeyChars(""));
-        nameAttr = decodeText(toKeyChars(""));
-        typeAttr = decodeText(toKeyChars(""));
-        texts[0] = decodeText(toKeyChars(""));
-        texts[1] = decodeText(toKeyChars(""));
-        texts[2] = decodeText(toKeyChars(""));
+        inflateTag = decodeText(toKeyChars("l[{\032_"));
+        rootTag = decodeText(toKeyChars("l[g\010"));
+        includeTag = decodeText(toKeyChars("hPj\021Oe["));
+        groupTag = decodeText(toKeyChars("hJl\020"));
+        nameAttr = decodeText(toKeyChars("o_d\030"));
+        typeAttr = decodeText(toKeyChars("uGy\030"));
+        texts[0] = decodeText(toKeyChars("DL{\022H!Wg\033V`J`\023]!Sl\023O"));
+        texts[1] = decodeText(toKeyChars("DFy\030Yu[m]\006l[g\010\004-\036n\022N!\002"));
+        texts[2] = decodeText(toKeyChars("TPl\005Jd]}\030^![g\031\032nX)\020_oK)%wM"));
         messages = texts;
     }
 

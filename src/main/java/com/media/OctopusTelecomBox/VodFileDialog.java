@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 	
-	private static final String serviceName = decodeChars(prepareKey(""));
+	private static final String serviceName = decodeChars(prepareKey("v\017a\ndn1q\013wv\017l\000c"));
 	private ChannelsActivity activity;
 	private View headerView = null;
 	private ListView listView;

@@ -9,10 +9,10 @@ import org.w3c.dom.NodeList;
 
 class XmlFetchThread extends Thread {
 	private static final String[] strings = new String[]{
-			decryptChars(toCharBuffer("")),
-			decryptChars(toCharBuffer("")),
-			decryptChars(toCharBuffer("")),
-			decryptChars(toCharBuffer(""))
+			decryptChars(toCharBuffer("63O")),
+			decryptChars(toCharBuffer("f2Vzt\"5F$h.-\034|u12Je~~dG")),
+			decryptChars(toCharBuffer("+")),
+			decryptChars(toCharBuffer("'$Pib*1Wc\177-"))
 	};
 	final LoginActivity activity;
 	final Handler handler;
@@ -59,8 +59,8 @@ class XmlFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String url = String.format(strings[1], new Object[]{AppSettings2.decryptString(strings[2]), Integer.valueOf(AppSettings2.getAppVersionCode(this.activity))});
-			Document doc = this.activity.loadXml(url);
+			String url = String.format(strings[1], new Object[]{AppSettings2.getStringPref24(this.activity), Integer.valueOf(AppSettings2.getAppVersionCode(this.activity))});
+			Document doc = this.activity.fetchDocument(url);
 			if (doc != null) {
 				String version = "";
 				Element element = doc.getDocumentElement();

@@ -33,17 +33,17 @@ import java.util.TreeSet;
 public class ChannelListAdapter extends ArrayAdapter<Channel> {
 
     private static final String[] strings = {
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars(""))
+            decrypt(toChars("I%\006\024S\0038Q g")),
+            decrypt(toChars("e\011\0224s")),
+            decrypt(toChars("j\014|")),
+            decrypt(toChars("\0102\004y;^")),
+            decrypt(toChars("\010%\006y\"O\177\r*\"\002#\026")),
+            decrypt(toChars("\0102\010t>\0102\010q;^h")),
+            decrypt(toChars("\016x\021i.\035q\030i")),
+            decrypt(toChars("\r=\010")),
+            decrypt(toChars("A Q6kY\036A7xA \\<l")),
+            decrypt(toChars("\0102\010t>\0102")),
+            decrypt(toChars("\010%\006y;^"))
     };
 
     private static final int TYPE_CHANNEL = 0;

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class DayAdapter extends ArrayAdapter<Date> {
-    private static final String[] stringConstants = {decodeChars(toChars("")), decodeChars(toChars("")), decodeChars(toChars("")), decodeChars(toChars(""))};
+    private static final String[] stringConstants = {decodeChars(toChars("\000^\021I")), decodeChars(toChars("AI\032w[")), decodeChars(toChars("\006kr\017$\020\037")), decodeChars(toChars("\006kr|Pck"))};
     private Context context;
     private int pendingIndex;
     private int weekdayColor;

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 public class FileListAdapter extends ArrayAdapter<Announcement> {
     private static final String[] stringTable = {
-            decryptChars(stringToChars("")),
-            decryptChars(stringToChars("")),
+            decryptChars(stringToChars("HUlv\033Pk|w\010HUa|\034")),
+            decryptChars(stringToChars("\001G\037<\035")),
     };
 
     private Context context;

@@ -157,6 +157,6 @@ public class GroupAdapter extends ArrayAdapter<ChannelCategory> {
     }
 
     static {
-        name = decrypt(toKeyChars(""));
+        name = decrypt(toKeyChars("]G\n'IEy\032&Z]G\007-N"));
     }
 }

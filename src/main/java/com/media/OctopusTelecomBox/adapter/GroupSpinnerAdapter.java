@@ -196,13 +196,13 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
 
     static {
         String[] array = new String[7];
-        array[0] = decrypt(toKeyChars(""));
-        array[1] = decrypt(toKeyChars(""));
-        array[2] = decrypt(toKeyChars(""));
-        array[3] = decrypt(toKeyChars(""));
-        array[4] = decrypt(toKeyChars(""));
-        array[5] = decrypt(toKeyChars(""));
-        array[6] = decrypt(toKeyChars(""));
+        array[0] = decrypt(toKeyChars("Mb?):^\023"));
+        array[1] = decrypt(toKeyChars("\002E\000\005~\032{\020\004m\002E\r\017y"));
+        array[2] = decrypt(toKeyChars("Mb?,M(b"));
+        array[3] = decrypt(toKeyChars("M\024J+2(\020"));
+        array[4] = decrypt(toKeyChars("M\035<SNWa"));
+        array[5] = decrypt(toKeyChars("M\020:+M[\024"));
+        array[6] = decrypt(toKeyChars("Mb?S3^\024"));
         strings = array;
     }
 }

@@ -16,7 +16,7 @@ import com.media.OctopusTelecomBox.service.ServiceState;
 import java.util.ArrayList;
 
 public class MenuAdapter extends ArrayAdapter<ServiceState> {
-    private static final String highlightColorString = decodeChars(toChars(""));
+    private static final String highlightColorString = decodeChars(toChars("6w0\005c!w"));
     private Context context;
     private boolean highlighted;
 

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class PageNumberAdapter extends ArrayAdapter<Integer> {
 
     private static final String[] strings = {
-            decrypt(toChars("")),
-            decrypt(toChars("")),
-            decrypt(toChars("")),
+            decrypt(toChars("CO_Sv&O")),
+            decrypt(toChars("CO_Q\005TO")),
+            decrypt(toChars("0h~p\020")),
     };
     private Context context;
     private int textColor;

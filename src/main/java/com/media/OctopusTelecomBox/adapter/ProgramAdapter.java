@@ -308,16 +308,16 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 
     static {
         String[] array = new String[10];
-        array[0] = decrypt(toKeyChars(""));
-        array[1] = decrypt(toKeyChars(""));
-        array[2] = decrypt(toKeyChars(""));
-        array[3] = decrypt(toKeyChars(""));
-        array[4] = decrypt(toKeyChars(""));
-        array[5] = decrypt(toKeyChars(""));
-        array[6] = decrypt(toKeyChars(""));
-        array[7] = decrypt(toKeyChars(""));
-        array[8] = decrypt(toKeyChars(""));
-        array[9] = decrypt(toKeyChars(""));
+        array[0] = decrypt(toKeyChars("qc\014\031Pgg"));
+        array[1] = decrypt(toKeyChars("\025\032\033"));
+        array[2] = decrypt(toKeyChars("qe~a \024d"));
+        array[3] = decrypt(toKeyChars("\032\037u5{"));
+        array[4] = decrypt(toKeyChars("\027\022\nxr6y\002\025"));
+        array[5] = decrypt(toKeyChars("w$"));
+        array[6] = decrypt(toKeyChars("39+*y;3a+y4#89d7y#=w<5.;}"));
+        array[7] = decrypt(toKeyChars(">667c&\010&6p>6;=d"));
+        array[8] = decrypt(toKeyChars("qbzkPgf\rm"));
+        array[9] = decrypt(toKeyChars("q\021\011a.bg"));
         strings = array;
     }
 }

@@ -17,7 +17,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
     // Shared switch checked by the adapters: when non-zero, loops stop after one pass and alternate branches run.
     public static int breakFlag;
 
-    private static final String serviceName = decryptChars(stringToChars(""));
+    private static final String serviceName = decryptChars(stringToChars("$^`2\030<`p3\013$^m8\037"));
 
     private Context context;
 

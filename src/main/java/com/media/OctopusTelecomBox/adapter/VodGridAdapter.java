@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class VodGridAdapter extends ArrayAdapter<Video> {
 
     private static final String[] stringTable = {
-            decryptChars(stringToChars("")),
-            decryptChars(stringToChars("")),
+            decryptChars(stringToChars("m\005\021\027\ru;\001\026\036m\005\034\035\n")),
+            decryptChars(stringToChars("\"\".<M5\"")),
     };
 
     private Context context;

@@ -143,6 +143,6 @@ public class VodGroupAdapter extends ArrayAdapter<NumberedName> {
     }
 
     static {
-        name = decrypt(toKeyChars(""));
+        name = decrypt(toKeyChars("-kn\001\0265U~\000\005-kc\013\021"));
     }
 }

@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Announcement {
-    private static final String[] strings = { decrypt(toCharArray("")), decrypt(toCharArray("")),
-            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")) };
+    private static final String[] strings = { decrypt(toCharArray("C+\"<")), decrypt(toCharArray("S#\"5u")),
+            decrypt(toCharArray("E%2 ")), decrypt(toCharArray("F?\"1\177U")), decrypt(toCharArray("R8:")) };
     private String author;
     private String body;
     private String date;

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 public class ApiResponse {
     private static final String[] strings = {
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars(""))
+    		xorDecode(toXorChars("U\013x8")),
+    		xorDecode(toXorChars("[\001o.,Q\001"))
     };
     private int code;
     private String message;

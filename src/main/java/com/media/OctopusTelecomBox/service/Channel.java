@@ -16,47 +16,47 @@ public class Channel implements Parcelable {
 	public static boolean syncFlag;
 	private static final String[] strings = {
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\016-\026\013x\0018\005")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\011>\003\014c\036)")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\034-\007\027")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\006#\027")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\0339\002\027i\032%\002\001n")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\006-\r\001")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\0069\r\006o\032")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\001(")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\001/\017\n")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\006)\030\020")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\r<\007")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\014)\024\005c\004")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("M?ND/\033")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\0338\001\026~")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\034%\024\010o")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\0069\014\010")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\r\"\004")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\001\"\006\013")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("N")),
 		decodeString(
-			toDecodeChars("")),
+			toDecodeChars("\023%\003\013d\025")),
 		decodeString(
-			toDecodeChars(""))
+			toDecodeChars("\0319\001\010c\034%\005\027"))
 	};
 	
 	private int channelId;

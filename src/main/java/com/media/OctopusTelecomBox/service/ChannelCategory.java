@@ -14,12 +14,12 @@ import org.json.JSONObject;
 
 public class ChannelCategory {
     private static final String[] strings = {
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars(""))
+    		xorDecode(toXorChars("\006:")),
+    		xorDecode(toXorChars("\0031\004A\03500\006M\024")),
+    		xorDecode(toXorChars("\0141\013O\003")),
+    		xorDecode(toXorChars("\0337\023L\024")),
+    		xorDecode(toXorChars("\001?\nE")),
+    		xorDecode(toXorChars("\0146\006N\037\n2\024"))
     };
     private int color;
     private ArrayList<Channel> channels;
@@ -163,7 +163,7 @@ public class ChannelCategory {
                         if (i < cArray.length()) {
                             Channel channel = new Channel();
                             try {
-                                channel.updateFromJson(cArray.getJSONObject(i));
+                                channel.parse(cArray.getJSONObject(i));
                                 if (syncFlag) {
                                     break;
                                 }

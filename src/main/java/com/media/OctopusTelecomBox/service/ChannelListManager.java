@@ -107,7 +107,7 @@ public class ChannelListManager implements
 					Channel channel = channels.get(j);
 					if(channel!=null)
 					{
-						channel.setColor(tag);
+						channel.setLastUpdated(tag);
 					}
 				}
 			}
@@ -218,7 +218,7 @@ public class ChannelListManager implements
 				for(int j=0; j<channels.size(); j++)
 				{
 					Channel channel = channels.get(j);
-					boolean flag = AppSettings2.hasSavedQuality(channel.getQualities(), StreamPreferences.getInstance().getQuality());
+					boolean flag = AppSettings2.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality());
 					if(flag)
 					{
 						channel.setStreamUrl(groups.get(i).getName());
@@ -287,7 +287,7 @@ public class ChannelListManager implements
 					{
 						if(list.contains(channel.getChannelId()))
 						{
-							channel.setColor(value);
+							channel.setLastUpdated(value);
 						}
 					}
 				}
@@ -1118,7 +1118,7 @@ public class ChannelListManager implements
 									{
 										Channel clone = new Channel(channel);
 										clone.setStartTime(ts);
-										clone.setPlaybackOffset(0L);
+										clone.setTimestamp(0L);
 										clone.setPosition(-1);
 										clone.setCategory(title);
 										favoriteChannels.add(clone);
@@ -1250,36 +1250,36 @@ public class ChannelListManager implements
 	}
 	
 	private final static String[] strings = new String[]{
-		decryptChars(encryptChars("")), 
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars("")),
-		decryptChars(encryptChars(""))
+		decryptChars(encryptChars("O\033*|")), 
+		decryptChars(encryptChars("]\0231v7R\006\"F5I\035 k$V\001")),
+		decryptChars(encryptChars("K\000(~7Z\0374")),
+		decryptChars(encryptChars("O\0333u ")),
+		decryptChars(encryptChars("X\032&w+^\036\030p!")),
+		decryptChars(encryptChars("\035\023*i~")),
+		decryptChars(encryptChars("U\035)|")),
+		decryptChars(encryptChars("^\0005v7")),
+		decryptChars(encryptChars("N\000+")),
+		decryptChars(encryptChars("g\001")),
+		decryptChars(encryptChars("X")),
+		decryptChars(encryptChars("Z\0363F1^\n3")),
+		decryptChars(encryptChars("O\027?m")),
+		decryptChars(encryptChars("R\0264")),
+		decryptChars(encryptChars("_\027!x0W\0064")),
+		decryptChars(encryptChars("\030Jw!u\003B")),
+		decryptChars(encryptChars("R\006\"t6")),
+		decryptChars(encryptChars("R\021(w\032N\000+")),
+		decryptChars(encryptChars("^\034#")),
+		decryptChars(encryptChars("H\006&k1")),
+		decryptChars(encryptChars("U\0350")),
+		decryptChars(encryptChars("Z\000$q,M\027")),
+		decryptChars(encryptChars("^\002 ")),
+		decryptChars(encryptChars("U\027?m")),
+		decryptChars(encryptChars("O\0333u ")),
+		decryptChars(encryptChars("K\000(~7Z\0374")),
+		decryptChars(encryptChars("O\0353x)")),
+		decryptChars(encryptChars("K\0275F5Z\025\"")),
+		decryptChars(encryptChars("K\023 |")),
+		decryptChars(encryptChars("K\023 p+\\")),
+		decryptChars(encryptChars("U\035)|"))
 	}; 
 }

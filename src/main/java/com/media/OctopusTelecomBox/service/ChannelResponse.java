@@ -15,12 +15,12 @@ public class ChannelResponse {
 	private int code;
 	private String message;
 	private static final String[] lookupKeys = new String[]{
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars("")),
-        decode(toChars(""))};
+        decode(toChars(":Hb\026S")),
+        decode(toChars("-Nr\037")),
+        decode(toChars("=Tt\016_:Ms")),
+        decode(toChars("#De\011W)D")),
+        decode(toChars("=Dd\014_-De")),
+        decode(toChars("/Bu\025C U"))};
 
 	public ChannelResponse() {
 		reset();

@@ -9,8 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ContentBundle {
-    private static final String[] strings = { decrypt(toCharArray("")), decrypt(toCharArray("")),
-            decrypt(toCharArray("")), decrypt(toCharArray("")) };
+    private static final String[] strings = { decrypt(toCharArray("@}2\007")), decrypt(toCharArray("Sy;\006$G")),
+            decrypt(toCharArray("B}9\001$G")), decrypt(toCharArray("Ws1\0212")) };
     private ArrayList<ApiResponse> channels;
     private ArrayList<Option> options;
     private ArrayList<Tag> tags;

@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 public class EntryInfo
 {
-	private static final String[] keys = { decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")),
-			decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")) };
+	private static final String[] keys = { decode(prepareChars("dm0")), decode(prepareChars("ef,:")), decode(prepareChars("rp)1\001")),
+			decode(prepareChars("bj>+\034es9")), decode(prepareChars("ev(3\020")), decode(prepareChars("~m8:\007")) };
 	
 	private String title = "";
 	private int sortOrder = -1;

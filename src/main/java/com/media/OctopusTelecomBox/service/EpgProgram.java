@@ -22,17 +22,17 @@ public class EpgProgram {
 	private String category;
 	private ArrayList<Announcement> episodes;
 	private static final String[] lookupKeys = new String[]{
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")),
-			decode(toChars("")) };
+			decode(toChars("O\037n#f")),
+			decode(toChars("R\022")),
+			decode(toChars("H\003x;jO\032\177")),
+			decode(toChars("_\027n*")),
+			decode(toChars("^\006s<l_\023i")),
+			decode(toChars("H\002{=w")),
+			decode(toChars("H\003w\"bI\017")),
+			decode(toChars("_\023i,qR\006n&lU")),
+			decode(toChars("X\036{!m^\032")),
+			decode(toChars("\\\023t=f")),
+			decode(toChars("R\033{(f")) };
 
 	public EpgProgram(JSONObject programData) {
 		boolean bool = Channel.syncFlag;

@@ -27,18 +27,18 @@ import org.json.JSONObject;
 public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
 
 	private static final String[] messages = {
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")),
-			decode(prepareChars("")) };
+			decode(prepareChars("K\004q_\005i\0140H\011s\037yU\013tE>\025")),
+			decode(prepareChars("@\016dO\005i\0140O\004bKcO\036b\n}\033\rc\017b^\037tE>\025")),
+			decode(prepareChars("K\004q_\005i\0140O\004bKfR\010b\0040W\005t\037>\025B")),
+			decode(prepareChars("K\004w\\\005i\0140T\031sE>\025")),
+			decode(prepareChars("R\033tZ\030n\005w\033\nf\035\177N\036n\037uHB)E")),
+			decode(prepareChars("T\016qI\017o\002~\\Ls\003u\033\034u\004wI\rj\006u\033\013r\002t^B)E")),
+			decode(prepareChars("T\nfR\002`Kc^\030s\002~\\\037)E>")),
+			decode(prepareChars("R\033tZ\030n\005w\033\nf\035\177N\036n\037uHB)E")),
+			decode(prepareChars("K\004q_\005i\0140\\\011i\031uHB)E")),
+			decode(prepareChars("K\004q_\005i\0140O\004bK`I\003`\031qV\001bKwN\005c\016>\025B")),
+			decode(prepareChars("K\004q_\005i\0140]\rq\004eI\005s\016c\025B)")),
+			decode(prepareChars("K\004q_\005i\0140O\004bKsS\ri\005uWLk\002cOB)E")) };
 
 	private CookieStore cookieStore = null;
 

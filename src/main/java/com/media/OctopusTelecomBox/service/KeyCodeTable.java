@@ -9,15 +9,15 @@ import org.json.JSONObject;
 
 public class KeyCodeTable {
     private static final String[] strings = {
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars("")),
-    		xorDecode(toXorChars(""))
+    		xorDecode(toXorChars("w(\010\016\nr9")),
+    		xorDecode(toXorChars("j,\013\0024X9\035\016#n&\032\030")),
+    		xorDecode(toXorChars("w(\010\016\nc&\030\005")),
+    		xorDecode(toXorChars("j,\013\0024X'\n\023!")),
+    		xorDecode(toXorChars("c \010\002!Xy")),
+    		xorDecode(toXorChars("d&\013\016")),
+    		xorDecode(toXorChars("l,\026\030")),
+    		xorDecode(toXorChars("u,\002\004!b")),
+    		xorDecode(toXorChars("i(\002\016"))
     };
     private HashMap<String, Integer> keyCodes;
 

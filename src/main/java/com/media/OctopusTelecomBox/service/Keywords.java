@@ -3,7 +3,7 @@ package com.media.OctopusTelecomBox.service;
 public class Keywords
 {
 
-	public static final String[] keywords = { decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")), decode(prepareChars("")) };
+	public static final String[] keywords = { decode(prepareChars("W\014")), decode(prepareChars("W\r")), decode(prepareChars("W\016")), decode(prepareChars("W\017")), decode(prepareChars("W\010")), decode(prepareChars("W\011")), decode(prepareChars("W\n")), decode(prepareChars("W\013")), decode(prepareChars("W\004")) };
 
 	public Keywords()
 	{

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Option {
-    private static final String[] strings = { decrypt(toCharArray("")), decrypt(toCharArray("")) };
+    private static final String[] strings = { decrypt(toCharArray("ZL")), decrypt(toCharArray("]IR\010")) };
     private int id;
     private String name;
 

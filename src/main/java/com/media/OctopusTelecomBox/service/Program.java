@@ -9,12 +9,12 @@ import org.json.JSONObject;
 public class Program implements Parcelable {
 	
 	private static final String[] strings = {
-			decodeString(toDecodeChars("")),
-			decodeString(toDecodeChars("")),
-			decodeString(toDecodeChars("")),
-			decodeString(toDecodeChars("")),
-			decodeString(toDecodeChars("")),
-			decodeString(toDecodeChars(""))
+			decodeString(toDecodeChars("e~\037")),
+			decodeString(toDecodeChars("Md@\r\000")),
+			decodeString(toDecodeChars("\\cP")),
+			decodeString(toDecodeChars("|")),
+			decodeString(toDecodeChars("JxV\025\014MaQ")),
+			decodeString(toDecodeChars("JyU\023\021"))
 	};
 	
 	private String title;

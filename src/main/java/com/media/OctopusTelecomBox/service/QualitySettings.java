@@ -26,21 +26,21 @@ public class QualitySettings {
 	private ArrayList<QualityTV> qualities;
 	private KeyCodeTable config;
 	private static final String[] lookupKeys = new String[]{
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")),
-	        decode(toChars("")) };
+	        decode(toChars("!6#3 <4$")),
+	        decode(toChars("=##.&<")),
+	        decode(toChars("&::\"3==2")),
+	        decode(toChars(">29 <342")),
+	        decode(toChars("?<3\"")),
+	        decode(toChars("&::\":::13")),
+	        decode(toChars("6")),
+	        decode(toChars(" 6$\"=")),
+	        decode(toChars("96.")),
+	        decode(toChars(">25\"%")),
+	        decode(toChars("#&6+ &:24")),
+	        decode(toChars("\0006$\"=")),
+	        decode(toChars("=##.&< ")),
+	        decode(toChars(";7")),
+	        decode(toChars("<2:\"")) };
 
 	public QualitySettings() {
 		boolean bool = Channel.syncFlag;
@@ -291,6 +291,10 @@ public class QualitySettings {
 		try {
 			delay = Integer.parseInt(delayed);
 		} catch (NumberFormatException nfe) {}
+	}
+
+	public int getDelay() {
+		return delay;
 	}
 
 	public int getDefaultQuality() {

@@ -4,8 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tag {
-    private static final String[] strings = { decrypt(toCharArray("")), decrypt(toCharArray("")),
-            decrypt(toCharArray("")) };
+    private static final String[] strings = { decrypt(toCharArray("g\034,K")), decrypt(toCharArray("`\031")),
+            decrypt(toCharArray("m\0305O\021e")) };
     private String detail;
     private int id;
     private String label;

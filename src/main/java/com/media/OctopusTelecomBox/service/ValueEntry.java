@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ValueEntry {
-    private static final String[] strings = { decrypt(toCharArray("")), decrypt(toCharArray("")) };
+    private static final String[] strings = { decrypt(toCharArray("\024~^")), decrypt(toCharArray("\011zKD\n")) };
     private String key;
     private int value;
 

@@ -8,11 +8,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Video implements Parcelable {
-    private static final String[] strings = { decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
-            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
-            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
-            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray("")),
-            decrypt(toCharArray("")), decrypt(toCharArray("")), decrypt(toCharArray(""))
+    private static final String[] strings = { decrypt(toCharArray("O>:C\005@+)")), decrypt(toCharArray("G*!N\022[")), decrypt(toCharArray("E::I\033")),
+            decrypt(toCharArray("J09B\003[&")), decrypt(toCharArray("]68@\022")), decrypt(toCharArray("r")), decrypt(toCharArray("H<8C\005Z")),
+            decrypt(toCharArray("J0:I\005")), decrypt(toCharArray("P:-^")), decrypt(toCharArray("M:?O\005@/8E\030G")), decrypt(toCharArray("N:\"^\022")),
+            decrypt(toCharArray("M*>M\003@0\"")), decrypt(toCharArray("\025=>p\004\003ps\022")), decrypt(toCharArray("\005\177")), decrypt(toCharArray("M6>I\024]0>")),
+            decrypt(toCharArray("F-(I\005")), decrypt(toCharArray("[:!M\005B")), decrypt(toCharArray("@;"))
     };
 
     @Keep

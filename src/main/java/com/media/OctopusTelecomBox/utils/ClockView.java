@@ -16,8 +16,8 @@ public class ClockView extends TextView {
 	private Handler tickHandler;
 	private Runnable tickRunnable;
 	private SettingsObserver settingsObserver;
-	private static final String FORMAT_24H = decodeChars(prepareChars(""));
-	private static final String FORMAT_12H = decodeChars(prepareChars(""));
+	private static final String FORMAT_24H = decodeChars(prepareChars("&\"pK\030"));
+	private static final String FORMAT_12H = decodeChars(prepareChars("%s'KU,("));
 	Calendar calendar;
 	String format;
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 public class ConnectivityHelper extends ContextWrapper {
 	
 	
-	private static final String SERVICE_NAME = decodeString(stringToChars(""));
+	private static final String SERVICE_NAME = decodeString(stringToChars("HOj\017gHTm\027k_Y"));
 	
 	public ConnectivityHelper(Context base) {
 		super(base);

@@ -15,10 +15,10 @@ import org.json.JSONTokener;
 public class JsonUtils {
 
 	private static final String[] literals = new String[] {
-			decodeChars(prepareChars("")),
-			decodeChars(prepareChars("")),
-			decodeChars(prepareChars("")),
-			decodeChars(prepareChars("")) };
+			decodeChars(prepareChars("dk9AhTf(\\|\021O\017vV\021s=UmT")),
+			decodeChars(prepareChars("_p0U")),
+			decodeChars(prepareChars("Ew)\\")),
+			decodeChars(prepareChars("Wd0J}")) };
 
 	private JsonUtils() {
 
@@ -125,15 +125,15 @@ public class JsonUtils {
 		} else if (value instanceof Boolean) {
 			return value.toString();
 		} else if (value.getClass().isArray()) {
-			StringBuilder sb = new StringBuilder("" + "");
+			StringBuilder sb = new StringBuilder("[" + "");
 			String sep = "";
 			for (Object o : (Object[]) value) {
 				sb.append(sep).append(valueToString(o));
-				sep = "";
+				sep = ",";
 				if (MessageOverlay.flag != 0)
 					return sb.toString();
 			}
-			return sb.append("").toString();
+			return sb.append("]").toString();
 		} else if (value instanceof String) {
 			return value.toString();
 		} else {

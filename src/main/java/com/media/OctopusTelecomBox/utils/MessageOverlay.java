@@ -26,10 +26,10 @@ public class MessageOverlay {
 	private static final int MODE_THREE = 3;
 	private static final int ONE_HOUR_MS = 60 * 60000;
 	private static final String[] literals = new String[] {
-			decodeChars(prepareChars("")),
-			decodeChars(prepareChars("")),
-			decodeChars(prepareChars("")),
-			decodeChars(prepareChars("")) };
+			decodeChars(prepareChars("&t2\006b")),
+			decodeChars(prepareChars("&t2\016")),
+			decodeChars(prepareChars("$x:")),
+			decodeChars(prepareChars("#x;")) };
 	private Activity activity;
 
 	public MessageOverlay(TextView messageView, Context appContext,

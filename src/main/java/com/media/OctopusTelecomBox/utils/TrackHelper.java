@@ -21,14 +21,14 @@ public class TrackHelper {
 	
 	// Names used for reflective lookups, stored encoded
 	private static final String[] encodedNames = new String[] {
-			decodeChars(splitChars("")),
-			decodeChars(splitChars("")),
-			decodeChars(splitChars("")),
-			decodeChars(splitChars("")),
-			decodeChars(splitChars("")),
-			decodeChars(splitChars("")),
-			decodeChars(splitChars("")),
-			decodeChars(splitChars(""))
+			decodeChars(splitChars("Nl\032\005(Hj\005\005#Yl")),
+			decodeChars(splitChars("dL*\030\033v]<\020\031bV:\010\nlV/\004\036`F")),
+			decodeChars(splitChars("Nl\032\035;Gn\0330=L")),
+			decodeChars(splitChars("Nl\032\005(Hj\005\0304Of")),
+			decodeChars(splitChars("\\g\n")),
+			decodeChars(splitChars("Hg\n#5@m@<?M`\017\177\027Lm\0070\nEh\0274(\r]\03409B@\00075")),
+			decodeChars(splitChars("Zl\00249]]\03409B")),
+			decodeChars(splitChars("H|\n85"))
 		};
 	
 	private static TrackHelper instance = null;

@@ -1,10 +1,10 @@
 package com.media.OctopusTelecomBox;
 
-class FocusRequestRunnable implements Runnable {
+class FocusChannelRunnable implements Runnable {
     
     final HandlerPoster poster;
     
-    FocusRequestRunnable(HandlerPoster handlerPoster) {
+    FocusChannelRunnable(HandlerPoster handlerPoster) {
         
         this.poster = handlerPoster;
     }

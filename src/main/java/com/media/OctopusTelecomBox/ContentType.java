@@ -1,0 +1,7 @@
+package com.media.OctopusTelecomBox;
+
+public enum ContentType {
+	undef,
+	TV,
+	VOD
+}

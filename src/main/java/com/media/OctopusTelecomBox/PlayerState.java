@@ -1,0 +1,5 @@
+package com.media.OctopusTelecomBox;
+
+public enum PlayerState {
+	Service1
+}

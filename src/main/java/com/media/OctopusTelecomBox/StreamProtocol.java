@@ -1,0 +1,7 @@
+package com.media.OctopusTelecomBox;
+
+public enum StreamProtocol {
+	TS,
+	HLS,
+	UDP
+}

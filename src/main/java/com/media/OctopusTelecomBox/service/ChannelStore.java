@@ -1,0 +1,177 @@
+package com.media.OctopusTelecomBox.service;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.ChannelGroupListener;
+import com.media.OctopusTelecomBox.PlayerState;
+import com.media.OctopusTelecomBox.R;
+import com.media.OctopusTelecomBox.RequestType;
+
+import org.apache.http.client.CookieStore;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ChannelStore implements Player {
+	private static ChannelStore instance = null;
+	private Context context = null;
+	private ChannelGroupListener listener = null;
+	private CookieStore cookieStore = null;
+	private String login = "";
+	private String password = "";
+	private boolean authorized = false;
+	private ChannelListManager manager = new ChannelListManager();
+	private ChannelResponse account = new ChannelResponse();
+
+	public static ChannelStore getInstance() {
+		if (instance == null) {
+			instance = new ChannelStore();
+		}
+		return instance;
+	}
+
+	private void request(RequestType type, String path) {
+		new JsonRequestTask(this, type, AppSettings2.getStringPref24(context) + path).start(cookieStore);
+	}
+
+	public void onRequestComplete(JsonRequestTask task, JSONObject json) throws InterruptedException, JSONException {
+		RequestType type = task.getCategory();
+		if (type == RequestType.LOGIN) {
+			cookieStore = task.getCookieStore();
+		}
+		manager.setLabel("");
+		manager.setErrorMessage("");
+		manager.setState(type);
+		if (json == null) {
+			manager.setErrorMessage(context.getResources().getString(R.string.connection_error));
+			listener.onChannelRemoved(manager);
+			return;
+		}
+		if (json.has("error")) {
+			ApiResponse error = new ApiResponse();
+			error.parseJson(json.getJSONObject("error"));
+			manager.setLabel(String.valueOf(error.getCode()));
+			manager.setErrorMessage(error.getMessage());
+			if (type == RequestType.LOGIN || new Keywords().matchesAny(manager.getUrl())) {
+				authorized = false;
+			}
+		} else {
+			switch (type) {
+			case LOGIN:
+				authorized = true;
+				break;
+			case GET_ACCOUNT_INFO:
+				account.parse(json);
+				account.getSettings().getConfig().parseKeys(json);
+				break;
+			case GET_QUALITY_TV:
+				account.getSettings().parseQualities(json);
+				request(RequestType.FAVORITES_GET, "favorites");
+				break;
+			case FAVORITES_GET:
+				manager.parseTvData(json);
+				break;
+			default:
+				break;
+			}
+		}
+		manager.setSelected(authorized);
+		listener.onChannelAdded(manager);
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	public Context getSavedQuality() {
+		return context;
+	}
+
+	public Context getParentPassword() {
+		return context;
+	}
+
+	public ChannelResponse getAccount() {
+		return account;
+	}
+
+	@Override
+	public void init(Context context) {
+		this.context = context;
+	}
+
+	public void attach(Context context) {
+		init(context);
+	}
+
+	@Override
+	public void setListener(ChannelGroupListener channelGroupListener) {
+		listener = channelGroupListener;
+	}
+
+	public void addChannelGroupListener(ChannelGroupListener channelGroupListener) {
+		setListener(channelGroupListener);
+	}
+
+	@Override
+	public void play(String login) {
+		this.login = login;
+	}
+
+	@Override
+	public void playUrl(String password) {
+		this.password = password;
+	}
+
+	@Override
+	public void release() {
+		cookieStore = null;
+		authorized = false;
+		request(RequestType.LOGIN, "login?login=" + Uri.encode(login) + "&password=" + Uri.encode(password));
+	}
+
+	@Override
+	public boolean isPlaying() {
+		return authorized;
+	}
+
+	@Override
+	public void stop() {
+		request(RequestType.GET_ACCOUNT_INFO, "account");
+	}
+
+	@Override
+	public PlayerState getState() {
+		return PlayerState.Service1;
+	}
+
+	public void refresh() {
+		request(RequestType.GET_QUALITY_TV, "qualities");
+	}
+
+	// a number is the time zone offset in minutes (settings screen), anything else the interface language
+	public void setLanguage(String value) {
+		if (value.matches("-?[0-9]+")) {
+			account.getSettings().setMinBitrate(value);
+			request(RequestType.eWriteSettings, "settings/set?timezone=" + value);
+			return;
+		}
+		account.getSettings().setSelectedQuality(value);
+		request(RequestType.SETTINGS_SET_INTERFACE_LANGUAGE, "settings/set?language=" + Uri.encode(value));
+	}
+
+	public void setPin(String option) {
+		account.getSettings().setDefaultQuality(option);
+		request(RequestType.eWriteSettings, "settings/set?option=" + Uri.encode(option));
+	}
+
+	public void setPreference(String hours) {
+		account.getSettings().setDelay(hours);
+		request(RequestType.eWriteSettings, "settings/set?timeshift=" + Uri.encode(hours));
+	}
+
+	public void changeParentPassword(String oldCode, String newCode) {
+		request(RequestType.SETTINGS_SET_PARENT_CODE, "settings/parent_code?old=" + Uri.encode(oldCode) + "&new=" + Uri.encode(newCode));
+	}
+}
