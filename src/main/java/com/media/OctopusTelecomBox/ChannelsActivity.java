@@ -1,6 +1,44 @@
 package com.media.OctopusTelecomBox;
 
-public class ChannelsActivity extends BaseActivity {
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.media.OctopusTelecomBox.adapter.ChannelListAdapter;
+import com.media.OctopusTelecomBox.adapter.GroupAdapter;
+import com.media.OctopusTelecomBox.service.Channel;
+import com.media.OctopusTelecomBox.service.ChannelCategory;
+import com.media.OctopusTelecomBox.service.ChannelListManager;
+import com.media.OctopusTelecomBox.service.ChannelStore;
+import com.media.OctopusTelecomBox.service.CodeChecks;
+import com.media.OctopusTelecomBox.service.KeyCodeTable;
+import com.media.OctopusTelecomBox.service.Keywords;
+import com.media.OctopusTelecomBox.service.StreamSource;
+
+import java.util.ArrayList;
+
+public class ChannelsActivity extends BaseActivity implements ChannelGroupListener {
 
     public static int flowFlag;
     public static int controlFlag;
@@ -8,4 +46,746 @@ public class ChannelsActivity extends BaseActivity {
     public static int breakFlag;
     public static int flowMode;
     public static int pendingCount;
+
+    private static final int OSD_TIMEOUT_MS = 5000;
+    private static final int SEEK_STEP_SECONDS = 10;
+    private static boolean paused;
+
+    // id of the group the channel list shows, and 1 while moving in the list switches channels
+    int channelCode = 5668;
+    int navState = 1;
+    // length of the current stream in seconds, 0 for live
+    int duration;
+    SimpleExoPlayer channelList;
+
+    private ChannelStore store;
+    private ChannelListManager manager;
+    private Handler handler;
+    private Handler timerHandler;
+    private Handler seekHandler;
+    private Handler positionHandler;
+    private Handler playerHandler;
+    private ChannelsHandler channelsHandler;
+    private BroadcastReceiver connectivityReceiver;
+    private DefaultTrackSelector trackSelector;
+    private MediaPlayer mediaPlayer;
+    private ProgressUpdater progressUpdater;
+    private Runnable hideRunnable;
+    private ChannelListAdapter channelAdapter;
+    private GroupAdapter groupAdapter;
+    private AlertDialog numberDialog;
+    private Channel currentChannel;
+    private String streamUrl = "";
+    private String parentalCode = "";
+    private boolean contentReady;
+    private boolean fullscreen;
+    private boolean keyHandling;
+    private boolean playbackPending;
+    private boolean seeking;
+    private boolean inputActive;
+    private long inputValue;
+    private int inputLength;
+    private int seekSteps;
+    private long seekTime;
+    private int seekOffset;
+    private long seekStartTime;
+
+    private View channelPanel;
+    private GroupsListView groupsListView;
+    private ChannelsListView channelsListView;
+    private AspectFrameLayout videoFrame;
+    private SurfaceView surfaceView;
+    private View topBar;
+    private TextView numberView;
+    private TextView seekOverlay;
+    private TextView infoView;
+    private TextView epgView;
+    private View progressView;
+    private TextView positionLabel;
+    private TextView durationLabel;
+    private SeekBar seekBar;
+    private View controlsView;
+    private PausePlayButton pausePlayButton;
+    private TextView statusView;
+
+    // Accessors for the helper classes of this screen.
+
+    static Handler getHandler(ChannelsActivity a) {
+        return a.handler;
+    }
+
+    static Handler getUiHandler(ChannelsActivity a) {
+        return a.handler;
+    }
+
+    static MediaPlayer getMediaPlayer(ChannelsActivity a) {
+        return a.mediaPlayer;
+    }
+
+    static String getStreamUrl(ChannelsActivity a) {
+        return a.streamUrl;
+    }
+
+    static void logMessage(ChannelsActivity a, String message) {
+        DebugLog.log(message);
+    }
+
+    static void reportEvent(ChannelsActivity a, String message) {
+        DebugLog.log(message);
+    }
+
+    static boolean isPlaybackPending(ChannelsActivity a) {
+        return a.playbackPending;
+    }
+
+    static boolean setPlaybackPending(ChannelsActivity a, boolean pending) {
+        a.playbackPending = pending;
+        return pending;
+    }
+
+    static void startPlayback(ChannelsActivity a, MediaPlayer player) {
+        player.start();
+        a.startProgress();
+    }
+
+    static boolean isPaused() {
+        return paused;
+    }
+
+    static boolean setPaused(boolean value) {
+        paused = value;
+        return value;
+    }
+
+    static boolean isExoPlayerUsed(ChannelsActivity a) {
+        return !AppSettings2.isUdpStreamingMode(a);
+    }
+
+    static void setFullscreen(ChannelsActivity a, boolean on) {
+        a.fullscreen = on;
+        a.channelPanel.setVisibility(on ? View.GONE : View.VISIBLE);
+        if (on) {
+            a.hideRunnable.run();
+        } else {
+            new Thread(new HandlerPostRunnable(a, a.handler)).start();
+        }
+    }
+
+    static void toggleFullscreen(ChannelsActivity a) {
+        setFullscreen(a, !a.fullscreen);
+    }
+
+    static boolean setSeeking(ChannelsActivity a, boolean value) {
+        a.seeking = value;
+        return value;
+    }
+
+    static Runnable getSeekRunnable(ChannelsActivity a) {
+        return a.progressUpdater;
+    }
+
+    static int getSeekStep(ChannelsActivity a) {
+        return a.seekSteps;
+    }
+
+    static long resetSeekTime(ChannelsActivity a, long time) {
+        a.seekTime = time;
+        return time;
+    }
+
+    static int setSeekSteps(ChannelsActivity a, int steps) {
+        a.seekSteps = steps;
+        return steps;
+    }
+
+    static ProgressUpdater getProgressUpdater(ChannelsActivity a) {
+        return a.progressUpdater;
+    }
+
+    static ProgressUpdater setProgressUpdater(ChannelsActivity a, ProgressUpdater updater) {
+        a.progressUpdater = updater;
+        return updater;
+    }
+
+    static int getTargetPosition(ChannelsActivity a) {
+        return (int) (a.seekStartTime / 1000) + a.seekOffset;
+    }
+
+    static void updatePosition(ChannelsActivity a, int seconds) {
+        a.seekTo(seconds * 1000);
+    }
+
+    static long setSeekStartTime(ChannelsActivity a, long time) {
+        a.seekStartTime = time;
+        return time;
+    }
+
+    static int setSeekOffset(ChannelsActivity a, int offset) {
+        a.seekOffset = offset;
+        return offset;
+    }
+
+    static void refreshProgress(ChannelsActivity a) {
+        int position = a.getCurrentPosition() / 1000;
+        if (a.channelList != null && a.channelList.getDuration() > 0) {
+            a.duration = (int) (a.channelList.getDuration() / 1000);
+        } else if (a.mediaPlayer != null && a.mediaPlayer.getDuration() > 0) {
+            a.duration = a.mediaPlayer.getDuration() / 1000;
+        }
+        a.progressView.setVisibility(a.duration > 0 ? View.VISIBLE : View.GONE);
+        if (a.duration > 0 && !a.seeking) {
+            a.seekBar.setProgress((int) (position * 1000L / a.duration));
+            a.positionLabel.setText(AppSettings2.formatDuration(position));
+            a.durationLabel.setText(AppSettings2.formatDuration(a.duration));
+        }
+    }
+
+    static void seekTo(ChannelsActivity a, int seconds) {
+        a.seekTo(seconds * 1000);
+    }
+
+    static TextView getPositionLabel(ChannelsActivity a) {
+        return a.positionLabel;
+    }
+
+    static View getInfoView(ChannelsActivity a) {
+        return a.infoView;
+    }
+
+    static View getEpgView(ChannelsActivity a) {
+        return a.epgView;
+    }
+
+    static View getProgressView(ChannelsActivity a) {
+        return a.progressView;
+    }
+
+    static View getControlsView(ChannelsActivity a) {
+        return a.controlsView;
+    }
+
+    static View getStatusView(ChannelsActivity a) {
+        return a.statusView;
+    }
+
+    static View getOverlayView(ChannelsActivity a) {
+        return a.seekOverlay;
+    }
+
+    static View getHeaderView(ChannelsActivity a) {
+        return a.topBar;
+    }
+
+    static View getFooterView(ChannelsActivity a) {
+        return a.controlsView;
+    }
+
+    static View getBottomView(ChannelsActivity a) {
+        return a.progressView;
+    }
+
+    static ChannelsListView getChannelsListView(ChannelsActivity a) {
+        return a.channelsListView;
+    }
+
+    static View getFocusTarget(ChannelsActivity a) {
+        return a.groupsListView;
+    }
+
+    static void refreshChannels(ChannelsActivity a) {
+        a.store.loadChannels();
+    }
+
+    static boolean setInputActive(ChannelsActivity a, boolean active) {
+        a.inputActive = active;
+        return active;
+    }
+
+    static Runnable getInputRunnable(ChannelsActivity a) {
+        return a.hideRunnable;
+    }
+
+    static long getInput(ChannelsActivity a) {
+        return a.inputValue;
+    }
+
+    static void applyInput(ChannelsActivity a, long number) {
+        selectChannelNumber(a, number);
+    }
+
+    static long setInputValue(ChannelsActivity a, long value) {
+        a.inputValue = value;
+        return value;
+    }
+
+    static int setInputLength(ChannelsActivity a, int length) {
+        a.inputLength = length;
+        return length;
+    }
+
+    static void refreshInput(ChannelsActivity a) {
+        a.numberView.setText(String.valueOf(a.inputValue));
+        a.numberView.setVisibility(a.inputLength > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    static void selectChannelNumber(ChannelsActivity a, long number) {
+        Channel channel = a.findChannel(String.valueOf(number));
+        if (channel != null) {
+            a.playChannel(channel);
+        }
+    }
+
+    // Lifecycle
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        AppSettings2.applyThemeFromPreference(this);
+        registerFinishReceiver();
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.channels);
+        channelPanel = findViewById(R.id.channel_panel);
+        groupsListView = (GroupsListView) findViewById(R.id.groups_list);
+        channelsListView = (ChannelsListView) findViewById(R.id.channel_list);
+        videoFrame = (AspectFrameLayout) findViewById(R.id.video_frame);
+        surfaceView = (SurfaceView) findViewById(R.id.surface);
+        topBar = findViewById(R.id.top_bar);
+        numberView = (TextView) findViewById(R.id.number_input);
+        seekOverlay = (TextView) findViewById(R.id.seek_overlay);
+        infoView = (TextView) findViewById(R.id.osd_info);
+        epgView = (TextView) findViewById(R.id.osd_epg);
+        progressView = findViewById(R.id.osd_progress);
+        positionLabel = (TextView) findViewById(R.id.osd_position);
+        durationLabel = (TextView) findViewById(R.id.osd_duration);
+        seekBar = (SeekBar) findViewById(R.id.osd_seek);
+        controlsView = findViewById(R.id.osd_controls);
+        pausePlayButton = (PausePlayButton) findViewById(R.id.pause_play);
+        statusView = (TextView) findViewById(R.id.osd_status);
+
+        handler = new Handler();
+        timerHandler = new Handler(new ChannelsTimerHandler(this));
+        seekHandler = new Handler(new ChannelsMessageCallback(this));
+        positionHandler = new Handler(new MessageHandlerCallback(this));
+        playerHandler = new Handler(new PlayerMessageHandler(this));
+        channelsHandler = new ChannelsHandler(this);
+        hideRunnable = new HideViewsRunnable(this);
+        progressUpdater = new ProgressUpdater(this);
+
+        store = ChannelStore.getInstance();
+        manager = store.getChannelManager();
+        channelAdapter = new ChannelListAdapter(this, new ArrayList<Channel>());
+        channelsListView.setAdapter(channelAdapter);
+        channelsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                playChannel(channelAdapter.getItem(position));
+            }
+        });
+        groupAdapter = new GroupAdapter(this, new ArrayList<ChannelCategory>());
+        groupsListView.setAdapter(groupAdapter);
+        surfaceView.getHolder().addCallback(new ChannelsSurfaceCallback(this));
+        surfaceView.setOnClickListener(new ToggleClickListener(this));
+        seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+        pausePlayButton.setOnClickListener(new PlayToggleClickListener(this));
+        findViewById(R.id.channels_button).setOnClickListener(new ChannelsButtonClickListener(this));
+        createPlayer();
+        connectivityReceiver = new ChannelsActivity$1(this);
+        registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        attachStore();
+        store.loadChannels();
+    }
+
+    private void createPlayer() {
+        if (isExoPlayerUsed(this)) {
+            trackSelector = new DefaultTrackSelector(this);
+            channelList = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+            channelList.setVideoSurfaceView(surfaceView);
+            channelList.addListener(new Player.Listener() {
+                @Override
+                public void onVideoSizeChanged(VideoSize videoSize) {
+                    if (videoSize.height > 0) {
+                        videoFrame.setAspectRatio(videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height);
+                    }
+                }
+
+                @Override
+                public void onPlayerError(PlaybackException error) {
+                    DebugLog.log(error.getMessage());
+                }
+            });
+            return;
+        }
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                playerHandler.sendMessage(playerHandler.obtainMessage(1, player));
+            }
+        });
+        mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+            @Override
+            public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
+                if (height > 0) {
+                    videoFrame.setAspectRatio((double) width / height);
+                }
+            }
+        });
+    }
+
+    private void attachStore() {
+        store.init(this);
+        store.setListener(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        attachStore();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(connectivityReceiver);
+        unregisterFinishReceiver();
+        handler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
+        seekHandler.removeCallbacksAndMessages(null);
+        positionHandler.removeCallbacksAndMessages(null);
+        channelsHandler.removeCallbacksAndMessages(null);
+        if (channelList != null) {
+            channelList.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    // Server results
+
+    @Override
+    public void onChannelAdded(StreamSource source) {
+        if (!source.getUrl().equals("")) {
+            String name = source.getName();
+            Toast.makeText(this, name.equals("") ? getResources().getString(R.string.error) : name, Toast.LENGTH_LONG).show();
+            if (new Keywords().matchesAny(source.getUrl())) {
+                finish();
+            }
+            return;
+        }
+        switch (((ChannelListManager) source).getState2()) {
+            case eUpdateChannelList:
+                showChannels();
+                break;
+            case eRequestDeviceUrl:
+                startStream(manager.getTitle());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onChannelRemoved(StreamSource source) {
+        source.attach(this);
+    }
+
+    private void showChannels() {
+        contentReady = true;
+        groupAdapter.setGroups(manager.getGroups());
+        groupAdapter.notifyDataSetChanged();
+        int group = AppSettings2.getSavedChannelLimit(this);
+        showCategory(group == -1 ? 5668 : group);
+        if (currentChannel == null && channelAdapter.getCount() > 0) {
+            playChannel(channelAdapter.getItem(0));
+        }
+        channelsHandler.sendEmptyMessageDelayed(1, AppSettings2.getRefreshIntervalMs(this));
+    }
+
+    // Channel list and groups
+
+    void showCategory(int groupId) {
+        ArrayList<Channel> channels = null;
+        if (groupId == 5668) {
+            channels = manager.getMainGroupChannels();
+        } else if (groupId == 5672) {
+            channels = manager.getVisibleChannels();
+        } else {
+            for (ChannelCategory category : manager.getGroups()) {
+                if (category.getId() == groupId) {
+                    channels = category.getChannels();
+                }
+            }
+        }
+        if (channels == null) {
+            return;
+        }
+        channelCode = groupId;
+        channelAdapter.setChannels(channels);
+        channelAdapter.notifyDataSetChanged();
+        int position = groupAdapter.findPositionByCode(groupId);
+        if (position >= 0) {
+            groupsListView.setItemChecked(position, true);
+            groupsListView.setSelection(position);
+        }
+    }
+
+    void openCategory(int groupId) {
+        showCategory(groupId);
+        if (!(groupId == 5675 || groupId == 5671 || groupId == 5677)) {
+            AppSettings2.saveChannelNumber(groupId, getApplicationContext());
+        }
+        new Thread(new HandlerPostRunnable(this, handler)).start();
+    }
+
+    void selectGroup(int groupId) {
+        openCategory(groupId);
+    }
+
+    void refreshGroups() {
+        groupAdapter.setGroups(manager.getGroups());
+        groupAdapter.notifyDataSetChanged();
+        new Thread(new ChannelsRefreshPoster(this, handler)).start();
+    }
+
+    void showChannelList() {
+        setFullscreen(this, false);
+    }
+
+    void reloadChannels() {
+        channelAdapter.notifyDataSetChanged();
+    }
+
+    void onListFocused() {
+        channelAdapter.notifyDataSetChanged();
+    }
+
+    boolean isContentReady() {
+        return contentReady;
+    }
+
+    boolean isOverlayShown() {
+        return inputActive || (numberDialog != null && numberDialog.isShowing());
+    }
+
+    void setKeyHandling(boolean handling) {
+        keyHandling = handling;
+    }
+
+    void setSelectionPending(boolean pending) {
+        keyHandling = pending;
+    }
+
+    boolean isChannelPlayable(int channelId) {
+        return !keyHandling && (currentChannel == null || currentChannel.getChannelId() != channelId);
+    }
+
+    void prepareChannel(Channel channel) {
+        int position = channelAdapter.getPosition(channel);
+        if (position >= 0) {
+            channelsListView.setItemChecked(position, true);
+        }
+    }
+
+    void selectChannel(Channel channel) {
+        prepareChannel(channel);
+    }
+
+    Channel findChannel(String number) {
+        for (Channel channel : manager.getMainGroupChannels()) {
+            if (String.valueOf(channel.getPosition()).equals(number)) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
+    // Playback
+
+    void playChannel(Channel channel) {
+        currentChannel = channel;
+        duration = 0;
+        infoView.setText(channel.getPosition() + ". " + channel.getNumber());
+        epgView.setText(channel.getCategory());
+        statusView.setText("");
+        showOsd();
+        store.requestUrl(channel.getChannelId(), 0, parentalCode);
+    }
+
+    private void startStream(String url) {
+        stopStream();
+        streamUrl = url;
+        paused = false;
+        pausePlayButton.setPlaying();
+        if (channelList != null) {
+            channelList.setMediaSource(new ProgressiveMediaSource.Factory(((App) getApplication())
+                    .createDataSourceFactory(new DefaultBandwidthMeter.Builder(this).build()))
+                    .createMediaSource(MediaItem.fromUri(url)));
+            channelList.prepare();
+            channelList.setPlayWhenReady(true);
+            startProgress();
+            return;
+        }
+        try {
+            mediaPlayer.setDataSource(url);
+            playbackPending = true;
+            if (surfaceView.getHolder().getSurface().isValid()) {
+                mediaPlayer.setDisplay(surfaceView.getHolder());
+                mediaPlayer.prepareAsync();
+            }
+        } catch (Exception e) {
+            statusView.setText(e.getMessage());
+        }
+    }
+
+    private void stopStream() {
+        progressUpdater.stop();
+        if (channelList != null) {
+            channelList.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        streamUrl = "";
+    }
+
+    private void startProgress() {
+        progressUpdater = new ProgressUpdater(this);
+        handler.post(progressUpdater);
+    }
+
+    private void showOsd() {
+        topBar.setVisibility(View.VISIBLE);
+        infoView.setVisibility(View.VISIBLE);
+        epgView.setVisibility(View.VISIBLE);
+        controlsView.setVisibility(View.VISIBLE);
+        statusView.setVisibility(View.VISIBLE);
+        refreshProgress(this);
+        handler.removeCallbacks(hideRunnable);
+        handler.postDelayed(hideRunnable, OSD_TIMEOUT_MS);
+    }
+
+    void start() {
+        if (channelList != null) {
+            channelList.setPlayWhenReady(true);
+        } else {
+            mediaPlayer.start();
+        }
+        pausePlayButton.setPlaying();
+    }
+
+    void pause() {
+        if (channelList != null) {
+            channelList.setPlayWhenReady(false);
+        } else {
+            mediaPlayer.pause();
+        }
+        pausePlayButton.setPaused();
+    }
+
+    void stopPlayback() {
+        stopStream();
+        sendFinishBroadcast();
+    }
+
+    int getCurrentPosition() {
+        if (channelList != null) {
+            return (int) channelList.getCurrentPosition();
+        }
+        return streamUrl.equals("") ? 0 : mediaPlayer.getCurrentPosition();
+    }
+
+    void seekTo(int ms) {
+        if (channelList != null) {
+            channelList.seekTo(ms);
+        } else {
+            mediaPlayer.seekTo(ms);
+        }
+        refreshProgress(this);
+    }
+
+    boolean isPlaybackVisible() {
+        return !streamUrl.equals("");
+    }
+
+    // Remote control
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        KeyCodeTable keys = store.getAccount().getSettings().getConfig();
+        if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && (inputLength > 0 || keyCode != KeyEvent.KEYCODE_0)) {
+            inputValue = inputValue * 10 + keyCode - KeyEvent.KEYCODE_0;
+            inputLength++;
+            inputActive = true;
+            refreshInput(this);
+            timerHandler.removeMessages(1);
+            timerHandler.sendEmptyMessageDelayed(1, inputLength == 3 ? 0 : 2000);
+            return true;
+        }
+        if (CodeChecks.isCodeGroup6(keyCode)) {
+            showNumberDialog();
+            return true;
+        }
+        if (keys.matchesSlot0(keyCode) || keys.matchesSlot2(keyCode)) {
+            switchChannel(keys.matchesSlot0(keyCode) ? 1 : -1);
+            return true;
+        }
+        if (keys.matchesSlot1(keyCode) || keys.matchesSlot3(keyCode)) {
+            seekSteps += keys.matchesSlot3(keyCode) ? SEEK_STEP_SECONDS : -SEEK_STEP_SECONDS;
+            seekTime = System.currentTimeMillis();
+            seeking = true;
+            seekOverlay.setText((seekSteps > 0 ? "+" : "") + seekSteps + " s");
+            seekOverlay.setVisibility(View.VISIBLE);
+            seekHandler.removeMessages(2);
+            seekHandler.sendEmptyMessageDelayed(2, 1000);
+            return true;
+        }
+        if (CodeChecks.isCodeGroup5(keyCode)) {
+            if (fullscreen) {
+                setFullscreen(this, false);
+            } else {
+                new ChannelsExitDialog(this, this, R.string.exit).show();
+            }
+            return true;
+        }
+        if (fullscreen && CodeChecks.isCodeGroup1(keyCode)) {
+            showChannelList();
+            return true;
+        }
+        if (seekBar.isFocused() && duration > 0
+                && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            if (seekOffset == 0) {
+                seekStartTime = getCurrentPosition();
+            }
+            seekOffset += keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? SEEK_STEP_SECONDS : -SEEK_STEP_SECONDS;
+            seeking = true;
+            handler.removeCallbacks(progressUpdater);
+            positionLabel.setText(AppSettings2.formatDuration(getTargetPosition(this)));
+            positionHandler.removeMessages(1);
+            positionHandler.sendEmptyMessageDelayed(1, 1000);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    private void switchChannel(int step) {
+        ArrayList<Channel> channels = manager.getMainGroupChannels();
+        if (channels.isEmpty()) {
+            return;
+        }
+        int index = currentChannel == null ? -1 : channels.indexOf(currentChannel);
+        playChannel(channels.get((index + step + channels.size()) % channels.size()));
+    }
+
+    private void showNumberDialog() {
+        EditText input = new EditText(this);
+        input.setSingleLine(true);
+        input.setOnEditorActionListener(new ChannelsEnterKeyListener(this));
+        numberDialog = new AlertDialog.Builder(this).setTitle(R.string.channels).setView(input)
+                .setNegativeButton(android.R.string.cancel, new ChannelsNoopClickListener(this)).create();
+        input.setOnKeyListener(new NumberInputKeyListener(this, input, numberDialog));
+        handler.post(new ShowDialogRunnable(this, numberDialog));
+        handler.postDelayed(new ChannelsNumberFocusRunnable(this, input), 200);
+    }
 }

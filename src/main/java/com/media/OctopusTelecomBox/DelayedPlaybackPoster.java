@@ -4,7 +4,7 @@ import android.os.Handler;
 
 class DelayedPlaybackPoster implements Runnable {
 
-    DelayedPlaybackPoster(SearchFocusOwner focusOwner, Handler handler) {
+    DelayedPlaybackPoster(GroupSelectDialog focusOwner, Handler handler) {
         this.owner = focusOwner;
         this.handler = handler;
     }
@@ -14,6 +14,6 @@ class DelayedPlaybackPoster implements Runnable {
         this.handler.post(new SearchFocusTask(this));
     }
 
-    final SearchFocusOwner owner;
+    final GroupSelectDialog owner;
     final Handler handler;
 }

@@ -11,10 +11,10 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 	}
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (ChannelsActivity.getMenuController(activity).isVisible()) {
-			switch (ChannelsActivity.getMenuController(activity).getMenuType()) {
+		if (ChannelsActivity.getGroupDialog(activity).isGroupSelected()) {
+			switch (ChannelsActivity.getGroupDialog(activity).getGroupType()) {
 				case eGroups:
-					ChannelCategory group = ChannelsActivity.getMenuController(activity).getSelectedCategory();
+					ChannelCategory group = ChannelsActivity.getGroupDialog(activity).getSelectedGroup();
 					if (group != null) 
 						activity.openCategory(group.getId());
 					break;

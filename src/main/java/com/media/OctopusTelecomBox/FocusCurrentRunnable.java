@@ -6,9 +6,9 @@ package com.media.OctopusTelecomBox;
 class FocusCurrentRunnable implements Runnable {
 
     /** The callback holding the channels activity. */
-    final ChannelsActivityCallback owner;
+    final ChannelsRefreshPoster owner;
 
-    FocusCurrentRunnable(ChannelsActivityCallback owner) {
+    FocusCurrentRunnable(ChannelsRefreshPoster owner) {
         this.owner = owner;
     }
 

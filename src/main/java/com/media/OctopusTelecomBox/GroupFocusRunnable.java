@@ -2,9 +2,9 @@ package com.media.OctopusTelecomBox;
 
 class GroupFocusRunnable implements Runnable
 {
-  final GroupFocusPoster owner;
+  final GroupsListViewFirstTask owner;
 
-  GroupFocusRunnable(GroupFocusPoster focusPoster)
+  GroupFocusRunnable(GroupsListViewFirstTask focusPoster)
   {
     this.owner = focusPoster;
   }

@@ -3,7 +3,7 @@ package com.media.OctopusTelecomBox;
 import android.os.Handler;
 
 /**
- * Posts a {@link HandlerPostedRunnable} to the given handler.
+ * Posts a {@link ChannelsListFocusRunnable} to the given handler.
  */
 class HandlerPostRunnable implements Runnable {
 
@@ -24,6 +24,6 @@ class HandlerPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.handler.post(new HandlerPostedRunnable(this));
+        this.handler.post(new ChannelsListFocusRunnable(this));
     }
 }

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +31,7 @@ public class LoginTest {
 
     @Before
     public void startServer() throws Exception {
-        server = MiddlewareServer.start(0, new File("stubs/data.txt"));
-        AppSettings2.saveLastSelectedUrl(server.baseUrl(), context);
-        AppSettings2.saveLastSyncTime(System.currentTimeMillis(), context);
+        server = Host.startServer();
     }
 
     @After
@@ -52,18 +47,6 @@ public class LoginTest {
         return activity;
     }
 
-    /** Runs the main looper while the stand-in answers on its own thread, until done or 5 s have passed. */
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            if (done.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return false;
-    }
-
     private static boolean channelsStarted() {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent().getClassName().equals(ChannelsActivity.class.getName())) {
@@ -74,13 +57,13 @@ public class LoginTest {
     }
 
     private static void waitForToast() throws InterruptedException {
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Host.waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test
     public void goodLoginOpensChannels() throws Exception {
         logIn("demo", "demo123");
-        assertTrue(waitFor(LoginTest::channelsStarted));
+        assertTrue(Host.waitFor(LoginTest::channelsStarted));
         assertTrue(ChannelSelectionManager.getInstance().contains(102, ContentType.TV));
     }
 
@@ -104,7 +87,7 @@ public class LoginTest {
     public void expiredAccountGetsSubscriptionDialog() throws Exception {
         logIn("expired", "expired123");
         String title = context.getString(R.string.subscription_end);
-        assertTrue(waitFor(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
+        assertTrue(Host.waitFor(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
         assertFalse(channelsStarted());
     }
 
@@ -113,9 +96,9 @@ public class LoginTest {
         LoginActivity first = logIn("remember", "remember123");
         ((CheckBox) first.findViewById(R.id.checkBox1)).setChecked(true);
         first.OnClickCheckbox(null);
-        assertTrue(waitFor(LoginTest::channelsStarted));
+        assertTrue(Host.waitFor(LoginTest::channelsStarted));
         Robolectric.setupActivity(LoginActivity.class);
-        assertTrue(waitFor(LoginTest::channelsStarted));
+        assertTrue(Host.waitFor(LoginTest::channelsStarted));
     }
 
     @Test

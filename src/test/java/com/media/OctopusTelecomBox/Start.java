@@ -30,6 +30,8 @@ import standin.MiddlewareServer;
  * middleware on a free loopback port, points the server-address setting at it, launches the manifest's launcher
  * intent (Robolectric has already created {@link App}), follows the activities the app starts, then saves a
  * screenshot of the screen to target/start.png and prints the texts on it. Run: mvn -q test-compile exec:exec@start
+ * With -Dstart.login=... -Dstart.password=... it types them on the login screen and presses its sign-in button, as a
+ * user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +46,13 @@ public class Start {
             AppSettings2.saveLastSelectedUrl(server.baseUrl(), app);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = launch(launch);
+            String login = System.getProperty("start.login", "");
+            if (!login.isEmpty()) {
+                ((TextView) activity.findViewById(R.id.editText1)).setText(login);
+                ((TextView) activity.findViewById(R.id.editText2)).setText(System.getProperty("start.password", ""));
+                activity.findViewById(R.id.sign_in).performClick();
+                settle();
+            }
             for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 activity = launch(next);
             }
@@ -63,11 +72,15 @@ public class Start {
     private static Activity launch(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        for (int i = 0; i < 40; i++) {
+        settle();
+        return activity;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        return activity;
     }
 
     private static void printTexts(View view) {

@@ -174,13 +174,13 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             item.setStartTime((long) program.getStartTime());
             item.setTimestamp(program.getEndTime());
             item.setCategory(program.getFullTitle());
-            Channel channel = ChannelStore.getInstance().getChannelManager().findChannel(program.getAlarmTime());
+            Channel channel = ChannelStore.getInstance().getChannelManager().findChannelById(program.getAlarmTime());
             if (channel != null) {
                 item.setChannelId(channel.getChannelId());
                 item.setPosition(channel.getPosition());
                 item.setNumber(channel.getNumber());
                 item.setPlaceholder(channel.getPlaceholder());
-                item.setDescription(ChannelStore.getInstance().getChannelManager().getIconUrl());
+                item.setDescription(ChannelStore.getInstance().getChannelManager().getDefaultGroup());
                 item.setFavorite(channel.isFavorite());
                 item.setSubscribed(channel.isSubscribed());
                 item.setColor(channel.getColor());
@@ -217,14 +217,14 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             }
             Channel item = new Channel();
             item.setChannelId(info.getType());
-            Channel channel = ChannelStore.getInstance().getChannelManager().findChannel(info.getType());
+            Channel channel = ChannelStore.getInstance().getChannelManager().findChannelById(info.getType());
             if (channel != null) {
                 item.setPosition(channel.getPosition());
             }
             item.setNumber(info.getDescription());
             item.setCategory(info.getUrl());
             item.setPlaceholder(info.getSubtitle());
-            item.setDescription(ChannelStore.getInstance().getChannelManager().getIconUrl());
+            item.setDescription(ChannelStore.getInstance().getChannelManager().getDefaultGroup());
             item.setStartTime(info.getId());
             item.setTimestamp(info.getDuration());
             item.setFavorite(info.isFavorite());
@@ -395,7 +395,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 long time = System.currentTimeMillis() / 1000;
                 int progress = 100 - (int) ((finish - time) / (double) (finish - start) * 100);
                 holder.progressBar.setProgress(progress);
-                remainingTime = AppSettings2.getTimeLeft(item.getStartTime(), item.getTimestamp(), item);
+                remainingTime = AppSettings2.formatChannelRemainingMinutes(item.getStartTime(), item.getTimestamp(), item);
             }
             String rangeTime = "";
             if (item.getStartTime() != 0 && item.getTimestamp() != 0) {

@@ -61,7 +61,7 @@ public class GroupAdapter extends ArrayAdapter<ChannelCategory> {
         this.clear();
         for (int i = 0; i < list.size(); ++i) {
             this.add(list.get(i));
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 break;
             }
         }
@@ -72,25 +72,25 @@ public class GroupAdapter extends ArrayAdapter<ChannelCategory> {
         // Built-in group codes map to fixed positions; other codes are looked up in the list.
         switch (n) {
             case 5668:
-                if (FlowFlag.value == 0) {
+                if (VideoListAdapter.breakFlag == 0) {
                     n2 = 0;
                     break;
                 }
             case 5672:
                 n2 = 1;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5669:
                 n2 = 2;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5675:
                 n2 = 3;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5671:
                 n2 = 4;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5677:
                 n2 = 5;
@@ -101,7 +101,7 @@ public class GroupAdapter extends ArrayAdapter<ChannelCategory> {
         }
         if (n2 == -1) {
             for (int i = 0; i < getCount(); ++i) {
-                if (FlowFlag.value != 0) {
+                if (VideoListAdapter.breakFlag != 0) {
                     return n2;
                 }
                 if (getItem(i) != null && getItem(i).getId() == n) {

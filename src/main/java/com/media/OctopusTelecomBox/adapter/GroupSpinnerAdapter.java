@@ -31,7 +31,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
         int i = 0;
         while (i < list.size()) {
             add(list.get(i));
-            if (FlowFlag.value == 0) {
+            if (VideoListAdapter.breakFlag == 0) {
                 ++i;
             } else {
                 break;
@@ -62,23 +62,23 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
             switch (group.getId()) {
                 case 5668:
                     n = Color.parseColor(GroupSpinnerAdapter.strings[4]);
-                    if (FlowFlag.value == 0)
+                    if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5669:
                     n = Color.parseColor(GroupSpinnerAdapter.strings[5]);
-                    if (FlowFlag.value == 0)
+                    if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5675:
                     n = Color.parseColor(GroupSpinnerAdapter.strings[0]);
-                    if (FlowFlag.value == 0)
+                    if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5671:
                     n = Color.parseColor(GroupSpinnerAdapter.strings[3]);
-                    if (FlowFlag.value == 0)
+                    if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5677:
                     n = Color.parseColor(GroupSpinnerAdapter.strings[6]);
-                    if (FlowFlag.value == 0)
+                    if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5672:
                     n = Color.parseColor(GroupSpinnerAdapter.strings[5]);
@@ -110,25 +110,25 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
         // Built-in group codes map to fixed positions; other codes are looked up in the list.
         switch (n) {
             case 5668:
-                if (FlowFlag.value == 0) {
+                if (VideoListAdapter.breakFlag == 0) {
                     n2 = 0;
                     break;
                 }
             case 5672:
                 n2 = 1;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5669:
                 n2 = 2;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5675:
                 n2 = 3;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5671:
                 n2 = 4;
-                if (FlowFlag.value == 0)
+                if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5677:
                 n2 = 5;
@@ -139,7 +139,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
         }
         if (n2 == -1) {
             for (int i = 0; i < this.getCount(); ++i) {
-                if (FlowFlag.value != 0) {
+                if (VideoListAdapter.breakFlag != 0) {
                     return n2;
                 }
                 if (this.getItem(i) != null && this.getItem(i).getId() == n) {

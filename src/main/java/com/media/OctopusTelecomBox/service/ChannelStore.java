@@ -72,12 +72,22 @@ public class ChannelStore implements Player {
 			case FAVORITES_GET:
 				manager.parseTvData(json);
 				break;
+			case eUpdateChannelList:
+				manager.parseChannels(json);
+				break;
+			case eRequestDeviceUrl:
+				manager.parseTitle(json);
+				break;
 			default:
 				break;
 			}
 		}
 		manager.setSelected(authorized);
 		listener.onChannelAdded(manager);
+	}
+
+	public ChannelListManager getChannelManager() {
+		return manager;
 	}
 
 	public Context getContext() {
@@ -169,6 +179,16 @@ public class ChannelStore implements Player {
 	public void setPreference(String hours) {
 		account.getSettings().setDelay(hours);
 		request(RequestType.eWriteSettings, "settings/set?timeshift=" + Uri.encode(hours));
+	}
+
+	public void loadChannels() {
+		request(RequestType.eUpdateChannelList, "channels");
+	}
+
+	// time: start of an archive programme (epoch s), 0 for live
+	public void requestUrl(int channelId, long time, String code) {
+		request(RequestType.eRequestDeviceUrl, "url?id=" + channelId + (time > 0 ? "&time=" + time : "")
+				+ (code.length() > 0 ? "&code=" + Uri.encode(code) : ""));
 	}
 
 	public void changeParentPassword(String oldCode, String newCode) {

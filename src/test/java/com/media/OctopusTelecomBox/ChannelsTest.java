@@ -1,0 +1,157 @@
+package com.media.OctopusTelecomBox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Tracks;
+import com.media.OctopusTelecomBox.service.Channel;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.MiddlewareServer;
+
+/** The channels screen: channel list and groups, playback, number keys, loss of network, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsTest {
+    private MiddlewareServer server;
+    private ChannelsActivity activity;
+
+    @Before
+    public void logIn() throws Exception {
+        server = Host.startServer();
+        activity = Host.logIn("demo", "demo123");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private int shownChannels() {
+        return ChannelsActivity.getChannelsListView(activity).getAdapter().getCount();
+    }
+
+    private boolean streamRequested(int channelId) throws InterruptedException {
+        return Host.waitFor(() -> server.streamRequests().contains("/stream/" + channelId + ".ts"));
+    }
+
+    private void press(int keyCode) {
+        activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    @Test
+    public void listsTheServersChannelsWithLogosAndPlaysTheFirst() throws Exception {
+        assertEquals(5, shownChannels());
+        assertTrue(streamRequested(101));
+        assertTrue(Host.waitFor(() -> activity.channelList.getCurrentTracks().getGroups().size() > 0));
+        int audio = 0;
+        for (Tracks.Group group : activity.channelList.getCurrentTracks().getGroups()) {
+            audio += group.getType() == C.TRACK_TYPE_AUDIO ? 1 : 0;
+        }
+        assertEquals(2, audio);
+        ImageView logo = ChannelsActivity.getChannelsListView(activity).getChildAt(0).findViewById(R.id.iconID);
+        assertTrue(Host.waitFor(() -> logo.getDrawable() != null));
+    }
+
+    @Test
+    public void choosingAGroupShowsItsChannelsAndIsRememberedAtTheNextStart() throws Exception {
+        activity.selectGroup(2);
+        assertEquals(3, shownChannels());
+        ChannelsActivity next = Robolectric.setupActivity(ChannelsActivity.class);
+        Host.waitFor(next::isContentReady);
+        assertEquals(2, next.channelCode);
+        activity.selectGroup(5668);
+        assertEquals(5, shownChannels());
+    }
+
+    @Test
+    public void numberKeysSwitchToAChannelThatExists() throws Exception {
+        press(KeyEvent.KEYCODE_3);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(streamRequested(103));
+        int requests = server.streamRequests().size();
+        press(KeyEvent.KEYCODE_9);
+        press(KeyEvent.KEYCODE_9);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        Host.waitFor(() -> false);
+        assertEquals(requests, server.streamRequests().size());
+    }
+
+    @Test
+    public void threeDigitsCommitAtOnceAndZeroOpensTheNumberDialog() throws Exception {
+        press(KeyEvent.KEYCODE_0);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        EditText input = (EditText) shadowOf(dialog).getView();
+        input.setText("2");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals("3", input.getText().toString());
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(streamRequested(103));
+        press(KeyEvent.KEYCODE_1);
+        press(KeyEvent.KEYCODE_0);
+        press(KeyEvent.KEYCODE_2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.number_input).getVisibility());
+    }
+
+    @Test
+    public void pauseSeekAndFullscreenActOnThePlayer() throws Exception {
+        assertTrue(streamRequested(101));
+        activity.findViewById(R.id.pause_play).performClick();
+        assertFalse(activity.channelList.getPlayWhenReady());
+        activity.findViewById(R.id.pause_play).performClick();
+        assertTrue(activity.channelList.getPlayWhenReady());
+        ChannelsActivity.seekTo(activity, 2);
+        assertEquals(2000, activity.getCurrentPosition());
+        activity.findViewById(R.id.surface).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.channel_panel).getVisibility());
+        press(KeyEvent.KEYCODE_BACK);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.channel_panel).getVisibility());
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheMessageAndClosesTheScreen() {
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.internet_connection_lost), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitAsksAndLeaves() {
+        press(KeyEvent.KEYCODE_BACK);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+    }
+}
