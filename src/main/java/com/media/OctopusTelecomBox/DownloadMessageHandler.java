@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.os.ParcelFileDescriptor;
+import android.widget.Toast;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -35,6 +36,7 @@ class DownloadMessageHandler extends Handler {
                     file = LoginActivity.getDownloadManager(this.activity)
                             .openDownloadedFile((Long) message.obj);
                     input = new FileInputStream(file.getFileDescriptor());
+                    removeMessages(LoginActivity.MSG_DOWNLOAD_TIMEOUT);
 
                     this.activity.installPackage(this.activity, input, this.activity.getPackageName());
                     return;
@@ -54,5 +56,6 @@ class DownloadMessageHandler extends Handler {
 
         ((Long) message.obj).longValue();
         LoginActivity.releaseReceivers(this.activity);
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.download_error), Toast.LENGTH_LONG).show();
     }
 }

@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 	        }
         }
         catch(IllegalArgumentException ex){
-        	throw ex;
+        	// already unregistered in onPause
         }
     }
 
@@ -625,8 +625,8 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         }
         this.handler = new Handler();
         boolean skipAutoLogin = false;
-        if (((AppSettings2.getLastSyncTime((Context) this) + 7200000) < System.currentTimeMillis())) {
-            AppSettings2.saveLastSyncTime(System.currentTimeMillis(), (Context) this);
+        if (((AppSettings2.getLongPref53((Context) this) + 7200000) < System.currentTimeMillis())) {
+            AppSettings2.saveLongValue(System.currentTimeMillis(), (Context) this);
             fetchXml();
             skipAutoLogin = ChannelsActivity.flowFlag == 0;
         }
@@ -726,7 +726,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 	        }
       }
       catch(IllegalArgumentException ex){
-    	  throw ex;
+    	  // already unregistered after the download or install ended
       }
         
     }

@@ -36,7 +36,7 @@ public class LoginTest {
     public void startServer() throws Exception {
         server = MiddlewareServer.start(0, new File("stubs/data.txt"));
         AppSettings2.saveLastSelectedUrl(server.baseUrl(), context);
-        AppSettings2.saveLastSyncTime(System.currentTimeMillis(), context);
+        AppSettings2.saveLongValue(System.currentTimeMillis(), context);
     }
 
     @After
