@@ -23,7 +23,7 @@ final class Host {
         MiddlewareServer server = MiddlewareServer.start(0, new File("stubs/data.txt"));
         Context context = RuntimeEnvironment.getApplication();
         AppSettings2.saveLastSelectedUrl(server.baseUrl(), context);
-        AppSettings2.saveLastSyncTime(System.currentTimeMillis(), context);
+        AppSettings2.saveLongValue(System.currentTimeMillis(), context);
         return server;
     }
 
