@@ -15,7 +15,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         if (ChannelsActivity.getDateList(this.activity).getSelectedItemPosition() != i) {
             Date date = (Date) ChannelsActivity.getDateList(this.activity).getAdapter().getItem(i);
-            ChannelsActivity.getEpgList(this.activity).loadDate(date.getTime());
+            ChannelsActivity.getEpgList(this.activity).jumpToTime(date.getTime());
         }
     }
 

@@ -26,7 +26,9 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.media.OctopusTelecomBox.adapter.ChannelListAdapter;
+import com.media.OctopusTelecomBox.adapter.DayAdapter;
 import com.media.OctopusTelecomBox.adapter.GroupAdapter;
+import com.media.OctopusTelecomBox.adapter.ProgramAdapter;
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelCategory;
 import com.media.OctopusTelecomBox.service.ChannelListManager;
@@ -34,9 +36,14 @@ import com.media.OctopusTelecomBox.service.ChannelStore;
 import com.media.OctopusTelecomBox.service.CodeChecks;
 import com.media.OctopusTelecomBox.service.KeyCodeTable;
 import com.media.OctopusTelecomBox.service.Keywords;
+import com.media.OctopusTelecomBox.service.Program;
+import com.media.OctopusTelecomBox.service.ProgressTracker;
 import com.media.OctopusTelecomBox.service.StreamSource;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class ChannelsActivity extends BaseActivity implements ChannelGroupListener {
 
@@ -392,6 +399,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         createPlayer();
         connectivityReceiver = new ChannelsActivity$1(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        setUpGuide();
         attachStore();
         store.loadChannels();
     }
@@ -481,6 +489,9 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             case eRequestDeviceUrl:
                 startStream(manager.getTitle());
                 break;
+            case eUpdateEPG:
+                onGuideLoaded();
+                break;
             default:
                 break;
         }
@@ -493,6 +504,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     private void showChannels() {
         contentReady = true;
+        fillFavorites();
         groupAdapter.setGroups(manager.getGroups());
         groupAdapter.notifyDataSetChanged();
         int group = AppSettings2.getSavedChannelLimit(this);
@@ -601,6 +613,243 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         return null;
     }
 
+    // EPG, archive by day, favourites and the program store
+
+    private static final long DAY_SECONDS = 86400;
+    private static final int ARCHIVE_DAYS = 14;
+    // 1 while the date list has the focus, 2 when it hands it back to the guide
+    int focusMode;
+    private EPGListView epgList;
+    private DayInArchiveListView dateList;
+    private ProgramAdapter programAdapter;
+    private DayAdapter dayAdapter;
+    private ProgramDatabase database;
+    private Map<Long, Long> dayStarts = new HashMap<Long, Long>();
+    // the channel whose guide is shown, the day shown (epoch s) and the archive programme playing
+    private Channel guideChannel;
+    private long guideDay;
+    private Program archiveProgram;
+
+    static AdapterView getDateList(ChannelsActivity a) {
+        return a.dateList;
+    }
+
+    static AdapterView getDateListView(ChannelsActivity a) {
+        return a.dateList;
+    }
+
+    static EPGListView getEpgList(ChannelsActivity a) {
+        return a.epgList;
+    }
+
+    static EPGListView getProgramListView(ChannelsActivity a) {
+        return a.epgList;
+    }
+
+    static ChannelItem getSelectedProgram(ChannelsActivity a) {
+        return a.guideChannel == null ? null : new ChannelItem(a.guideChannel, 0);
+    }
+
+    static Map<Long, Long> getDayStarts(ChannelsActivity a) {
+        return a.dayStarts;
+    }
+
+    static void updateGuide(ChannelsActivity a) {
+        a.guideDay = a.dayStarts.get(getSelectedProgram(a).getId());
+        a.loadGuide();
+    }
+
+    static View getFocusView(ChannelsActivity a) {
+        return a.channelsListView;
+    }
+
+    static View getDefaultFocusView(ChannelsActivity a) {
+        return a.epgList;
+    }
+
+    static void setParentalCode(ChannelsActivity a, String code) {
+        a.parentalCode = code;
+    }
+
+    static String getParentalCode(ChannelsActivity a) {
+        return a.parentalCode;
+    }
+
+    private void setUpGuide() {
+        epgList = (EPGListView) findViewById(R.id.epg_list);
+        dateList = (DayInArchiveListView) findViewById(R.id.date_list);
+        programAdapter = new ProgramAdapter(this, new ArrayList<Program>());
+        epgList.setAdapter(programAdapter);
+        epgList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                chooseProgram(programAdapter.getItem(position));
+            }
+        });
+        epgList.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
+                if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return false;
+                }
+                focusMode = 1;
+                dateList.setVisibility(View.VISIBLE);
+                dateList.requestFocus();
+                return true;
+            }
+        });
+        ArrayList<Date> days = new ArrayList<Date>();
+        long today = AppSettings2.truncateToDay(new Date()).getTime() / 1000;
+        for (int i = ARCHIVE_DAYS - 1; i >= 0; i--) {
+            days.add(new Date((today - i * DAY_SECONDS) * 1000));
+        }
+        dayAdapter = new DayAdapter(this, days);
+        dateList.setAdapter(dayAdapter);
+        dateList.setOnItemClickListener(new ChannelItemClickListener(this));
+        dateList.setOnKeyListener(new ChannelsKeyListener(this));
+        database = new ProgramDatabase(this).open();
+        ProgressTracker.getInstance().save(false);
+        ProgressTracker.getInstance().setActivity(this);
+    }
+
+    private void showGuideOf(Channel channel) {
+        ProgressTracker.getInstance().save(false);
+        guideChannel = channel;
+        new Thread(new ChannelsRefreshRunnable(this, handler)).start();
+    }
+
+    // the day's programmes from the store, or from the server (then kept in the store)
+    private void loadGuide() {
+        epgList.setLoading(true);
+        updateViews();
+        if (database.hasProgram(guideChannel.getChannelId(), guideDay)) {
+            showGuide(database.getProgramsFor(guideChannel.getChannelId(), guideDay));
+        } else {
+            store.loadEpg(guideChannel.getChannelId(), guideDay);
+        }
+    }
+
+    private void onGuideLoaded() {
+        ArrayList<Program> programs = new ArrayList<Program>(manager.getPrograms());
+        database.savePrograms(guideChannel.getChannelId(), guideDay, programs);
+        showGuide(programs);
+    }
+
+    private void showGuide(ArrayList<Program> programs) {
+        for (Program program : programs) {
+            program.setProgress(guideChannel.getSequence());
+            program.setAlarmTime(guideChannel.getChannelId());
+        }
+        programAdapter.setPrograms(programs);
+        epgList.setLoading(false);
+        epgList.applyScrollMode();
+    }
+
+    void updateViews() {
+        int position = dayAdapter.findPosition(guideDay * 1000);
+        if (position >= 0) {
+            dateList.setItemChecked(position, true);
+            dateList.setSelection(position);
+        }
+    }
+
+    void reloadEpg() {
+        long now = System.currentTimeMillis() / 1000;
+        for (int i = 0; i < programAdapter.getCount(); i++) {
+            if (programAdapter.getItem(i).getStartTime() <= now && now < programAdapter.getItem(i).getEndTime()) {
+                epgList.setItemChecked(i, true);
+                epgList.setSelection(i);
+            }
+        }
+    }
+
+    void seekToTime(long time) {
+        guideDay = time / 1000;
+        loadGuide();
+    }
+
+    void moveToFirstItem() {
+        moveGuide(1);
+    }
+
+    void moveToLastItem() {
+        moveGuide(-1);
+    }
+
+    // the next or previous day, within the days of the date list
+    private void moveGuide(int days) {
+        if (dayAdapter.findPosition((guideDay + days * DAY_SECONDS) * 1000) >= 0) {
+            guideDay += days * DAY_SECONDS;
+            loadGuide();
+        }
+    }
+
+    // a programme on air plays live, a past one from the archive when the channel keeps one
+    private void chooseProgram(Program program) {
+        long now = System.currentTimeMillis() / 1000;
+        if (program.getStartTime() <= now && now < program.getEndTime()) {
+            playChannel(guideChannel);
+        } else if (program.getEndTime() <= now && guideChannel.isFavorite() && AppSettings2.isWithinTwoWeeks(program.getStartTime())) {
+            openProgram(program, parentalCode);
+        }
+    }
+
+    void openProgram(Program program, String code) {
+        ProgressTracker.getInstance().save(false);
+        archiveProgram = program;
+        currentChannel = guideChannel;
+        ProgressTracker.getInstance().setProgress(guideChannel.getChannelId(), program.getStartTime());
+        duration = 0;
+        infoView.setText(guideChannel.getPosition() + ". " + guideChannel.getNumber());
+        epgView.setText(program.getTitle());
+        showOsd();
+        store.requestUrl(guideChannel.getChannelId(), program.getStartTime(), code);
+    }
+
+    public long getTimeBase() {
+        return archiveProgram.getStartTime();
+    }
+
+    public long getTimeOffset() {
+        return getCurrentPosition() / 1000;
+    }
+
+    // keeps the archive programme watched with the point reached (epoch s) in the store
+    public void saveProgress(int channelId, long position, long time, boolean flag) {
+        database.saveEntry(channelId, position, archiveProgram.getEndTime(), time, archiveProgram.getTitle());
+    }
+
+    // the main menu's favourites entry: adds the playing channel to the favourites, or removes it
+    void toggleFavorite() {
+        if (currentChannel == null) {
+            return;
+        }
+        int id = currentChannel.getChannelId();
+        boolean add = !ChannelSelectionManager.getInstance().contains(id, ContentType.TV);
+        if (add) {
+            ChannelSelectionManager.getInstance().addIfAbsent(id, ContentType.TV);
+        } else {
+            ChannelSelectionManager.getInstance().removeEntry(id, ContentType.TV);
+        }
+        manager.updateChannelFlag(id, add);
+        fillFavorites();
+        showCategory(channelCode);
+        store.saveFavorites(add);
+    }
+
+    private void fillFavorites() {
+        for (ChannelCategory category : manager.getGroups()) {
+            if (category.getId() == 5669) {
+                category.getChannels().clear();
+                for (Channel channel : manager.getMainGroupChannels()) {
+                    if (ChannelSelectionManager.getInstance().contains(channel.getChannelId(), ContentType.TV)) {
+                        category.getChannels().add(channel);
+                    }
+                }
+            }
+        }
+    }
+
     // Playback
 
     void playChannel(Channel channel) {
@@ -610,6 +859,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         epgView.setText(channel.getCategory());
         statusView.setText("");
         showOsd();
+        showGuideOf(channel);
         store.requestUrl(channel.getChannelId(), 0, parentalCode);
     }
 

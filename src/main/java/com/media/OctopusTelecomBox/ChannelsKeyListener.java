@@ -51,7 +51,7 @@ class ChannelsKeyListener
     Thread thread = new Thread(keyRefreshRunnable);
     thread.start();
     long time = date.getTime();
-    ChannelsActivity.getProgramListView(activity).showDay(time);
+    ChannelsActivity.getProgramListView(activity).jumpToTime(time);
     return false;
   }
 }

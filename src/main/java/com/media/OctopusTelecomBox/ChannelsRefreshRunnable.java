@@ -18,6 +18,6 @@ class ChannelsRefreshRunnable
   @Override
   public void run()
   {
-    this.handler.post(new ChannelsRefreshAction(this));
+    this.handler.post(new ProgramStartRecorder(this));
   }
 }

@@ -194,11 +194,11 @@ public class ProgramDatabase {
 			cursor.moveToFirst();
 			if (!cursor.isAfterLast()) {
 				program = new Program();
-				program.setChannelId((long) id);
+				program.setAlarmTime((long) id);
 				program.setStartTime((int) cursor.getLong(2));
 				program.setEndTime((int) cursor.getLong(3));
 				program.setTitle(cursor.getString(4));
-				program.setDescription(cursor.getString(5));
+				program.setSubtitle(cursor.getString(5));
 			}
 			cursor.close();
 		}
@@ -280,18 +280,18 @@ public class ProgramDatabase {
 				if (cursor.isAfterLast() != false)
 					break;
 				ChannelInfo entry = new ChannelInfo();
-				entry.setChannelId(cursor.getInt(0));
-				entry.setStartTime(cursor.getLong(1));
-				entry.setEndTime(cursor.getLong(2));
+				entry.setType(cursor.getInt(0));
+				entry.setId(cursor.getLong(1));
+				entry.setDuration(cursor.getLong(2));
 				entry.setTitle(cursor.getString(3));
 				entry.setDescription(cursor.getString(4));
 				entry.setSubtitle(cursor.getString(5));
 				if (0 != flag)
 					return entries;
 				entry.setFavorite(cursor.getInt(6) == 1);
-				entry.setRecorded(cursor.getInt(7) == 1);
-				entry.setType(cursor.getInt(8));
-				entry.setKeyword(cursor.getString(10));
+				entry.setChecked(cursor.getInt(7) == 1);
+				entry.setColor(cursor.getInt(8));
+				entry.setUrl(cursor.getString(10));
 				entries.add(entry);
 				cursor.moveToNext();
 			} while (0 == flag);
@@ -355,7 +355,7 @@ public class ProgramDatabase {
 					statement.bindLong(3, program.getStartTime());
 					statement.bindLong(4, program.getEndTime());
 					statement.bindString(5, sanitize(program.getTitle()));
-					statement.bindString(6, sanitize(program.getDescription()));
+					statement.bindString(6, sanitize(program.getSubtitle()));
 					statement.execute();
 					if (flag != 0)
 						return false;
@@ -423,37 +423,37 @@ public class ProgramDatabase {
 		if (channel == null) {
 			return false;
 		}
-		return addChannelId(channel.getId());
+		return addChannelId(channel.getChannelId());
 	}
 
 	public boolean addEntry(ChannelInfo entry) {
 		boolean success = true;
 
-		if (hasRecordBetween(entry.getChannelId(), entry.getStartTime())) {
+		if (hasRecordBetween(entry.getType(), entry.getId())) {
 			Log.v(sqlStrings[33],
 					String.format(
 							sqlStrings[34],
-							entry.getChannelId(),
-							entry.getStartTime()));
+							entry.getType(),
+							entry.getId()));
 			return false;
 		}
 
 		ContentValues values = new ContentValues();
-		values.put(channelId, entry.getChannelId());
-		values.put(startTime, entry.getStartTime());
-		values.put(endTime, entry.getEndTime());
+		values.put(channelId, entry.getType());
+		values.put(startTime, entry.getId());
+		values.put(endTime, entry.getDuration());
 		values.put(title, sanitize(entry.getTitle()));
 		values.put(description, sanitize(entry.getDescription()));
 		values.put(subtitle, sanitize(entry.getSubtitle()));
 		values.put(isFavorite, entry.isFavorite() ? 1 : 0);
-		values.put(isRecorded, entry.isRecorded() ? 1 : 0);
-		values.put(typeColumn, entry.getType());
+		values.put(isRecorded, entry.isChecked() ? 1 : 0);
+		values.put(typeColumn, entry.getColor());
 
 		long result = database.insert(entryTable, null, values);
 		success = result > -1;
 
-		if (entry.getKeyword() != "") {
-			success &= addKeyword(entry.getChannelId(), entry.getKeyword());
+		if (entry.getUrl() != "") {
+			success &= addKeyword(entry.getType(), entry.getUrl());
 		}
 
 		return success;
@@ -512,7 +512,7 @@ public class ProgramDatabase {
 				if (cursor.isAfterLast() != false)
 					break;
 				Program program = new Program();
-				program.setChannelId((long) cursor.getInt(0));
+				program.setAlarmTime((long) cursor.getInt(0));
 				program.setStartTime((int) cursor.getLong(1));
 				program.setEndTime((int) cursor.getLong(2));
 				program.setTitle(cursor.getString(3));
@@ -736,8 +736,8 @@ public class ProgramDatabase {
 				program.setStartTime(cursor.getInt(2));
 				program.setEndTime(cursor.getInt(3));
 				program.setTitle(cursor.getString(4));
-				program.setDescription(cursor.getString(5));
-				program.setChannelId((long) channelId);
+				program.setSubtitle(cursor.getString(5));
+				program.setAlarmTime((long) channelId);
 				programs.add(program);
 				cursor.moveToNext();
 				if (0 != flag)

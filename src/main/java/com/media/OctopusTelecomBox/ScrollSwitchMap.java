@@ -1,20 +1,20 @@
 package com.media.OctopusTelecomBox;
 
-// Maps ScrollAction constants to switch case numbers
+// Maps ScrollMode constants to switch case numbers
 class ScrollSwitchMap {
-	static final int[] scrollIndex = new int[ScrollAction.values().length];
+	static final int[] scrollIndex = new int[ScrollMode.values().length];
 
 	static {
 		try {
-			scrollIndex[ScrollAction.SCROLL_TO_CURRENT.ordinal()] = 1;
+			scrollIndex[ScrollMode.SCROLL_TO_CURRENT.ordinal()] = 1;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			scrollIndex[ScrollAction.SCROLL_TO_FIRST.ordinal()] = 2;
+			scrollIndex[ScrollMode.SCROLL_TO_FIRST.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			scrollIndex[ScrollAction.SCROLL_TO_LAST.ordinal()] = 3;
+			scrollIndex[ScrollMode.SCROLL_TO_LAST.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 	}

@@ -70,7 +70,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         this.dateFormatter = new SimpleDateFormat(strings[3]);
         setPrograms(items);
         if (BaseActivity.isReceiverActive)
-            FlowFlag.value++;
+            VideoListAdapter.breakFlag++;
     }
 
     public int findPosition(final int id) {
@@ -78,7 +78,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         int n = -1;
         while (i < getCount()) {
             final int startTime = getItem(i).getStartTime();
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 n = startTime;
                 break;
             }
@@ -86,7 +86,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                 return i;
             }
             i++;
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 break;
             }
         }
@@ -99,7 +99,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         while (i < getCount()) {
             final Program program = this.getItem(i);
             final int startTime = program.getStartTime();
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 n = startTime;
                 break;
             }
@@ -107,7 +107,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                 return i;
             }
             i++;
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 break;
             }
         }
@@ -153,7 +153,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             final Program value = (Program) list.get(i);
             this.add(value);
             this.mapPositionToId(i, value.getStartTime());
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 break;
             }
         }
@@ -199,12 +199,12 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             final Program item = this.getItem(i);
             if (item.getStartTime() == n) {
                 this.selectedProgram = item;
-                if (FlowFlag.value == 0) {
+                if (VideoListAdapter.breakFlag == 0) {
                     return;
                 }
             }
             ++i;
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 break;
             }
         }
@@ -239,7 +239,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                     tag.titleView.setTextColor(-1);
                 }
             }
-            if (this.selectedProgram != null && item.matchesSlot(this.selectedProgram)) {
+            if (this.selectedProgram != null && item.isSameTime(this.selectedProgram)) {
                 inflate.setBackgroundColor(this.selectedColor);
             }
             if (tag.rootView != null) {
@@ -247,7 +247,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                     tag.rootView.setVisibility(4);
                 } else if (System.currentTimeMillis() / 1000L > item.getStartTime()) {
                     tag.rootView.setVisibility(0);
-                    if (FlowFlag.value != 0) {
+                    if (VideoListAdapter.breakFlag != 0) {
                         tag.rootView.setVisibility(4);
                     }
                 } else {

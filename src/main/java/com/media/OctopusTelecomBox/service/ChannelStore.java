@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.media.OctopusTelecomBox.AppSettings2;
 import com.media.OctopusTelecomBox.ChannelGroupListener;
+import com.media.OctopusTelecomBox.ChannelSelectionManager;
+import com.media.OctopusTelecomBox.ContentType;
 import com.media.OctopusTelecomBox.PlayerState;
 import com.media.OctopusTelecomBox.R;
 import com.media.OctopusTelecomBox.RequestType;
@@ -77,6 +79,9 @@ public class ChannelStore implements Player {
 				break;
 			case eRequestDeviceUrl:
 				manager.parseTitle(json);
+				break;
+			case eUpdateEPG:
+				manager.parsePrograms(json);
 				break;
 			default:
 				break;
@@ -193,5 +198,16 @@ public class ChannelStore implements Player {
 
 	public void changeParentPassword(String oldCode, String newCode) {
 		request(RequestType.SETTINGS_SET_PARENT_CODE, "settings/parent_code?old=" + Uri.encode(oldCode) + "&new=" + Uri.encode(newCode));
+	}
+
+	// day: the first second of the day (epoch s)
+	public void loadEpg(int channelId, long day) {
+		request(RequestType.eUpdateEPG, "epg?id=" + channelId + "&day=" + day);
+	}
+
+	// sends the favourite channels (ChannelSelectionManager's TV ids) after one was added or removed
+	public void saveFavorites(boolean added) {
+		request(added ? RequestType.eAddChannelToFavorites : RequestType.eRemoveChannelFromFavorites,
+				"favorites/set?ids=" + ChannelSelectionManager.getInstance().encodeIds(ContentType.TV));
 	}
 }

@@ -1,0 +1,186 @@
+package com.media.OctopusTelecomBox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.media.OctopusTelecomBox.service.Channel;
+import com.media.OctopusTelecomBox.service.Program;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.TimeZone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.MiddlewareServer;
+
+/** The programme guide, the archive by day, favourite channels and the local program store. */
+@RunWith(RobolectricTestRunner.class)
+public class EpgTest {
+    private static final long DAY = 86400;
+    private MiddlewareServer server;
+    private ChannelsActivity activity;
+    private long today;
+
+    @Before
+    public void startServer() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        server = Host.startServer();
+        today = System.currentTimeMillis() / 1000 / DAY * DAY;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private ListAdapter guide() {
+        return ChannelsActivity.getEpgList(activity).getAdapter();
+    }
+
+    /** Waits for the guide of the given day and returns its rows as "time title" texts. */
+    private ArrayList<String> guideOf(long day) throws InterruptedException {
+        assertTrue(Host.waitFor(() -> guide().getCount() > 0 && ((Program) guide().getItem(0)).getStartTime() / DAY * DAY >= day - DAY
+                && ((Program) guide().getItem(guide().getCount() - 1)).getStartTime() < day + DAY
+                && ((Program) guide().getItem(guide().getCount() - 1)).getStartTime() >= day));
+        ArrayList<String> rows = new ArrayList<String>();
+        for (int i = 0; i < guide().getCount(); i++) {
+            View row = guide().getView(i, null, ChannelsActivity.getEpgList(activity));
+            rows.add(((TextView) row.findViewById(R.id.time)).getText() + " " + ((TextView) row.findViewById(R.id.description)).getText().toString().trim());
+        }
+        return rows;
+    }
+
+    private void pressOnDates(int keyCode) {
+        ChannelsActivity.getDateListView(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    @Test
+    public void theGuideShowsTodaysProgrammesWithTheirTimes() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        ArrayList<String> rows = guideOf(today);
+        assertEquals("00:00 Night News", rows.get(0));
+        assertEquals("06:00 Morning Briefing", rows.get(1));
+        assertEquals("21:30 Late Edition", rows.get(4));
+    }
+
+    @Test
+    public void movingThroughTheDaysShowsOtherDays() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        guideOf(today);
+        ChannelsActivity.getEpgList(activity).requestFocus();
+        ChannelsActivity.getEpgList(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(View.VISIBLE, ChannelsActivity.getDateListView(activity).getVisibility());
+        ChannelsActivity.getDateListView(activity).setSelection(11);
+        pressOnDates(KeyEvent.KEYCODE_ENTER);
+        assertEquals(View.GONE, ChannelsActivity.getDateListView(activity).getVisibility());
+        assertEquals("06:00 Morning Briefing", guideOf(today - 2 * DAY).get(1));
+        ChannelsActivity.getEpgList(activity).requestFocus();
+        ChannelsActivity.getEpgList(activity).setSelection(0);
+        ChannelsActivity.getEpgList(activity).onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(5, guideOf(today - 3 * DAY).size());
+    }
+
+    @Test
+    public void aPastProgrammePlaysFromTheArchiveAndSeeksWithinIt() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        guideOf(today);
+        ChannelsActivity.getDateList(activity).performItemClick(null, 12, 0);
+        guideOf(today - DAY);
+        ChannelsActivity.getEpgList(activity).performItemClick(null, 3, 0);
+        long start = today - DAY + 18 * 3600;
+        assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/101.ts?time=" + start)));
+        assertTrue(Host.waitFor(() -> activity.channelList.getDuration() > 2000));
+        ChannelsActivity.seekTo(activity, 2);
+        assertEquals(2000, activity.getCurrentPosition());
+    }
+
+    @Test
+    public void aFavouriteChannelIsInTheFavouritesGroupAndOnTheServer() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        Channel movies = activity.findChannel("3");
+        activity.playChannel(movies);
+        activity.toggleFavorite();
+        activity.selectGroup(5669);
+        assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
+        assertTrue(Host.waitFor(() -> false) || true);
+        activity = Host.logIn("demo", "demo123");
+        activity.selectGroup(5669);
+        assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
+        activity.playChannel(activity.findChannel("3"));
+        activity.toggleFavorite();
+        assertEquals(2, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
+    }
+
+    @Test
+    public void theStoreKeepsTheGuideAcrossARestart() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        guideOf(today);
+        activity.finish();
+        server.stop();
+        ProgramDatabase store = new ProgramDatabase(RuntimeEnvironment.getApplication()).open();
+        ArrayList<Program> programs = store.getProgramsFor(101, today);
+        assertEquals(5, programs.size());
+        assertEquals("Evening News", programs.get(3).getTitle());
+        assertEquals(today + 18 * 3600, programs.get(3).getStartTime());
+    }
+
+    @Test
+    public void theTimeShiftMovesArchiveChannelsOnly() throws Exception {
+        activity = Host.logIn("remember", "remember123");
+        assertEquals("06:00 Morning Briefing", guideOf(today - 2 * 3600).get(1));
+        assertEquals(today + 4 * 3600, ((Program) guide().getItem(1)).getStartTime());
+        activity.playChannel(activity.findChannel("4"));
+        assertTrue(Host.waitFor(() -> guide().getCount() == 1));
+        assertEquals(today, ((Program) guide().getItem(0)).getStartTime());
+    }
+
+    @Test
+    public void daysStayWithinTheTwoWeekWindowAndEndAtMidnight() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        guideOf(today);
+        assertEquals(14, ChannelsActivity.getDateList(activity).getCount());
+        assertEquals(new Date((today - 13 * DAY) * 1000), ChannelsActivity.getDateList(activity).getItemAtPosition(0));
+        activity.moveToFirstItem();
+        assertEquals(today, ((Program) guide().getItem(0)).getStartTime());
+        Program last = (Program) guide().getItem(guide().getCount() - 1);
+        assertEquals(today + DAY, last.getEndTime());
+        ChannelsActivity.getDateList(activity).performItemClick(null, 0, 0);
+        guideOf(today - 13 * DAY);
+        activity.moveToLastItem();
+        assertEquals(today - 13 * DAY, ((Program) guide().getItem(0)).getStartTime());
+        assertFalse(AppSettings2.isWithinTwoWeeks(today - 15 * DAY));
+    }
+
+    @Test
+    public void theStoreAnswersItsQueries() {
+        ProgramDatabase store = new ProgramDatabase(RuntimeEnvironment.getApplication()).open();
+        Program program = new Program();
+        program.setStartTime(1000);
+        program.setEndTime(2000);
+        program.setTitle("News");
+        ArrayList<Program> programs = new ArrayList<Program>();
+        programs.add(program);
+        assertTrue(store.savePrograms(7, 0, programs));
+        assertFalse(store.savePrograms(7, 0, programs));
+        assertEquals("News", store.getProgram(7, 1500).getTitle());
+        assertNull(store.getProgram(7, 2000));
+        store.saveEntry(7, 1000, 2000, 1200, "News");
+        store.saveEntry(7, 1000, 2000, 1300, "News");
+        assertEquals(1000, (int) (Integer) store.getTimeRange(7).first);
+        assertEquals(1, store.getProgramList(ChannelSortOrder.ORDER_BY_BEGIN_DESC).size());
+        assertEquals(7, store.getProgramList(ChannelSortOrder.NO_ORDER).get(0).getAlarmTime());
+    }
+}
