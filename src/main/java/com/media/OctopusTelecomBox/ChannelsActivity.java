@@ -694,7 +694,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
                 }
                 focusMode = 1;
                 dateList.setVisibility(View.VISIBLE);
-                dateList.requestFocus();
+                new Thread(new DayArchiveRefreshRunnable(dateList, handler)).start();
                 return true;
             }
         });

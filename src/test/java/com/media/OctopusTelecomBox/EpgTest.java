@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.media.OctopusTelecomBox.service.Channel;
+import com.media.OctopusTelecomBox.service.ChannelStore;
 import com.media.OctopusTelecomBox.service.Program;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class EpgTest {
         guideOf(today);
         ChannelsActivity.getEpgList(activity).requestFocus();
         ChannelsActivity.getEpgList(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
-        assertEquals(View.VISIBLE, ChannelsActivity.getDateListView(activity).getVisibility());
+        assertTrue(Host.waitFor(() -> ChannelsActivity.getDateListView(activity).hasFocus()));
         ChannelsActivity.getDateListView(activity).setSelection(11);
         pressOnDates(KeyEvent.KEYCODE_ENTER);
         assertEquals(View.GONE, ChannelsActivity.getDateListView(activity).getVisibility());
@@ -115,7 +116,7 @@ public class EpgTest {
         activity.toggleFavorite();
         activity.selectGroup(5669);
         assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
-        assertTrue(Host.waitFor(() -> false) || true);
+        assertTrue(Host.waitFor(() -> ChannelStore.getInstance().getChannelManager().getState2() == RequestType.eAddChannelToFavorites));
         activity = Host.logIn("demo", "demo123");
         activity.selectGroup(5669);
         assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
