@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +28,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.media.OctopusTelecomBox.adapter.ChannelListAdapter;
 import com.media.OctopusTelecomBox.adapter.GroupAdapter;
+import com.media.OctopusTelecomBox.adapter.GroupSpinnerAdapter;
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelCategory;
 import com.media.OctopusTelecomBox.service.ChannelListManager;
@@ -37,6 +39,7 @@ import com.media.OctopusTelecomBox.service.Keywords;
 import com.media.OctopusTelecomBox.service.StreamSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class ChannelsActivity extends BaseActivity implements ChannelGroupListener {
 
@@ -335,6 +338,84 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         }
     }
 
+    // Group selector, channel sorting, OSD buttons and focus posters
+
+    private Spinner groupSpinner;
+    private GroupSpinnerAdapter groupSpinnerAdapter;
+    private boolean skipNextSelection;
+    // 1 sorts the channel list by name ascending, anything else descending
+    private int sortOrder;
+
+    static boolean isSkipNextSelection(ChannelsActivity a) {
+        return a.skipNextSelection;
+    }
+
+    static boolean setSkipNextSelection(ChannelsActivity a, boolean skip) {
+        a.skipNextSelection = skip;
+        return skip;
+    }
+
+    static int getSortOrder(ChannelsActivity a) {
+        return a.sortOrder;
+    }
+
+    boolean isControlEnabled() {
+        return currentChannel != null;
+    }
+
+    static void onControlClicked(ChannelsActivity a) {
+        a.showOsd();
+    }
+
+    void onActionButtonClick() {
+        new ChannelsExitDialog(this, this, R.string.exit).show();
+    }
+
+    static void handleFocusLost(ChannelsActivity a) {
+        if (!a.controlsView.isShown()) {
+            new Thread(new ChannelPostTask(a, a.handler)).start();
+        }
+    }
+
+    private void setUpSelectors() {
+        groupSpinner = (Spinner) findViewById(R.id.group_spinner);
+        groupSpinnerAdapter = new GroupSpinnerAdapter(this, new ArrayList<ChannelCategory>());
+        groupSpinner.setAdapter(groupSpinnerAdapter);
+        skipNextSelection = true;
+        groupSpinner.setOnItemSelectedListener(new ChannelSelectionListener(this, this, store));
+        infoView.setOnClickListener(new ActivityClickListener(this));
+        findViewById(R.id.action_button).setOnClickListener(new ChannelsClickListener(this));
+        pausePlayButton.setOnFocusChangeListener(new ChannelsFocusListener(this));
+        seekBar.setOnFocusChangeListener(new ChannelsFocusListener(this));
+    }
+
+    private void fillGroupSelector() {
+        if (!contentReady) {
+            new Thread(new HandlerPoster(this, handler)).start();
+        }
+        groupSpinnerAdapter.setGroups(manager.getGroups());
+    }
+
+    private void showGroupInSelector(int groupId) {
+        int position = groupSpinnerAdapter.findPositionByCode(groupId);
+        if (position != groupSpinner.getSelectedItemPosition() && position < groupSpinnerAdapter.getCount()
+                && groupSpinnerAdapter.getItem(position).getId() == groupId) {
+            skipNextSelection = true;
+            groupSpinner.setSelection(position);
+        }
+    }
+
+    private ArrayList<Channel> sortChannels(ArrayList<Channel> channels) {
+        ChannelSortOrder order = AppSettings2.getSortOrder(AppSettings2.getSavedSortIndex(this));
+        if (order != ChannelSortOrder.ORDER_BY_CHANNEL_NAME_ASC && order != ChannelSortOrder.ORDER_BY_CHANNEL_NAME_DESC) {
+            return channels;
+        }
+        sortOrder = order == ChannelSortOrder.ORDER_BY_CHANNEL_NAME_ASC ? 1 : 0;
+        ArrayList<Channel> sorted = new ArrayList<Channel>(channels);
+        Collections.sort(sorted, new ChannelNameComparator(this));
+        return sorted;
+    }
+
     // Lifecycle
 
     @Override
@@ -389,6 +470,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         pausePlayButton.setOnClickListener(new PlayToggleClickListener(this));
         findViewById(R.id.channels_button).setOnClickListener(new ChannelsButtonClickListener(this));
+        setUpSelectors();
         createPlayer();
         connectivityReceiver = new ChannelsActivity$1(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -492,6 +574,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     private void showChannels() {
+        fillGroupSelector();
         contentReady = true;
         groupAdapter.setGroups(manager.getGroups());
         groupAdapter.notifyDataSetChanged();
@@ -522,13 +605,14 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             return;
         }
         channelCode = groupId;
-        channelAdapter.setChannels(channels);
+        channelAdapter.setChannels(sortChannels(channels));
         channelAdapter.notifyDataSetChanged();
         int position = groupAdapter.findPositionByCode(groupId);
         if (position >= 0) {
             groupsListView.setItemChecked(position, true);
             groupsListView.setSelection(position);
         }
+        showGroupInSelector(groupId);
     }
 
     void openCategory(int groupId) {

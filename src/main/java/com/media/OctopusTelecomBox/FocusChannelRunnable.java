@@ -11,6 +11,6 @@ class FocusChannelRunnable implements Runnable {
     
     @Override
     public void run() {
-        ChannelsActivity.getFocusView(this.poster.activity).requestFocus();
+        ChannelsActivity.getFocusTarget(this.poster.activity).requestFocus();
     }
 }

@@ -7,7 +7,7 @@ class FocusRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.getFocusView(this.owner.activity).requestFocus();
+        ChannelsActivity.getFocusTarget(this.owner.activity).requestFocus();
     }
 
     final ChannelPostTask owner;

@@ -8,6 +8,6 @@ class FocusRequestTask implements Runnable {
 
 	@Override
 	public void run() {
-		ChannelsActivity.getChannelListView(owner.owner).requestFocus();
+		ChannelsActivity.getChannelsListView(owner.owner).requestFocus();
 	}
 }
