@@ -1,7 +1,7 @@
 package com.media.OctopusTelecomBox;
 
 /**
- * Starts playback on the channels activity of the owning task, passing the
+ * Confirms the chosen aspect ratio on the channels activity of the owning task, passing the
  * owner's value along.
  */
 class DelayedChannelLoader implements Runnable {
@@ -15,7 +15,7 @@ class DelayedChannelLoader implements Runnable {
 
     @Override
     public void run() {
-        ChannelsActivity.startPlayback(owner.outerActivity.activity,
+        ChannelsActivity.applySelection(owner.outerActivity.activity,
                 owner.delayMillis, true);
     }
 }
