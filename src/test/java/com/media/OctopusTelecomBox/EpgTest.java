@@ -116,7 +116,7 @@ public class EpgTest {
         activity.toggleFavorite();
         activity.selectGroup(5669);
         assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
-        assertTrue(Host.waitFor(() -> ChannelStore.getInstance().getChannelManager().getState2() == RequestType.eAddChannelToFavorites));
+        assertTrue(Host.waitFor(() -> server.favorites("demo").contains("103")));
         activity = Host.logIn("demo", "demo123");
         activity.selectGroup(5669);
         assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
