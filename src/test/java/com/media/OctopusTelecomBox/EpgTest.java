@@ -11,7 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.media.OctopusTelecomBox.service.Channel;
-import com.media.OctopusTelecomBox.service.ChannelStore;
 import com.media.OctopusTelecomBox.service.Program;
 
 import java.util.ArrayList;
