@@ -18,7 +18,7 @@ class ChannelSwitchPlayer extends AudioTrackDialog {
     public void onTrackSelected(final com.media.OctopusTelecomBox.service.DialogHolder parent, int id) {
         if (parent!=null) {
             final Timer t = new Timer();
-            t.schedule(new ChannelSwitchTask(this, parent, t), 200);
+            t.schedule(new DismissDialogTask(this, parent, t), 200);
         }
         //reset the selection first
         ChannelsActivity.setTrackIndex(activity, -1);

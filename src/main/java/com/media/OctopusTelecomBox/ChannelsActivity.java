@@ -7,12 +7,14 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,9 +34,12 @@ import com.media.OctopusTelecomBox.service.ChannelCategory;
 import com.media.OctopusTelecomBox.service.ChannelListManager;
 import com.media.OctopusTelecomBox.service.ChannelStore;
 import com.media.OctopusTelecomBox.service.CodeChecks;
+import com.media.OctopusTelecomBox.service.DialogHolder;
 import com.media.OctopusTelecomBox.service.KeyCodeTable;
 import com.media.OctopusTelecomBox.service.Keywords;
 import com.media.OctopusTelecomBox.service.StreamSource;
+import com.media.OctopusTelecomBox.utils.MessageOverlay;
+import com.media.OctopusTelecomBox.utils.TrackHelper;
 
 import java.util.ArrayList;
 
@@ -389,6 +394,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
         pausePlayButton.setOnClickListener(new PlayToggleClickListener(this));
         findViewById(R.id.channels_button).setOnClickListener(new ChannelsButtonClickListener(this));
+        findViewById(R.id.aspect_button).setOnClickListener(new VideoSizeClickListener(this));
         createPlayer();
         connectivityReceiver = new ChannelsActivity$1(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -405,7 +411,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
                 @Override
                 public void onVideoSizeChanged(VideoSize videoSize) {
                     if (videoSize.height > 0) {
-                        videoFrame.setAspectRatio(videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height);
+                        setVideoSize((int) (videoSize.width * videoSize.pixelWidthHeightRatio), videoSize.height);
                     }
                 }
 
@@ -427,7 +433,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             @Override
             public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
                 if (height > 0) {
-                    videoFrame.setAspectRatio((double) width / height);
+                    setVideoSize(width, height);
                 }
             }
         });
@@ -501,6 +507,142 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             playChannel(channelAdapter.getItem(0));
         }
         channelsHandler.sendEmptyMessageDelayed(1, AppSettings2.getRefreshIntervalMs(this));
+    }
+
+    // Audio tracks and aspect ratio
+
+    // the TrackHelper kind of the tracks the dialog lists
+    int trackType;
+    private int trackIndex = -1;
+    private int aspectMode;
+    private int selectedMode;
+    private double aspectRatio;
+    private double selectedRatio;
+    private int videoWidth;
+    private int videoHeight;
+
+    static DefaultTrackSelector getTrackSelector(ChannelsActivity a) {
+        return a.trackSelector;
+    }
+
+    static int getPlayerState(ChannelsActivity a) {
+        return a.trackIndex;
+    }
+
+    static int getTrackSelection(ChannelsActivity a) {
+        return a.trackIndex;
+    }
+
+    static int getTrackInfo(ChannelsActivity a) {
+        return a.trackIndex;
+    }
+
+    static int setTrackIndex(ChannelsActivity a, int index) {
+        a.trackIndex = index;
+        return index;
+    }
+
+    static void selectTrack(ChannelsActivity a, MediaPlayer player, int type, int index) {
+        a.trackIndex = index;
+        TrackHelper.getInstance().selectTrack(player, index);
+    }
+
+    static void applyTrackInfo(ChannelsActivity a, int index) {
+        a.handler.post(new DelayedPlayRunnable(a, a.mediaPlayer, index));
+    }
+
+    static void restartWithTrack(ChannelsActivity a, Channel channel, int offset, int track) {
+        a.trackIndex = track;
+    }
+
+    static Channel getChannel(ChannelsActivity a) {
+        return a.currentChannel;
+    }
+
+    static Channel getCurrentChannel(ChannelsActivity a) {
+        return a.currentChannel;
+    }
+
+    static void playChannel(ChannelsActivity a, Channel channel) {
+        a.playChannel(channel);
+    }
+
+    public void AudiotrackSelect(View v) {
+        DialogHolder holder = new DialogHolder();
+        AudioTrackDialog dialog;
+        if (channelList != null) {
+            dialog = new AudioTrackDialog(this, channelList, trackIndex, holder) {
+                @Override
+                public void onTrackSelected(DialogHolder dialogHolder, int i) {
+                    dialogHolder.getDialog().dismiss();
+                    trackIndex = i;
+                    handler.post(new DelayedChannelScrollPoster(ChannelsActivity.this, new Pair<Integer, Integer>(i, 0)));
+                }
+            };
+        } else {
+            dialog = new TimedChannelPlayer(this, this, mediaPlayer, trackIndex, holder);
+        }
+        holder.setDialog(dialog.create());
+        holder.getDialog().show();
+    }
+
+    public void ChangeVideoSize(View v) {
+        DialogHolder holder = new DialogHolder();
+        holder.setDialog(new DelayedChannelListener(this, this, holder, aspectMode)
+                .setPositiveButton(android.R.string.ok, new ChannelsOkClickListener(this)).create());
+        holder.getDialog().show();
+    }
+
+    // Shows the mode (preview), and keeps it for the next videos when persist is set.
+    static void applySelection(ChannelsActivity a, int mode, boolean persist) {
+        new MessageOverlay(a.seekOverlay, a, a).showAspectMode(mode);
+        String label = a.seekOverlay.getText().toString();
+        a.selectedMode = mode;
+        a.selectedRatio = 0;
+        if (mode > 3 && mode < 8 && label.matches("\\d+(\\.\\d+)?:\\d+(\\.\\d+)?")) {
+            a.selectedRatio = Double.parseDouble(label.split(":")[0]) / Double.parseDouble(label.split(":")[1]);
+        }
+        if (persist) {
+            a.aspectMode = mode;
+            a.aspectRatio = a.selectedRatio;
+        }
+        a.showAspect(mode, a.selectedRatio);
+    }
+
+    static void applySelection(ChannelsActivity a, int mode) {
+        applySelection(a, mode, true);
+    }
+
+    static void startPlayback(ChannelsActivity a, int mode, boolean persist) {
+        applySelection(a, mode, persist);
+    }
+
+    static int getSelectedItem(ChannelsActivity a) {
+        return a.selectedMode;
+    }
+
+    void setVideoSize(int width, int height) {
+        videoWidth = width;
+        videoHeight = height;
+        showAspect(aspectMode, aspectRatio);
+    }
+
+    private void showAspect(int mode, double fixedRatio) {
+        View screen = (View) videoFrame.getParent();
+        double ratio = fixedRatio > 0 ? fixedRatio : videoHeight > 0 ? (double) videoWidth / videoHeight : 0;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoFrame.getLayoutParams();
+        params.width = FrameLayout.LayoutParams.MATCH_PARENT;
+        params.height = FrameLayout.LayoutParams.MATCH_PARENT;
+        if (mode == 1 && ratio > 0) {
+            params.height = (int) (screen.getWidth() / ratio);
+        } else if (mode == 2 && ratio > 0) {
+            params.width = (int) (screen.getHeight() * ratio);
+        } else if (mode == 8 && videoHeight > 0) {
+            params.width = videoWidth;
+            params.height = videoHeight;
+        }
+        videoFrame.setLayoutParams(params);
+        videoFrame.setAspectRatio(mode == 0 || (mode > 3 && mode < 8) ? ratio : 0);
     }
 
     // Channel list and groups

@@ -7,11 +7,11 @@ import java.util.TimerTask;
 
 class DismissDialogTask extends TimerTask {
 
-    final TimedChannelPlayer owner;
+    final AudioTrackDialog owner;
     final DialogHolder dialogHolder;
     final Timer timer;
 
-    DismissDialogTask(TimedChannelPlayer timedChannelPlayer, DialogHolder dialogHolder, Timer timer) {
+    DismissDialogTask(AudioTrackDialog timedChannelPlayer, DialogHolder dialogHolder, Timer timer) {
         super();
         this.owner = timedChannelPlayer;
         this.dialogHolder = dialogHolder;

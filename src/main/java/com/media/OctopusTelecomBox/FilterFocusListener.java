@@ -15,6 +15,6 @@ class FilterFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         v.getId();
-        AspectRatioDialog.applyRatio(group, button.getId());
+        AspectRatioDialog.selectRatioAt(group, button.getId());
     }
 }

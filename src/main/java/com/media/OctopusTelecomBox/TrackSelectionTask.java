@@ -33,18 +33,18 @@ class TrackSelectionTask implements Runnable {
 			if (ChannelsActivity.getTrackSelector(activity) == null) return;
 			// -3/-3 switches renderer 1 off, -2/-2 restores its default selection
 			if ((groupIndex == -3) && (trackIndex == -3)) {
-				ChannelsActivity.getTrackSelector(activity).setRendererDisabled(1, true);
-				ChannelsActivity.getTrackSelector(activity).clearSelectionOverrides(1);
+				ChannelsActivity.getTrackSelector(activity).setParameters(ChannelsActivity.getTrackSelector(activity).buildUponParameters().setRendererDisabled(1, true));
+				ChannelsActivity.getTrackSelector(activity).setParameters(ChannelsActivity.getTrackSelector(activity).buildUponParameters().clearSelectionOverrides(1));
 			}
 			else if ((groupIndex == -2) && (trackIndex == -2)) {
-				ChannelsActivity.getTrackSelector(activity).setRendererDisabled(1, false);
-				ChannelsActivity.getTrackSelector(activity).clearSelectionOverrides(1);
+				ChannelsActivity.getTrackSelector(activity).setParameters(ChannelsActivity.getTrackSelector(activity).buildUponParameters().setRendererDisabled(1, false));
+				ChannelsActivity.getTrackSelector(activity).setParameters(ChannelsActivity.getTrackSelector(activity).buildUponParameters().clearSelectionOverrides(1));
 			} else {
 				if ((groupIndex != -1) && (trackIndex != -1) && (ChannelsActivity.getTrackSelector(activity).getCurrentMappedTrackInfo() != null)) {
-					ChannelsActivity.getTrackSelector(activity).setRendererDisabled(1, false);
+					ChannelsActivity.getTrackSelector(activity).setParameters(ChannelsActivity.getTrackSelector(activity).buildUponParameters().setRendererDisabled(1, false));
 					DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex);
 					TrackGroupArray trackGroup = ChannelsActivity.getTrackSelector(activity).getCurrentMappedTrackInfo().getTrackGroups(1);
-					ChannelsActivity.getTrackSelector(activity).setSelectionOverride(1, trackGroup, selectionOverride);
+					ChannelsActivity.getTrackSelector(activity).setParameters(ChannelsActivity.getTrackSelector(activity).buildUponParameters().setSelectionOverride(1, trackGroup, selectionOverride));
 				}
 			}
 			return;

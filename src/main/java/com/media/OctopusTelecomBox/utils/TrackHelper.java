@@ -311,6 +311,25 @@ public class TrackHelper {
 	}
 	
 	public void populateTrackButtons(SimpleExoPlayer mp, Context context, RadioGroup group, int mSelectedItem) {
+		MappingTrackSelector.MappedTrackInfo trackInfo = ((DefaultTrackSelector) mp.getTrackSelector()).getCurrentMappedTrackInfo();
+		if (trackInfo != null) {
+			TrackGroupArray trackGroups = trackInfo.getTrackGroups(1);
+			for (int j = 0; j < trackGroups.length; j++) {
+				Format format = trackGroups.get(j).getFormat(0);
+				RadioButton button = new RadioButton(context);
+				button.setId(j);
+				group.addView(button);
+				if (format.language == null || format.language.equals(TrackHelper.encodedNames[4])) {
+					button.setText(String.format(context.getResources().getString(R.string.audio_track_number), j + 1));
+				}
+				else {
+					button.setText(format.language);
+				}
+				if (j == mSelectedItem) {
+					button.setChecked(true);
+				}
+			}
+		}
 	}
 	
 	public boolean isTrackSelected(MediaPlayer mp, int index) {
@@ -400,7 +419,7 @@ public class TrackHelper {
 			MappingTrackSelector.MappedTrackInfo trackInfo = mSelector.getCurrentMappedTrackInfo();
 			if (trackInfo != null) {
 				int countAudioTracks = 0;
-				for(int i = 0; i < trackInfo.length; i++) {
+				for(int i = 0; i < trackInfo.getRendererCount(); i++) {
 					TrackGroupArray trackGroups = trackInfo.getTrackGroups(i);
 					for(int j = 0; j < trackGroups.length; j++) {
 						TrackGroup group = trackGroups.get(j);
@@ -425,7 +444,7 @@ public class TrackHelper {
 		if (mSelector != null) {
 			MappingTrackSelector.MappedTrackInfo trackInfo = mSelector.getCurrentMappedTrackInfo();
 			if (trackInfo != null) {
-				for(int i = 0; !isAudioTrack && i < trackInfo.length; i++) {
+				for(int i = 0; !isAudioTrack && i < trackInfo.getRendererCount(); i++) {
 					TrackGroupArray trackGroups = trackInfo.getTrackGroups(i);
 					for(int j = 0; j < trackGroups.length; j++) {
 						if (isAudioTrack) {
