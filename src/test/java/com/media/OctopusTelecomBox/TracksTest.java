@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.media.OctopusTelecomBox.utils.TrackHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -80,5 +81,21 @@ public class TracksTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.getLayoutParams().height);
         activity.setVideoSize(1024, 576);
         assertEquals(screen.getWidth() * 576 / 1024, frame.getLayoutParams().height);
+        modes = openDialog(() -> activity.ChangeVideoSize(null), R.id.servers);
+        modes.getChildAt(2).getOnFocusChangeListener().onFocusChange(modes.getChildAt(2), true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.setVideoSize(1024, 576);
+        assertEquals(screen.getHeight() * 1024 / 576, frame.getLayoutParams().width);
+    }
+
+    @Test
+    public void trackHelperCountsAudioTracksOverAllRenderers() throws Exception {
+        DefaultTrackSelector selector = ChannelsActivity.getTrackSelector(activity);
+        assertTrue(Host.waitFor(() -> selector.getCurrentMappedTrackInfo() != null));
+        assertTrue(TrackHelper.getInstance().hasMultipleAudioTracks(selector));
+        assertTrue(TrackHelper.getInstance().isAudioTrack(selector, 1, 0));
+        assertFalse(TrackHelper.getInstance().isAudioTrack(selector, 2, 0));
+        assertFalse(TrackHelper.getInstance().hasMultipleAudioTracks(null));
     }
 }
