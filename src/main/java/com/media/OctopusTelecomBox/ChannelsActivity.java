@@ -511,7 +511,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     // Audio tracks and aspect ratio
 
-    // the TrackHelper kind of the tracks the dialog lists
+    // how TrackChangeHandler applies a chosen track: 1 and 2 restart the stream, 3 keeps the index
     int trackType;
     private int trackIndex = -1;
     private int aspectMode;
