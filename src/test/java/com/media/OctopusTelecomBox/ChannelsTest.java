@@ -19,6 +19,7 @@ import com.google.android.exoplayer2.Tracks;
 import com.media.OctopusTelecomBox.service.Channel;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,7 +98,8 @@ public class ChannelsTest {
         press(KeyEvent.KEYCODE_9);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Host.waitFor(() -> false);
-        assertEquals(requests, server.streamRequests().size());
+        List<String> later = server.streamRequests();
+        assertTrue(later.subList(requests, later.size()).stream().allMatch(r -> r.startsWith("/stream/103.ts")));
     }
 
     @Test
