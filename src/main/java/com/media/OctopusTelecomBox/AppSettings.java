@@ -116,7 +116,7 @@ public class AppSettings extends PreferenceActivity
         int pContained = ChannelsActivity.controlFlag;
         if (!source.getUrl().equals("")) {
             String name = source.getName();
-            AppSettings2.showMessage(AppSettings.this,
+            AppSettings2.showToast(AppSettings.this,
                     (name.equals("") ? getResources().getString(R.string.error) : name),Toast.LENGTH_LONG);
 
             if((new Keywords()).
@@ -126,10 +126,10 @@ public class AppSettings extends PreferenceActivity
             }
         }
         ChannelListManager manager = (ChannelListManager) source;
-        switch (SettingsCommandMap.ordinalMap[manager.getState2().ordinal()]) {
+        switch (SettingsCommandMap.commandCases[manager.getState2().ordinal()]) {
             case 1:
                 if(manager.getUrl().equals("")) {
-                    AppSettings2.showMessage(AppSettings.this, getResources().getString(R.string.parental_code_changed_ok),Toast.LENGTH_LONG);
+                    AppSettings2.showToast(AppSettings.this, getResources().getString(R.string.parental_code_changed_ok),Toast.LENGTH_LONG);
                     if(pContained != 0){
                         break;
                     }
@@ -140,8 +140,8 @@ public class AppSettings extends PreferenceActivity
             default:
                 return;
         }
-        if ((service.getSettings()).getPreferences().hasQualityList()) {
-            ArrayList<String> qualityNames =  (service.getSettings()).getPreferences().getQualityNames();
+        if (service.getAccount().getSettings().hasQualities()) {
+            ArrayList<String> qualityNames =  service.getAccount().getSettings().getQualityNames();
             ArrayList<String> qualityValues = null;
             for(int i=0;i<qualityNames.size();i++){
                 if(pContained != 0){
@@ -158,7 +158,7 @@ public class AppSettings extends PreferenceActivity
                 }
             }
             if (qualityValues == null) {
-                qualityValues =  (service.getSettings()).getPreferences().getQualityValues();
+                qualityValues =  service.getAccount().getSettings().getQualityLabels();
             }
             if(qualityNames!=null && qualityValues!=null) {
                 qualityPreference.setEnabled(true);
@@ -243,7 +243,7 @@ public class AppSettings extends PreferenceActivity
         CharSequence lang[];
         if(language !=null) {
             language.setOnPreferenceChangeListener(new AppSettingsChangeListener(this));
-            entries = service.getSettings().getPreferences().getLanguageNames();
+            entries = service.getAccount().getSettings().getLabels();
             boolean lengthseemsreached = false;
             if (entries != null) {
                 try {
@@ -257,15 +257,15 @@ public class AppSettings extends PreferenceActivity
                 language.setEntries(
                         entries.toArray(new CharSequence[entries
                                 .size()]));
-                values = service.getSettings()
-                        .getPreferences().getLanguageValues();
+                values = service.getAccount().getSettings()
+                        .getValues();
                 language.setEntryValues(values
                         .toArray(new CharSequence[values
                                 .size()]));
                 int idx = language
                         .findIndexOfValue(Integer.toString(service
-                                .getSettings().getPreferences()
-                                .getLanguageIndex()));
+                                .getAccount().getSettings()
+                                .getDefaultQuality()));
                 if (idx != -1) {
                     try {
                         language.setValueIndex(idx);
@@ -288,8 +288,8 @@ public class AppSettings extends PreferenceActivity
         if(time !=null) {
             time.setOnPreferenceChangeListener(new SettingsChangeListener(
                     this));
-            entries = service.getSettings().getPreferences()
-                    .getTimeNames();
+            entries = service.getAccount().getSettings()
+                    .getOffsetHours();
             boolean lengthseemsreached = false;
             if (entries != null) {
                 try {
@@ -300,11 +300,11 @@ public class AppSettings extends PreferenceActivity
             }
             if (lengthseemsreached) {
                 time.setEntries(entries.toArray(new CharSequence[entries.size()]));
-                values = service.getSettings().getPreferences()
-                        .getTimeValues();
+                values = service.getAccount().getSettings()
+                        .getOffsetMinutes();
                 time.setEntryValues(values.toArray(new CharSequence[values
                         .size()]));
-                int idx = service.getSettings().getPreferences().getTimeOffsetMinutes() / 60;
+                int idx = service.getAccount().getSettings().getMinBitrate() / 60;
                 time.setValueIndex(idx + 12);
                 if(pContained != 0){
                     lang = new CharSequence[]{getResources().getString(R.string.error)};
@@ -319,8 +319,8 @@ public class AppSettings extends PreferenceActivity
         }
         if(subtitle !=null) {
             subtitle.setOnPreferenceChangeListener(new SettingsChangeListener2(this));
-            entries = service.getSettings().getPreferences()
-                    .getSubtitleNames();
+            entries = service.getAccount().getSettings()
+                    .getHours();
 
             boolean lengthseemsreached = false;
             if (entries != null) {
@@ -335,7 +335,7 @@ public class AppSettings extends PreferenceActivity
                 subtitle.setEntries(subtitles);
                 subtitle.setEntryValues(subtitles);
                 try {
-                    subtitle.setValueIndex(service.getSettings().getPreferences().getSubtitleIndex());
+                    subtitle.setValueIndex(service.getAccount().getSettings().getDelay());
                 }catch(Exception ignored){}
             }
 
@@ -352,12 +352,12 @@ public class AppSettings extends PreferenceActivity
         ListPreference code = (ListPreference) findPreference(encodedStrings[5]);
         if(code !=null) {
             final String previousCodeValue = PreferenceManager.getDefaultSharedPreferences(this).getString(encodedStrings[5],"");
-            code.setOnPreferenceChangeListener(new CodeChangeListener(this, previousCodeValue));
+            code.setOnPreferenceChangeListener(new SettingChangeListener(this, previousCodeValue));
         }
         ListPreference audio = (ListPreference) findPreference(encodedStrings[2]);
         if(audio !=null) {
             final String previousAudioValue = PreferenceManager.getDefaultSharedPreferences(this).getString(encodedStrings[2],"");
-            audio.setOnPreferenceChangeListener(new AudioChangeListener(this, previousAudioValue));
+            audio.setOnPreferenceChangeListener(new SettingChangeListener(this, previousAudioValue));
         }
         ListPreference quality = (ListPreference) findPreference(encodedStrings[1]);
         if(quality !=null) {

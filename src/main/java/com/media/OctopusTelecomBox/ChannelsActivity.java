@@ -2,6 +2,7 @@ package com.media.OctopusTelecomBox;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -466,6 +467,10 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     @Override
     public void onChannelAdded(StreamSource source) {
+        if (source.getUrl().equals("3") && ((ChannelListManager) source).getState2() == RequestType.eRequestDeviceUrl) {
+            askParentalCode(source.getName());
+            return;
+        }
         if (!source.getUrl().equals("")) {
             String name = source.getName();
             Toast.makeText(this, name.equals("") ? getResources().getString(R.string.error) : name, Toast.LENGTH_LONG).show();
@@ -787,5 +792,48 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         input.setOnKeyListener(new NumberInputKeyListener(this, input, numberDialog));
         handler.post(new ShowDialogRunnable(this, numberDialog));
         handler.postDelayed(new ChannelsNumberFocusRunnable(this, input), 200);
+    }
+
+    // Settings screen and parental lock
+
+    public void openSettings() {
+        startActivityForResult(new Intent(this, AppSettings.class), 5);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.getIntExtra("settings_result", 0) == 5
+                && (data.getBooleanExtra("channels_changed", false) || data.getBooleanExtra("time_changed", false))) {
+            attachStore();
+            store.loadChannels();
+        }
+    }
+
+    static void setParentalCode(ChannelsActivity a, String code) {
+        a.parentalCode = code;
+    }
+
+    // the start time of the stream the server refused (0 for live)
+    static long getPlaybackOption(ChannelsActivity a) {
+        return a.store.getRequestedTime();
+    }
+
+    static void playChannel(ChannelsActivity a, Channel channel, long time) {
+        if (time == 0) {
+            a.playChannel(channel);
+            return;
+        }
+        a.store.requestUrl(channel.getChannelId(), time, a.parentalCode);
+    }
+
+    // the server refused the stream of a protected channel: ask for the parental code
+    private void askParentalCode(String message) {
+        View view = getLayoutInflater().inflate(R.layout.protected_channel, null);
+        ((TextView) view.findViewById(R.id.info)).setText(parentalCode.equals("") ? "" : message);
+        parentalCode = "";
+        new AlertDialog.Builder(this).setTitle(R.string.enter_code).setView(view)
+                .setPositiveButton(android.R.string.ok, new ParentalCodeListener(this, view, new StringBuilder(), currentChannel))
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 }

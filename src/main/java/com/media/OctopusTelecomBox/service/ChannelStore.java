@@ -23,6 +23,7 @@ public class ChannelStore implements Player {
 	private boolean authorized = false;
 	private ChannelListManager manager = new ChannelListManager();
 	private ChannelResponse account = new ChannelResponse();
+	private long requestedTime = 0;
 
 	public static ChannelStore getInstance() {
 		if (instance == null) {
@@ -187,11 +188,17 @@ public class ChannelStore implements Player {
 
 	// time: start of an archive programme (epoch s), 0 for live
 	public void requestUrl(int channelId, long time, String code) {
+		requestedTime = time;
 		request(RequestType.eRequestDeviceUrl, "url?id=" + channelId + (time > 0 ? "&time=" + time : "")
 				+ (code.length() > 0 ? "&code=" + Uri.encode(code) : ""));
 	}
 
 	public void changeParentPassword(String oldCode, String newCode) {
 		request(RequestType.SETTINGS_SET_PARENT_CODE, "settings/parent_code?old=" + Uri.encode(oldCode) + "&new=" + Uri.encode(newCode));
+	}
+
+	// start time of the last stream asked for (0 for live), to ask again with the parental code
+	public long getRequestedTime() {
+		return requestedTime;
 	}
 }
