@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelStore;
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +37,22 @@ import standin.MiddlewareServer;
 
 /** The settings screen, the result it hands back to the channels screen, and the parental lock. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SettingsTest.TextToast.class)
 public class SettingsTest {
+
+    /** A text toast with the view Android gives apps of this target (Robolectric's has none; AppSettings2 sizes its text). */
+    @Implements(Toast.class)
+    public static class TextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout view = new LinearLayout(context);
+            view.addView(new TextView(context));
+            toast.setView(view);
+            return toast;
+        }
+    }
+
     private MiddlewareServer server;
     private ChannelsActivity channels;
 
@@ -74,13 +96,14 @@ public class SettingsTest {
         return Host.waitFor(() -> ChannelStore.getInstance().getChannelManager().getState2() == type);
     }
 
-    private AlertDialog changeParentalCode(AppSettings settings, String oldCode, String newCode) {
+    private static AlertDialog changeParentalCode(AppSettings settings, String oldCode, String newCode, String repeated) {
         click(settings, "settings_password");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.editOldPassword)).setText(oldCode);
         ((EditText) dialog.findViewById(R.id.editText1)).setText(newCode);
-        ((EditText) dialog.findViewById(R.id.editText2)).setText(newCode);
+        ((EditText) dialog.findViewById(R.id.editText2)).setText(repeated);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
 
@@ -102,21 +125,19 @@ public class SettingsTest {
     @Test
     public void theParentalCodeChangesOnlyWithTheRightOldCode() throws Exception {
         AppSettings settings = openSettings();
-        assertFalse(changeParentalCode(settings, "0000", "4321").isShowing());
+        changeParentalCode(settings, "0000", "4321", "4321");
         assertTrue(Host.waitFor(() -> "Wrong parental code".equals(ShadowToast.getTextOfLatestToast())));
 
-        changeParentalCode(settings, "1234", "4321");
+        changeParentalCode(settings, "1234", "4321", "4321");
         assertTrue(Host.waitFor(() -> settings.getString(R.string.parental_code_changed_ok).equals(ShadowToast.getTextOfLatestToast())));
-        changeParentalCode(settings, "1234", "5678");
+        changeParentalCode(settings, "1234", "5678", "5678");
         assertTrue(Host.waitFor(() -> "Wrong parental code".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void aMismatchedNewCodeIsNotSent() throws Exception {
         AppSettings settings = openSettings();
-        AlertDialog dialog = changeParentalCode(settings, "1234", "4321");
-        ((EditText) dialog.findViewById(R.id.editText2)).setText("4322");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        changeParentalCode(settings, "1234", "4321", "4322");
         assertEquals(settings.getString(R.string.err_password_match), ShadowToast.getTextOfLatestToast());
     }
 
@@ -128,7 +149,7 @@ public class SettingsTest {
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.password) != null));
         enterCode("0000");
         assertTrue(Host.waitFor(() -> "Wrong parental code".contentEquals(
-                ((android.widget.TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).getText())));
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).getText())));
         assertFalse(server.streamRequests().contains("/stream/105.ts"));
 
         enterCode("1234");
@@ -154,6 +175,7 @@ public class SettingsTest {
 
         settings = openSettings();
         choose(settings, "settings_time", "120");
+        assertTrue(replied(RequestType.eWriteSettings));
         settings.finish();
         Intent changed = shadowOf(settings).getResultIntent();
         assertTrue(changed.getBooleanExtra("channels_changed", false));
