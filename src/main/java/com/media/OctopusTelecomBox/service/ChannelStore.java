@@ -25,6 +25,7 @@ public class ChannelStore implements Player {
 	private boolean authorized = false;
 	private ChannelListManager manager = new ChannelListManager();
 	private ChannelResponse account = new ChannelResponse();
+	private long requestedTime = 0;
 
 	public static ChannelStore getInstance() {
 		if (instance == null) {
@@ -192,6 +193,7 @@ public class ChannelStore implements Player {
 
 	// time: start of an archive programme (epoch s), 0 for live
 	public void requestUrl(int channelId, long time, String code) {
+		requestedTime = time;
 		request(RequestType.eRequestDeviceUrl, "url?id=" + channelId + (time > 0 ? "&time=" + time : "")
 				+ (code.length() > 0 ? "&code=" + Uri.encode(code) : ""));
 	}
@@ -209,5 +211,10 @@ public class ChannelStore implements Player {
 	public void saveFavorites(boolean added) {
 		request(added ? RequestType.eAddChannelToFavorites : RequestType.eRemoveChannelFromFavorites,
 				"favorites/set?ids=" + ChannelSelectionManager.getInstance().encodeIds(ContentType.TV));
+	}
+
+	// start time of the last stream asked for (0 for live), to ask again with the parental code
+	public long getRequestedTime() {
+		return requestedTime;
 	}
 }
