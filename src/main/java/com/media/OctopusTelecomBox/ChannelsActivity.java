@@ -7,12 +7,15 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +30,9 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.media.OctopusTelecomBox.adapter.ChannelListAdapter;
 import com.media.OctopusTelecomBox.adapter.GroupAdapter;
+import com.media.OctopusTelecomBox.adapter.PageNumberAdapter;
+import com.media.OctopusTelecomBox.adapter.VodGridAdapter;
+import com.media.OctopusTelecomBox.adapter.VodGroupAdapter;
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelCategory;
 import com.media.OctopusTelecomBox.service.ChannelListManager;
@@ -34,7 +40,9 @@ import com.media.OctopusTelecomBox.service.ChannelStore;
 import com.media.OctopusTelecomBox.service.CodeChecks;
 import com.media.OctopusTelecomBox.service.KeyCodeTable;
 import com.media.OctopusTelecomBox.service.Keywords;
+import com.media.OctopusTelecomBox.service.NumberedName;
 import com.media.OctopusTelecomBox.service.StreamSource;
+import com.media.OctopusTelecomBox.service.Video;
 
 import java.util.ArrayList;
 
@@ -394,6 +402,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         attachStore();
         store.loadChannels();
+        setUpVod();
     }
 
     private void createPlayer() {
@@ -482,6 +491,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
                 startStream(manager.getTitle());
                 break;
             default:
+                onVodResult(((ChannelListManager) source).getState2());
                 break;
         }
     }
@@ -709,10 +719,243 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         return !streamUrl.equals("");
     }
 
+    // VOD and search
+
+    int pendingRequest;
+    private View vodPanel;
+    private ListView vodGenres;
+    private GridView vodGrid;
+    private VODPageListView vodPages;
+    private VodGroupAdapter vodGroupAdapter;
+    private VodGridAdapter vodGridAdapter;
+    private PageNumberAdapter pageAdapter;
+    private ListController listController;
+    private int listMode;
+    private int currentPage = -1;
+    private boolean inputEnabled = true;
+
+    static ChannelStore getChannelLoader(ChannelsActivity a) {
+        return a.store;
+    }
+
+    static void switchToChannel(ChannelsActivity a, int channelId) {
+        Channel channel = a.manager.findChannelById(channelId);
+        if (channel != null) {
+            a.prepareChannel(channel);
+            a.playChannel(channel);
+        }
+    }
+
+    static ListController getListController(ChannelsActivity a) {
+        return a.listController;
+    }
+
+    static int setListMode(ChannelsActivity a, int mode) {
+        a.listMode = mode;
+        return mode;
+    }
+
+    static int getSearchScope(ChannelsActivity a) {
+        return a.listMode;
+    }
+
+    static int getCurrentPage(ChannelsActivity a) {
+        return a.currentPage;
+    }
+
+    static int setCurrentPage(ChannelsActivity a, int page) {
+        a.currentPage = page;
+        return page;
+    }
+
+    static int incrementPage(ChannelsActivity a) {
+        return a.currentPage++;
+    }
+
+    static int decrementPage(ChannelsActivity a) {
+        return a.currentPage--;
+    }
+
+    static void openPage(ChannelsActivity a, int page) {
+        a.listController.search(a.listMode, page, a.listController.text);
+    }
+
+    static void playVideo(ChannelsActivity a, Video video, String code) {
+        a.vodPanel.setVisibility(View.GONE);
+        a.currentChannel = null;
+        a.duration = 0;
+        a.infoView.setText(video.getTitle());
+        a.epgView.setText("");
+        a.showOsd();
+        a.store.requestVideoUrl(video.getStatus(), code);
+    }
+
+    static void playProtectedVideo(ChannelsActivity a, Video video, String code) {
+        playVideo(a, video, code);
+    }
+
+    ContextThemeWrapper getThemedContext() {
+        return new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog);
+    }
+
+    void setInputEnabled(boolean enabled) {
+        inputEnabled = enabled;
+    }
+
+    private void setUpVod() {
+        vodPanel = findViewById(R.id.vod_panel);
+        vodGenres = (ListView) findViewById(R.id.vod_genres);
+        vodGrid = (GridView) findViewById(R.id.vod_grid);
+        vodPages = (VODPageListView) findViewById(R.id.vod_pages);
+        vodGroupAdapter = new VodGroupAdapter(this, new ArrayList<NumberedName>());
+        vodGenres.setAdapter(vodGroupAdapter);
+        vodGenres.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openGenre(vodGroupAdapter.getGroup(position).getNumber());
+            }
+        });
+        vodGridAdapter = new VodGridAdapter(this, new ArrayList<Video>());
+        vodGrid.setAdapter(vodGridAdapter);
+        listController = new ListController(this, vodGrid);
+        vodGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openVideo(position);
+            }
+        });
+        vodGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                Video video = vodGridAdapter.getItem(position);
+                store.setVideoFavorite(video.getStatus(), !video.isFavorite());
+                return true;
+            }
+        });
+        vodGrid.setOnKeyListener(new SubmitKeyListener(listController));
+        vodGrid.setOnTouchListener(new PageSwipeHandler(this));
+        pageAdapter = new PageNumberAdapter(this, new ArrayList<Integer>());
+        vodPages.setAdapter(pageAdapter);
+        vodPages.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openPage(ChannelsActivity.this, pageAdapter.getItem(position));
+            }
+        });
+    }
+
+    // the main menu's VOD entry
+    void openVod() {
+        vodPanel.setVisibility(View.VISIBLE);
+        store.loadGenres();
+    }
+
+    private void openGenre(int genre) {
+        if (genre == 6000) {
+            vodPanel.setVisibility(View.GONE);
+        } else if (genre == 6003) {
+            showSearchDialog(R.string.vod_search);
+        } else {
+            listMode = genre;
+            listController.search(genre, 1, "");
+        }
+    }
+
+    void openVideo(int position) {
+        Video video = vodGridAdapter.getItem(position);
+        if (video.isAvailable() || video.isUnavailable()) {
+            turnPage(video.isAvailable() ? -1 : 1);
+        } else if (inputEnabled) {
+            inputEnabled = false;
+            VodFileDialog dialog = new VodFileDialog(this, this, video);
+            dialog.setOnCancelListener(new ProtectedChannelCancelListener(this, this));
+            dialog.show();
+            dialog.showVideo(video);
+        }
+    }
+
+    void turnPage(int step) {
+        int page = currentPage + step;
+        if (page >= 1 && page <= manager.getPageCount()) {
+            openPage(this, page);
+        }
+    }
+
+    private boolean onVodKey(int keyCode) {
+        if (CodeChecks.isCodeGroup6(keyCode) && currentPage != -1) {
+            TextView text = new TextView(this);
+            text.setText(String.format(getResources().getString(R.string.vod_page), currentPage));
+            AlertDialog dialog = new AlertDialog.Builder(this).setView(text).create();
+            dialog.setOnKeyListener(new PagingKeyListener(this, manager.getPageCount(), text));
+            dialog.show();
+            return true;
+        }
+        if (CodeChecks.isCodeGroup5(keyCode)) {
+            vodPanel.setVisibility(View.GONE);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onSearchRequested() {
+        showSearchDialog(vodPanel.getVisibility() == View.VISIBLE ? R.string.vod_search : R.string.msg_search_epg);
+        return true;
+    }
+
+    // the VOD search (title vod_search) or the EPG search
+    private void showSearchDialog(int title) {
+        EditText input = new EditText(this);
+        input.setSingleLine(true);
+        input.setOnEditorActionListener(new ChannelsSearchKeyListener(this));
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(title).setView(input)
+                .setPositiveButton(android.R.string.ok, title == R.string.vod_search
+                        ? new SearchDialogClickListener(this, input) : new SearchClickListener(this, input))
+                .setNegativeButton(android.R.string.cancel, new ChannelsNoopClickListener(this)).create();
+        handler.post(new DialogShowRunnable(this, dialog));
+        handler.postDelayed(new ChannelsSearchFocusRunnable(this, input), 200);
+    }
+
+    private void onVodResult(RequestType state) {
+        switch (state) {
+        case eVodRequestGenreList:
+            vodGroupAdapter.setGroups(manager.getTags());
+            new Thread(new FocusPanel(vodGenres, handler)).start();
+            break;
+        case eVodRequestVideoList:
+            vodGridAdapter.clear();
+            vodGridAdapter.addAll(manager.getVideos());
+            ArrayList<Integer> pages = new ArrayList<Integer>();
+            for (int page = 1; page <= manager.getPageCount(); page++) {
+                pages.add(page);
+            }
+            pageAdapter.setPages(pages);
+            vodPages.setItemChecked(pageAdapter.findPosition(currentPage), true);
+            new Thread(new SearchViewHolder(vodGrid, handler)).start();
+            break;
+        case eAddVideoToFavorites:
+        case eRemoveVideoFromFavorites:
+            listController.update(false);
+            break;
+        case eUpdateEPGInfo:
+            if (pendingRequest == 5671) {
+                channelCode = 5671;
+                channelAdapter.setChannels(manager.getChannelsById());
+                channelAdapter.notifyDataSetChanged();
+            }
+            break;
+        default:
+            break;
+        }
+    }
+
     // Remote control
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (vodPanel.getVisibility() == View.VISIBLE && onVodKey(keyCode)) {
+            return true;
+        }
         KeyCodeTable keys = store.getAccount().getSettings().getConfig();
         if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && (inputLength > 0 || keyCode != KeyEvent.KEYCODE_0)) {
             inputValue = inputValue * 10 + keyCode - KeyEvent.KEYCODE_0;
@@ -783,6 +1026,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         input.setSingleLine(true);
         input.setOnEditorActionListener(new ChannelsEnterKeyListener(this));
         numberDialog = new AlertDialog.Builder(this).setTitle(R.string.channels).setView(input)
+                .setPositiveButton(android.R.string.ok, new ChannelSearchClickListener(this, input))
                 .setNegativeButton(android.R.string.cancel, new ChannelsNoopClickListener(this)).create();
         input.setOnKeyListener(new NumberInputKeyListener(this, input, numberDialog));
         handler.post(new ShowDialogRunnable(this, numberDialog));

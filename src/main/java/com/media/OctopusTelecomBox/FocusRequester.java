@@ -7,7 +7,7 @@ class FocusRequester implements Runnable {
 
     @Override
     public void run() {
-        this.owner.focusView.requestFocus();
+        this.owner.view.requestFocus();
     }
 
     final VodPageRefresher owner;

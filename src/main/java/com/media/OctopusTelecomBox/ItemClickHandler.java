@@ -64,16 +64,16 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
         // Unwrap the HeaderViewListAdapter to get the underlying VideoListAdapter
         VideoListAdapter adapter = (VideoListAdapter) ((HeaderViewListAdapter) VodFileDialog.getListView(owner).getAdapter()).getWrappedAdapter();
         if (adapter != null) {
-            ChannelStore.getInstance().addListener((ChannelGroupListener) VodFileDialog.getActivity(owner));
+            ChannelStore.getInstance().setListener((ChannelGroupListener) VodFileDialog.getActivity(owner));
             Video video = adapter.getItem(position - 1);
             if (video == null) {
                 Toast.makeText(owner.getContext(), unavailableMessage, Toast.LENGTH_LONG).show();
                 return;
             }
             // Store the selected video in the dialog
-            VodFileDialog.setVideo(owner, video);
+            owner.setVideoSilently(video);
             if (video.getLevel() == 3 || video.getLevel() == 5 || video.getLevel() == 6) {
-                ChannelStore.getInstance().register(owner);
+                ChannelStore.getInstance().setListener(owner);
                 ChannelStore.getInstance().setStatus(video.getStatus(), video.getLevel());
                 return;
             }

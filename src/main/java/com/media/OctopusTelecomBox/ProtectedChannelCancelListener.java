@@ -31,15 +31,14 @@ class ProtectedChannelCancelListener implements DialogInterface.OnCancelListener
                     final StringBuffer sb=new StringBuffer();//parental code
                     final View view = LayoutInflater.from(parentActivity).inflate(R.layout.protected_channel, null);
                     final ContextThemeWrapper themedContext = activity.getThemedContext();
-                    final ThemedAlertBuilder builder = new ThemedAlertBuilder(
-                            activity, themedContext);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(themedContext);
                     builder.setIcon(android.R.drawable.ic_dialog_alert);
                     builder.setTitle(activity.getResources().getString(R.string.protected_video));
                     builder.setMessage(activity.getResources().getString(R.string.enter_code));
                     final EditText etPassword = (EditText) view.findViewById(R.id.password);
                     etPassword.setOnEditorActionListener(new EnterKeyListener2(this));// ENTER-KEY
                     //-- get focus to password editor
-                    final Handler h=new Handler();h.postDelayed(new FocusRunnable(this,etPassword), 200);
+                    final Handler h=new Handler();h.postDelayed(new EditTextFocusRunnable(activity,etPassword), 200);
                     final TextView infoView = (TextView) view.findViewById(R.id.info);
                     infoView.setText("");
                     builder.setView(view);
@@ -48,7 +47,7 @@ class ProtectedChannelCancelListener implements DialogInterface.OnCancelListener
                     //-- display password prompt
                     final AlertDialog dlg = builder.create();
                     dlg.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-                    final Handler h2=new Handler();h2.postDelayed(new DialogShower(this,dlg), 200);
+                    final Handler h2=new Handler();h2.postDelayed(new DialogShowRunnable(activity,dlg), 200);
                     //-- prompt for parental code
                     if (ChannelsActivity.controlFlag == 0) return;
                 }

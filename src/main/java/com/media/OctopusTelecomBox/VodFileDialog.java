@@ -268,7 +268,7 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 					reason = activity.getResources().getString(R.string.error);
 					error = true;
 				}
-				AppSettings2.showMessage(activity, reason, Toast.LENGTH_LONG);
+				AppSettings2.showToast(activity, reason, Toast.LENGTH_LONG);
 				
 				if(new Keywords().matchesAny(channelList.getUrl()) || error) {
 					dismiss();
@@ -310,6 +310,14 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 	@Override
 	public void onChannelRemoved(StreamSource channelList) {
 		channelList.attach(activity);
+	}
+
+	static ListView getListView(VodFileDialog dialog) {
+		return dialog.listView;
+	}
+
+	static ChannelsActivity getActivity(VodFileDialog dialog) {
+		return dialog.activity;
 	}
 
 	public boolean isReloadPending() {

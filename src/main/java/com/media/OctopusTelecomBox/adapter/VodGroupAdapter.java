@@ -73,7 +73,7 @@ public class VodGroupAdapter extends ArrayAdapter<NumberedName> {
         add(numberedName3);
         for (int i = 0; i < list.size(); ++i) {
             this.add(list.get(i));
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 return;
             }
         }
@@ -89,13 +89,13 @@ public class VodGroupAdapter extends ArrayAdapter<NumberedName> {
         while (i < this.getCount()) {
             final NumberedName group = this.getGroup(i);
             if (group != null && group.getNumber() == id) {
-                if (FlowFlag.value == 0) {
+                if (VideoListAdapter.breakFlag == 0) {
                     return i;
                 }
                 n = i;
             }
             i++;
-            if (FlowFlag.value != 0) {
+            if (VideoListAdapter.breakFlag != 0) {
                 break;
             }
         }

@@ -752,9 +752,7 @@ public class ChannelListManager implements
 				Video video = new Video();
 				video.markUnavailable();
 				videos.add(video);
-				return;
 			}
-			pageCount = 1;
 		}
 	}
 	

@@ -78,6 +78,18 @@ public class ChannelStore implements Player {
 			case eRequestDeviceUrl:
 				manager.parseTitle(json);
 				break;
+			case eVodRequestGenreList:
+				manager.parseTags(json);
+				break;
+			case eVodRequestVideoList:
+				manager.parseVideos(json);
+				break;
+			case VOD_FILM_DATA:
+				manager.parseFeaturedVideos(json);
+				break;
+			case eUpdateEPGInfo:
+				manager.parseChannelInfo(json);
+				break;
 			default:
 				break;
 			}
@@ -193,5 +205,35 @@ public class ChannelStore implements Player {
 
 	public void changeParentPassword(String oldCode, String newCode) {
 		request(RequestType.SETTINGS_SET_PARENT_CODE, "settings/parent_code?old=" + Uri.encode(oldCode) + "&new=" + Uri.encode(newCode));
+	}
+
+	// VOD and search
+
+	public void loadGenres() {
+		request(RequestType.eVodRequestGenreList, "vod/genres");
+	}
+
+	// genre: a server genre or 6004 new films, 6007 VOD favourites, 6003 the films whose titles hold text
+	public void loadVideos(int genre, int page, String text) {
+		request(RequestType.eVodRequestVideoList, "vod/list?genre=" + genre + "&page=" + page + "&text=" + Uri.encode(text));
+	}
+
+	// the files of a film (level 3, 5 or 6)
+	public void setStatus(int id, int level) {
+		request(RequestType.VOD_FILM_DATA, "vod/film?id=" + id);
+	}
+
+	public void requestVideoUrl(int id, String code) {
+		request(RequestType.eRequestDeviceUrl, "vod/url?id=" + id + (code.length() > 0 ? "&code=" + Uri.encode(code) : ""));
+	}
+
+	public void setVideoFavorite(int id, boolean favorite) {
+		request(favorite ? RequestType.eAddVideoToFavorites : RequestType.eRemoveVideoFromFavorites,
+				"vod/favorites/" + (favorite ? "add" : "remove") + "?id=" + id);
+	}
+
+	// the EPG by text
+	public void search(String text) {
+		request(RequestType.eUpdateEPGInfo, "epg/search?text=" + Uri.encode(text));
 	}
 }
