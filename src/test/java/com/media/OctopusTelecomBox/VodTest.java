@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.media.OctopusTelecomBox.service.Video;
 
@@ -19,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,7 +34,23 @@ import standin.MiddlewareServer;
 
 /** VOD (genres, pages, film details and files, favourites) and search (VOD, EPG, channel number). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VodTest.TextToast.class)
 public class VodTest {
+    /** A text toast with the view Android gives apps of this target SDK (Robolectric's has none). */
+    @Implements(Toast.class)
+    public static class TextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            Toast toast = ShadowToast.makeText(context, text, duration);
+            LinearLayout layout = new LinearLayout(context);
+            TextView view = new TextView(context);
+            view.setText(text);
+            layout.addView(view);
+            toast.setView(layout);
+            return toast;
+        }
+    }
+
     private MiddlewareServer server;
     private ChannelsActivity activity;
     private ListView genres;
@@ -92,6 +114,7 @@ public class VodTest {
         EditText input = (EditText) shadowOf(dialog).getView();
         input.setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         return input;
     }
 
@@ -142,7 +165,7 @@ public class VodTest {
         tap("The Long Holiday");
         VodFileDialog dialog = (VodFileDialog) ShadowDialog.getLatestDialog();
         ListView files = VodFileDialog.getListView(dialog);
-        assertEquals("Country: France", ((TextView) dialog.findViewById(R.id.vod_country)).getText().toString());
+        assertEquals(String.format(activity.getString(R.string.vod_country), "France"), ((TextView) dialog.findViewById(R.id.vod_country)).getText().toString());
         files.performItemClick(null, 1, 1);
         Host.waitFor(() -> files.getAdapter().getCount() == 3);
         files.performItemClick(null, 1, 1);
