@@ -84,18 +84,19 @@ public class VodTest {
         return b.toString();
     }
 
-    /** Clicks the genre, or the grid tile, of that title and waits for the answer to change the grid. */
-    private void open(ListView list, String name) throws InterruptedException {
+    /** Clicks the genre of that name and waits for its films. */
+    private void open(String name) throws InterruptedException {
         String before = shown();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list == genres ? ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.title))
-                    .getText().toString().equals(name) : false) {
-                list.performItemClick(null, i, i);
+        for (int i = 0; i < genres.getCount(); i++) {
+            if (((TextView) genres.getAdapter().getView(i, null, genres).findViewById(R.id.title)).getText().toString()
+                    .equals(name)) {
+                genres.performItemClick(null, i, i);
             }
         }
         Host.waitFor(() -> !shown().equals(before));
     }
 
+    /** Clicks the grid tile of that title; for a page tile waits for the page. */
     private void tap(String title) throws InterruptedException {
         String before = shown();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -104,7 +105,7 @@ public class VodTest {
                 break;
             }
         }
-        Host.waitFor(() -> !shown().equals(before));
+        Host.waitFor(() -> title.length() > 1 || !shown().equals(before));
     }
 
     private EditText search(String text) {
@@ -129,7 +130,7 @@ public class VodTest {
 
     @Test
     public void aGenreShowsItsFilmsPageByPageAndThePageDialogJumps() throws Exception {
-        open(genres, activity.getString(R.string.vod_new_films));
+        open(activity.getString(R.string.vod_new_films));
         assertEquals("Quiet Streets|Blue Morning|The Lighthouse Keeper|Last Letter|>", shown());
         tap(">");
         assertEquals("<|River of Stars|The Silent House|Winter River|Office Party|>", shown());
@@ -146,7 +147,7 @@ public class VodTest {
 
     @Test
     public void pagesCountAndTheFirstAndLastPagesHaveNoTileBeyondThem() throws Exception {
-        open(genres, "Drama");
+        open("Drama");
         ListView pages = activity.findViewById(R.id.vod_pages);
         assertEquals(2, pages.getCount());
         assertFalse(title(0).equals("<"));
@@ -161,11 +162,12 @@ public class VodTest {
 
     @Test
     public void aFilmShowsItsDetailsAndFilesAndAChosenFilePlays() throws Exception {
-        open(genres, "Comedy");
+        open("Comedy");
         tap("The Long Holiday");
         VodFileDialog dialog = (VodFileDialog) ShadowDialog.getLatestDialog();
         ListView files = VodFileDialog.getListView(dialog);
-        assertEquals(String.format(activity.getString(R.string.vod_country), "France"), ((TextView) dialog.findViewById(R.id.vod_country)).getText().toString());
+        TextView country = dialog.findViewById(R.id.vod_country);
+        assertEquals(String.format(activity.getString(R.string.vod_country), "France"), country.getText().toString());
         files.performItemClick(null, 1, 1);
         Host.waitFor(() -> files.getAdapter().getCount() == 3);
         files.performItemClick(null, 1, 1);
@@ -174,7 +176,7 @@ public class VodTest {
 
     @Test
     public void aProtectedFilmPlaysOnlyWithTheParentalCode() throws Exception {
-        open(genres, "Drama");
+        open("Drama");
         tap("The Silent House");
         ListView files = VodFileDialog.getListView((VodFileDialog) ShadowDialog.getLatestDialog());
         files.performItemClick(null, 1, 1);
@@ -189,10 +191,10 @@ public class VodTest {
 
     @Test
     public void aFilmAddedToVodFavouritesShowsInThatGroup() throws Exception {
-        open(genres, "Comedy");
+        open("Comedy");
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
         Host.waitFor(() -> ((Video) grid.getAdapter().getItem(0)).isFavorite());
-        open(genres, activity.getString(R.string.vod_favorites));
+        open(activity.getString(R.string.vod_favorites));
         assertEquals("The Long Holiday|Office Party", shown());
     }
 

@@ -118,7 +118,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
         remove(oldVideo);
 
         for (int i = 0; i < videos.size(); i++) {
-            insert(videos.get(i), position);
+            insert(videos.get(i), position + i);
             if (flag != 0) {
                 break;
             }
