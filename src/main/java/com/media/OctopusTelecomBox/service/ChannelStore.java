@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import com.media.OctopusTelecomBox.AppSettings2;
 import com.media.OctopusTelecomBox.ChannelGroupListener;
+import com.media.OctopusTelecomBox.ChannelSelectionManager;
+import com.media.OctopusTelecomBox.ContentType;
 import com.media.OctopusTelecomBox.PlayerState;
 import com.media.OctopusTelecomBox.R;
 import com.media.OctopusTelecomBox.RequestType;
@@ -89,6 +91,9 @@ public class ChannelStore implements Player {
 				break;
 			case eUpdateEPGInfo:
 				manager.parseChannelInfo(json);
+				break;
+			case eUpdateEPG:
+				manager.parsePrograms(json);
 				break;
 			default:
 				break;
@@ -235,5 +240,16 @@ public class ChannelStore implements Player {
 	// the EPG by text
 	public void search(String text) {
 		request(RequestType.eUpdateEPGInfo, "epg/search?text=" + Uri.encode(text));
+	}
+
+	// day: the first second of the day (epoch s)
+	public void loadEpg(int channelId, long day) {
+		request(RequestType.eUpdateEPG, "epg?id=" + channelId + "&day=" + day);
+	}
+
+	// sends the favourite channels (ChannelSelectionManager's TV ids) after one was added or removed
+	public void saveFavorites(boolean added) {
+		request(added ? RequestType.eAddChannelToFavorites : RequestType.eRemoveChannelFromFavorites,
+				"favorites/set?ids=" + ChannelSelectionManager.getInstance().encodeIds(ContentType.TV));
 	}
 }
