@@ -10,6 +10,7 @@ class ChannelOptionsDialog extends ConfirmDialogBuilder {
 	}
 	@Override
 	public void onConfirm() {
-		ChannelsActivity.getListController(owner.activity).refresh();
+		owner.activity.stopPlayback();
+		owner.activity.finish();
 	}
 }

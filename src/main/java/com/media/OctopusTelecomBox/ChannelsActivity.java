@@ -31,10 +31,13 @@ import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelCategory;
 import com.media.OctopusTelecomBox.service.ChannelListManager;
 import com.media.OctopusTelecomBox.service.ChannelStore;
+import com.media.OctopusTelecomBox.service.DialogHolder;
 import com.media.OctopusTelecomBox.service.CodeChecks;
 import com.media.OctopusTelecomBox.service.KeyCodeTable;
 import com.media.OctopusTelecomBox.service.Keywords;
+import com.media.OctopusTelecomBox.service.Selection;
 import com.media.OctopusTelecomBox.service.StreamSource;
+import com.media.OctopusTelecomBox.utils.MessageOverlay;
 
 import java.util.ArrayList;
 
@@ -392,6 +395,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         createPlayer();
         connectivityReceiver = new ChannelsActivity$1(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        setUpMenu();
         attachStore();
         store.loadChannels();
     }
@@ -462,6 +466,74 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         }
     }
 
+    // Main menu and dialogs
+
+    int menuLevel;
+    private MenuDialog menuDialog;
+    private GroupSelectDialog groupDialog;
+    private MessageDialog messageDialog;
+    private MessageOverlay messageOverlay;
+    private Selection lastMessage = new Selection();
+
+    private void setUpMenu() {
+        menuDialog = new MenuDialog(this, this, true, true);
+        menuDialog.setOnCancelListener(new ChannelsCancelListener(this));
+        groupDialog = new GroupSelectDialog(this, this, manager.getGroups(), channelCode);
+        groupDialog.setOnCancelListener(new DialogCancelListener(this));
+        messageDialog = new MessageDialog(this, this);
+        messageOverlay = new MessageOverlay((TextView) findViewById(R.id.message_overlay), getApplicationContext(), this);
+    }
+
+    static MenuDialog getMenuDialog(ChannelsActivity a) {
+        return a.menuDialog;
+    }
+
+    static GroupSelectDialog getGroupDialog(ChannelsActivity a) {
+        return a.groupDialog;
+    }
+
+    static MessageOverlay getMessageOverlay(ChannelsActivity a) {
+        return a.messageOverlay;
+    }
+
+    // the favourites entry needs a channel, the audio-track entry a stream
+    void showMainMenu() {
+        menuLevel = 3;
+        menuDialog.show();
+        menuDialog.refresh(currentChannel != null, isPlaybackVisible());
+    }
+
+    static void closeSubMenu(ChannelsActivity a) {
+        a.menuLevel = 0;
+    }
+
+    // the group picker, with the group of this id chosen
+    void openMenu(int groupId) {
+        groupDialog.show();
+        groupDialog.setGroups(manager.getGroups(), groupId);
+    }
+
+    static void showFontSizeDialog(ChannelsActivity a) {
+        DialogHolder holder = new DialogHolder();
+        holder.setDialog(new ChannelSelectionTask(a, a, holder, AppSettings2.getStringPref15(a)).show());
+    }
+
+    void showLanguageDialog() {
+        new LanguageChangeDialog(this, this).show();
+    }
+
+    static void showLastMessage(ChannelsActivity a) {
+        a.messageDialog.show();
+        a.messageDialog.setMessage(a.lastMessage);
+    }
+
+    private void onMessage(Selection message) {
+        if (!message.getLabel().equals("")) {
+            lastMessage = message;
+            showLastMessage(this);
+        }
+    }
+
     // Server results
 
     @Override
@@ -480,6 +552,9 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
                 break;
             case eRequestDeviceUrl:
                 startStream(manager.getTitle());
+                break;
+            case eParseMessages:
+                onMessage(manager.getEpg(false));
                 break;
             default:
                 break;
@@ -501,6 +576,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             playChannel(channelAdapter.getItem(0));
         }
         channelsHandler.sendEmptyMessageDelayed(1, AppSettings2.getRefreshIntervalMs(this));
+        store.loadMessages();
     }
 
     // Channel list and groups
@@ -739,6 +815,14 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             seekOverlay.setVisibility(View.VISIBLE);
             seekHandler.removeMessages(2);
             seekHandler.sendEmptyMessageDelayed(2, 1000);
+            return true;
+        }
+        if (CodeChecks.isCodeGroup7(keyCode)) {
+            showMainMenu();
+            return true;
+        }
+        if (CodeChecks.isCodeGroup2(keyCode)) {
+            showLanguageDialog();
             return true;
         }
         if (CodeChecks.isCodeGroup5(keyCode)) {

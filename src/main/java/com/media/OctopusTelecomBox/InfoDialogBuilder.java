@@ -34,9 +34,9 @@ public abstract class InfoDialogBuilder extends AlertDialog.Builder implements D
             pName.setText(String.format(encodedStrings[2], context.getResources().getString(R.string.app_name), version));
         }
         TextView mac = (TextView)layout.findViewById(R.id.wndID);
-        mac.setText(String.format(encodedStrings[1], com.media.OctopusTelecomBox.service.ChannelStore.getInstance().getDeviceInfo().getId()));
+        mac.setText(String.format(encodedStrings[1], AppSettings2.getCachedDeviceId()));
         TextView tvPortal = (TextView)layout.findViewById(R.id.wndTitle);
-        tvPortal.setText(com.media.OctopusTelecomBox.service.ChannelStore.getInstance().getTitle());
+        tvPortal.setText(com.media.OctopusTelecomBox.service.ChannelStore.getInstance().getAccount().getTitle());
         setPositiveButton(android.R.string.ok, this);
     }
     public abstract void onConfirm();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 // Subclass of InfoDialogBuilder for the application information dialog.
 class InfoDialogOwner extends InfoDialogBuilder {
-    final AboutDialogHost owner;
-    InfoDialogOwner(final AboutDialogHost own, Context context) {
+    final ChannelsCancelListener owner;
+    InfoDialogOwner(final ChannelsCancelListener own, Context context) {
         super(context);
         owner=own;
     }

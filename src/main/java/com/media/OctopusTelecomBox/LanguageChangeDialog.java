@@ -56,7 +56,12 @@ class LanguageChangeDialog extends LanguageDialogBuilder {
 				languageCode = "en";
 				editor.putString(prefKey, "en");
 				break;
+			case 2:
+				languageCode = "pl";
+				editor.putString(prefKey, "pl");
+				break;
 			default:
+				editor.putString(prefKey, "ru");
 				break;
 			}
 			editor.commit();

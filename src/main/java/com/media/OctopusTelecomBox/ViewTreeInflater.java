@@ -28,7 +28,7 @@ public class ViewTreeInflater {
         return inflater.context;
     }
 
-    private void parseLayout(XmlPullParser xmlPullParser, AttributeSet attributeSet, InflateTarget target) throws XmlPullParserException, IOException {
+    private void parseLayout(XmlPullParser xmlPullParser, AttributeSet attributeSet, MenuItemListener target) throws XmlPullParserException, IOException {
         int controlFlag = ChannelsActivity.controlFlag;
         DrawableAttributeHolder holder = new DrawableAttributeHolder(this, target);
         int eventType = xmlPullParser.getEventType();
@@ -143,7 +143,7 @@ public class ViewTreeInflater {
         return new String(chars).intern();
     }
 
-    public void inflate(int i, InflateTarget target) {
+    public void inflate(int i, MenuItemListener target) {
         XmlResourceParser parser = null;
         try {
             parser = this.context.getResources().getLayout(i);

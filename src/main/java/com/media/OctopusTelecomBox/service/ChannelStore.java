@@ -78,6 +78,9 @@ public class ChannelStore implements Player {
 			case eRequestDeviceUrl:
 				manager.parseTitle(json);
 				break;
+			case eParseMessages:
+				manager.parseEpg(json, false);
+				break;
 			default:
 				break;
 			}
@@ -193,5 +196,15 @@ public class ChannelStore implements Player {
 
 	public void changeParentPassword(String oldCode, String newCode) {
 		request(RequestType.SETTINGS_SET_PARENT_CODE, "settings/parent_code?old=" + Uri.encode(oldCode) + "&new=" + Uri.encode(newCode));
+	}
+
+	// the VOD entry of the main menu
+	public boolean hasFavorites() {
+		return authorized;
+	}
+
+	// the next unread message of the account
+	public void loadMessages() {
+		request(RequestType.eParseMessages, "messages");
 	}
 }

@@ -1,0 +1,5 @@
+package com.media.OctopusTelecomBox;
+
+interface MenuItemListener {
+    void addItem(MenuItemData item);
+}
