@@ -31,13 +31,12 @@ import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelCategory;
 import com.media.OctopusTelecomBox.service.ChannelListManager;
 import com.media.OctopusTelecomBox.service.ChannelStore;
-import com.media.OctopusTelecomBox.service.DialogHolder;
 import com.media.OctopusTelecomBox.service.CodeChecks;
+import com.media.OctopusTelecomBox.service.DialogHolder;
 import com.media.OctopusTelecomBox.service.KeyCodeTable;
 import com.media.OctopusTelecomBox.service.Keywords;
 import com.media.OctopusTelecomBox.service.Selection;
 import com.media.OctopusTelecomBox.service.StreamSource;
-import com.media.OctopusTelecomBox.utils.MessageOverlay;
 
 import java.util.ArrayList;
 
@@ -472,7 +471,6 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     private MenuDialog menuDialog;
     private GroupSelectDialog groupDialog;
     private MessageDialog messageDialog;
-    private MessageOverlay messageOverlay;
     private Selection lastMessage = new Selection();
 
     private void setUpMenu() {
@@ -481,7 +479,6 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         groupDialog = new GroupSelectDialog(this, this, manager.getGroups(), channelCode);
         groupDialog.setOnCancelListener(new DialogCancelListener(this));
         messageDialog = new MessageDialog(this, this);
-        messageOverlay = new MessageOverlay((TextView) findViewById(R.id.message_overlay), getApplicationContext(), this);
     }
 
     static MenuDialog getMenuDialog(ChannelsActivity a) {
@@ -490,10 +487,6 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     static GroupSelectDialog getGroupDialog(ChannelsActivity a) {
         return a.groupDialog;
-    }
-
-    static MessageOverlay getMessageOverlay(ChannelsActivity a) {
-        return a.messageOverlay;
     }
 
     // the favourites entry needs a channel, the audio-track entry a stream
