@@ -41,7 +41,9 @@ class ChannelsCancelListener implements DialogInterface.OnCancelListener {
 					}
 				case 8:
 					new InfoDialogOwner(this, activity).show();
-					return;
+					if (flag == 0) {
+						return;
+					}
 				default:
 					return;
 			}
