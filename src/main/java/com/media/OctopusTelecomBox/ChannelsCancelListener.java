@@ -44,6 +44,11 @@ class ChannelsCancelListener implements DialogInterface.OnCancelListener {
 					if (flag == 0) {
 						return;
 					}
+				case 9:
+					activity.toggleFavorite();
+					if (flag == 0) {
+						return;
+					}
 				default:
 					return;
 			}

@@ -10,5 +10,6 @@ class MenuSwitchMap {
         mainMenuIndex[ContentType2.eArchiveMessage.ordinal()] = 6;
         mainMenuIndex[ContentType2.eExit.ordinal()] = 7;
         mainMenuIndex[ContentType2.eInformation.ordinal()] = 8;
+        mainMenuIndex[ContentType2.eFavorites.ordinal()] = 9;
     }
 }

@@ -81,6 +81,8 @@ public class MenuTest {
         assertEquals(activity.getString(R.string.font_size), title(choose(R.string.font_size)));
         assertEquals(activity.getString(R.string.message), title(choose(R.string.archive_message)));
         assertEquals(activity.getString(R.string.information), title(choose(R.string.information)));
+        choose(R.string.favorit_add_remove);
+        assertFalse(ChannelSelectionManager.getInstance().contains(101, ContentType.TV));
         Dialog exit = choose(R.string.exit);
         assertEquals(activity.getString(R.string.exit), title(exit));
         ((AlertDialog) exit).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
