@@ -11,7 +11,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.media.OctopusTelecomBox.service.Channel;
-import com.media.OctopusTelecomBox.service.ChannelStore;
 import com.media.OctopusTelecomBox.service.Program;
 
 import java.util.ArrayList;
@@ -116,7 +115,7 @@ public class EpgTest {
         activity.toggleFavorite();
         activity.selectGroup(5669);
         assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
-        assertTrue(Host.waitFor(() -> ChannelStore.getInstance().getChannelManager().getState2() == RequestType.eAddChannelToFavorites));
+        assertTrue(Host.waitFor(() -> server.favorites("demo").contains("103")));
         activity = Host.logIn("demo", "demo123");
         activity.selectGroup(5669);
         assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
