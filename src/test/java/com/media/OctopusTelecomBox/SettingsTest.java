@@ -21,6 +21,8 @@ import android.widget.Toast;
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelStore;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -169,9 +171,10 @@ public class SettingsTest {
         settings.finish();
         Intent unchanged = shadowOf(settings).getResultIntent();
         assertEquals(5, unchanged.getIntExtra("settings_result", 0));
+        int loads = Collections.frequency(server.paths(), "channels");
         shadowOf(channels).receiveResult(new Intent(channels, AppSettings.class), Activity.RESULT_OK, unchanged);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ChannelStore.getInstance().getChannelManager().getState2() == RequestType.eUpdateChannelList);
+        Host.waitFor(() -> false);
+        assertEquals(loads, Collections.frequency(server.paths(), "channels"));
 
         settings = openSettings();
         choose(settings, "settings_time", "120");
@@ -180,6 +183,6 @@ public class SettingsTest {
         Intent changed = shadowOf(settings).getResultIntent();
         assertTrue(changed.getBooleanExtra("channels_changed", false));
         shadowOf(channels).receiveResult(new Intent(channels, AppSettings.class), Activity.RESULT_OK, changed);
-        assertTrue(replied(RequestType.eUpdateChannelList));
+        assertTrue(Host.waitFor(() -> Collections.frequency(server.paths(), "channels") == loads + 1));
     }
 }

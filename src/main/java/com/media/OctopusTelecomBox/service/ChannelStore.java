@@ -93,6 +93,9 @@ public class ChannelStore implements Player {
 			case eUpdateEPGInfo:
 				manager.parseChannelInfo(json);
 				break;
+			case eParseMessages:
+				manager.parseEpg(json, false);
+				break;
 			case eUpdateEPG:
 				manager.parsePrograms(json);
 				break;
@@ -258,5 +261,15 @@ public class ChannelStore implements Player {
 	// start time of the last stream asked for (0 for live), to ask again with the parental code
 	public long getRequestedTime() {
 		return requestedTime;
+	}
+
+	// the VOD entry of the main menu
+	public boolean hasFavorites() {
+		return authorized;
+	}
+
+	// the next unread message of the account
+	public void loadMessages() {
+		request(RequestType.eParseMessages, "messages");
 	}
 }
