@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Tracks;
 import com.media.OctopusTelecomBox.service.Channel;
+import com.media.OctopusTelecomBox.service.ChannelCategory;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.MiddlewareServer;
 
-/** The channels screen: channel list and groups, playback, number keys, loss of network, exit. */
+/** The channels screen: channel list, groups and their selector, sorting, playback, number keys, loss of network, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
     private MiddlewareServer server;
@@ -53,6 +56,15 @@ public class ChannelsTest {
 
     private int shownChannels() {
         return ChannelsActivity.getChannelsListView(activity).getAdapter().getCount();
+    }
+
+    private String shownNames() {
+        Adapter adapter = ChannelsActivity.getChannelsListView(activity).getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            names.append(((Channel) adapter.getItem(i)).getNumber()).append(i + 1 < adapter.getCount() ? ", " : "");
+        }
+        return names.toString();
     }
 
     private boolean streamRequested(int channelId) throws InterruptedException {
@@ -155,5 +167,29 @@ public class ChannelsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void choosingAGroupInTheSelectorShowsItsChannels() {
+        Spinner selector = (Spinner) activity.findViewById(R.id.group_spinner);
+        for (int i = 0; i < selector.getCount(); i++) {
+            if (((ChannelCategory) selector.getItemAtPosition(i)).getId() == 2) {
+                selector.setSelection(i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.channelCode);
+        assertEquals("Movie Club, Kids Time, Late Night", shownNames());
+    }
+
+    @Test
+    public void theChannelListIsSortedByNameAsTheSortSettingSays() {
+        assertEquals("First News, World 24, Movie Club, Kids Time, Late Night", shownNames());
+        AppSettings2.saveSortIndex(activity, 4);
+        activity.selectGroup(5668);
+        assertEquals("World 24, Movie Club, Late Night, Kids Time, First News", shownNames());
+        AppSettings2.saveSortIndex(activity, 3);
+        activity.selectGroup(5668);
+        assertEquals("First News, Kids Time, Late Night, Movie Club, World 24", shownNames());
     }
 }

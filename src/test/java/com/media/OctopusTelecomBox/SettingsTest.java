@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.ListPreference;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelStore;
@@ -30,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,21 +34,8 @@ import standin.MiddlewareServer;
 
 /** The settings screen, the result it hands back to the channels screen, and the parental lock. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.TextToast.class)
+@Config(shadows = TextToast.class)
 public class SettingsTest {
-
-    /** A text toast with the view Android gives apps of this target (Robolectric's has none; AppSettings2 sizes its text). */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout view = new LinearLayout(context);
-            view.addView(new TextView(context));
-            toast.setView(view);
-            return toast;
-        }
-    }
 
     private MiddlewareServer server;
     private ChannelsActivity channels;

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.media.OctopusTelecomBox.service.Video;
 
@@ -23,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,23 +29,8 @@ import standin.MiddlewareServer;
 
 /** VOD (genres, pages, film details and files, favourites) and search (VOD, EPG, channel number). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VodTest.TextToast.class)
+@Config(shadows = TextToast.class)
 public class VodTest {
-    /** A text toast with the view Android gives apps of this target SDK (Robolectric's has none). */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout layout = new LinearLayout(context);
-            TextView view = new TextView(context);
-            view.setText(text);
-            layout.addView(view);
-            toast.setView(layout);
-            return toast;
-        }
-    }
-
     private MiddlewareServer server;
     private ChannelsActivity activity;
     private ListView genres;
@@ -180,7 +160,7 @@ public class VodTest {
         tap("The Silent House");
         ListView files = VodFileDialog.getListView((VodFileDialog) ShadowDialog.getLatestDialog());
         files.performItemClick(null, 1, 1);
-        Host.waitFor(() -> files.getAdapter().getCount() == 2);
+        assertTrue(Host.waitFor(() -> files.getAdapter().getCount() == 2));
         files.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
