@@ -1,13 +1,13 @@
 package com.media.OctopusTelecomBox;
 
 class FocusRequestTask implements Runnable {
-	final  FocusOwner owner;
-	FocusRequestTask(FocusOwner owner) {
+	final  KeyDelayAction owner;
+	FocusRequestTask(KeyDelayAction owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
-		ChannelsActivity.getChannelsListView(owner.owner).requestFocus();
+		ChannelsActivity.getChannelsListView(owner.listener.activity).requestFocus();
 	}
 }

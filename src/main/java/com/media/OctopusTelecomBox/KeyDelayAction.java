@@ -7,4 +7,9 @@ class KeyDelayAction extends KeyRefreshRunnable {
     KeyDelayAction(ChannelsKeyListener listener, Handler handler) {
         super(listener, handler);
     }
+
+    @Override
+    public void run() {
+        this.handler.post(new FocusRequestTask(this));
+    }
 }
