@@ -922,7 +922,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     private static final long DAY_SECONDS = 86400;
     private static final int ARCHIVE_DAYS = 14;
-    // 1 while the date list has the focus, 2 when it hands it back to the guide
+    // 1 while the date list has the focus, 2 once it is closed again
     int focusMode;
     private EPGListView epgList;
     private DayInArchiveListView dateList;
