@@ -2,6 +2,7 @@ package com.media.OctopusTelecomBox;
 
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
@@ -1620,8 +1621,12 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         View view = getLayoutInflater().inflate(R.layout.protected_channel, null);
         ((TextView) view.findViewById(R.id.info)).setText(parentalCode.equals("") ? "" : message);
         parentalCode = "";
+        // a refused archive programme is asked again as that programme, a channel as the channel
+        DialogInterface.OnClickListener confirm = store.getRequestedTime() > 0 && archiveProgram != null
+                ? new ParentalCodeListener2(this, view, new StringBuffer(), archiveProgram)
+                : new ParentalCodeListener(this, view, new StringBuilder(), currentChannel);
         new AlertDialog.Builder(this).setTitle(R.string.enter_code).setView(view)
-                .setPositiveButton(android.R.string.ok, new ParentalCodeListener(this, view, new StringBuilder(), currentChannel))
+                .setPositiveButton(android.R.string.ok, confirm)
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 }

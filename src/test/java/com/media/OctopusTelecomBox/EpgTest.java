@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.MiddlewareServer;
 
@@ -105,6 +108,23 @@ public class EpgTest {
         assertTrue(Host.waitFor(() -> activity.channelList.getDuration() > 2000));
         ChannelsActivity.seekTo(activity, 2);
         assertEquals(2000, activity.getCurrentPosition());
+    }
+
+    @Test
+    public void aProtectedChannelsPastProgrammePlaysAfterTheCode() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        activity.playChannel(activity.findChannel("5"));
+        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.reset();
+        guideOf(today);
+        ChannelsActivity.getDateList(activity).performItemClick(null, 12, 0);
+        guideOf(today - DAY);
+        ChannelsActivity.getEpgList(activity).performItemClick(null, 0, 0);
+        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) prompt.findViewById(R.id.password)).setText("1234");
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/105.ts?time=" + (today - DAY))));
     }
 
     @Test
