@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.MiddlewareServer;
 
@@ -114,14 +113,12 @@ public class EpgTest {
     public void aProtectedChannelsPastProgrammePlaysAfterTheCode() throws Exception {
         activity = Host.logIn("demo", "demo123");
         activity.playChannel(activity.findChannel("5"));
-        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        ShadowAlertDialog.reset();
+        Host.codePrompt().dismiss();
         guideOf(today);
         ChannelsActivity.getDateList(activity).performItemClick(null, 12, 0);
         guideOf(today - DAY);
         ChannelsActivity.getEpgList(activity).performItemClick(null, 0, 0);
-        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog prompt = Host.codePrompt();
         ((EditText) prompt.findViewById(R.id.password)).setText("1234");
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/105.ts?time=" + (today - DAY))));

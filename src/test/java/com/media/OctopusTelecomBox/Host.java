@@ -2,6 +2,8 @@ package com.media.OctopusTelecomBox;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.MiddlewareServer;
 
@@ -37,6 +40,20 @@ final class Host {
             Thread.sleep(25);
         }
         return false;
+    }
+
+    /** Waits for the parental-code prompt among the dialogs on screen (requests show progress dialogs over it). */
+    static AlertDialog codePrompt() throws InterruptedException {
+        AlertDialog[] prompt = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog instanceof AlertDialog && dialog.findViewById(R.id.password) != null) {
+                    prompt[0] = (AlertDialog) dialog;
+                }
+            }
+            return prompt[0] != null;
+        });
+        return prompt[0];
     }
 
     /** Logs in on the login screen as a user would and opens the channels screen the app then starts. */

@@ -129,22 +129,18 @@ public class SettingsTest {
     public void aProtectedChannelPlaysOnlyAfterTheRightCode() throws Exception {
         Channel locked = channels.findChannel("5");
         channels.playChannel(locked);
-        assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.password) != null));
-        enterCode("0000");
-        assertTrue(Host.waitFor(() -> "Wrong parental code".contentEquals(
-                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.info)).getText())));
+        enterCode(Host.codePrompt(), "0000");
+        AlertDialog again = Host.codePrompt();
+        assertEquals("Wrong parental code", ((TextView) again.findViewById(R.id.info)).getText().toString());
         assertFalse(server.streamRequests().contains("/stream/105.ts"));
 
-        enterCode("1234");
+        enterCode(again, "1234");
         assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/105.ts")));
     }
 
-    private void enterCode(String code) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.password)).setText(code);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowAlertDialog.reset();
+    private static void enterCode(AlertDialog prompt, String code) {
+        ((EditText) prompt.findViewById(R.id.password)).setText(code);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

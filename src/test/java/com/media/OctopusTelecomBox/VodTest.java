@@ -163,7 +163,7 @@ public class VodTest {
         assertTrue(Host.waitFor(() -> files.getAdapter().getCount() == 2));
         files.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog prompt = Host.codePrompt();
         ((EditText) prompt.findViewById(R.id.password)).setText("1234");
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/vod305.ts")));
