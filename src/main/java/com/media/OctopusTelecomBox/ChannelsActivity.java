@@ -662,6 +662,11 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             case eUpdateEPG:
                 onGuideLoaded();
                 break;
+            case FAVORITES_GET:
+            case eAddChannelToFavorites:
+            case eRemoveChannelFromFavorites:
+                onFavoritesLoaded();
+                break;
             default:
                 onVodResult(((ChannelListManager) source).getState2());
                 break;
@@ -686,6 +691,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         }
         channelsHandler.sendEmptyMessageDelayed(1, AppSettings2.getRefreshIntervalMs(this));
         store.loadMessages();
+        store.loadFavorites();
     }
 
     // Audio tracks and aspect ratio
@@ -840,6 +846,9 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         }
         channelCode = groupId;
         channelAdapter.setChannels(sortChannels(channels));
+        if (groupId == 5677) {
+            channelAdapter.setPrograms(database.getProgramList(ChannelSortOrder.ORDER_BY_BEGIN_DESC));
+        }
         channelAdapter.notifyDataSetChanged();
         int position = groupAdapter.findPositionByCode(groupId);
         if (position >= 0) {
@@ -1130,6 +1139,10 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         if (currentChannel == null) {
             return;
         }
+        if (store.getRequestedTime() > 0 && archiveProgram != null) {
+            toggleProgramFavorite();
+            return;
+        }
         int id = currentChannel.getChannelId();
         boolean add = !ChannelSelectionManager.getInstance().contains(id, ContentType.TV);
         if (add) {
@@ -1143,8 +1156,30 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         store.saveFavorites(add);
     }
 
+    // while an archive programme plays, the favourites entry adds it to the favourite programmes or removes it
+    private void toggleProgramFavorite() {
+        boolean add = true;
+        for (Channel channel : manager.getFavoriteChannels()) {
+            if (channel.getChannelId() == currentChannel.getChannelId() && channel.getStartTime() == archiveProgram.getStartTime()) {
+                add = false;
+            }
+        }
+        store.setProgramFavorite(currentChannel.getChannelId(), archiveProgram.getStartTime(), archiveProgram.getTitle(), add);
+    }
+
+    private void onFavoritesLoaded() {
+        fillFavorites();
+        if (channelCode == 5675) {
+            showCategory(channelCode);
+        }
+    }
+
     private void fillFavorites() {
         for (ChannelCategory category : manager.getGroups()) {
+            if (category.getId() == 5675) {
+                category.getChannels().clear();
+                category.getChannels().addAll(manager.getFavoriteChannels());
+            }
             if (category.getId() == 5669) {
                 category.getChannels().clear();
                 for (Channel channel : manager.getMainGroupChannels()) {

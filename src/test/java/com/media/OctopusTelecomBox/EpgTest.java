@@ -144,6 +144,47 @@ public class EpgTest {
         assertEquals(2, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
     }
 
+    private ListAdapter channels() {
+        return ChannelsActivity.getChannelsListView(activity).getAdapter();
+    }
+
+    /** Plays yesterday's evening programme of the first channel from the archive. */
+    private void playYesterdaysEveningNews() throws InterruptedException {
+        guideOf(today);
+        ChannelsActivity.getDateList(activity).performItemClick(null, 12, 0);
+        guideOf(today - DAY);
+        ChannelsActivity.getEpgList(activity).performItemClick(null, 3, 0);
+        assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/101.ts?time=" + (today - DAY + 18 * 3600))));
+    }
+
+    @Test
+    public void aFavouriteProgrammeIsInItsGroupAndOnTheServer() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        activity.selectGroup(5675);
+        playYesterdaysEveningNews();
+        activity.toggleFavorite();
+        assertTrue(Host.waitFor(() -> channels().getCount() == 1));
+        assertEquals("Evening News", ((Channel) channels().getItem(0)).getCategory());
+        activity = Host.logIn("demo", "demo123");
+        activity.selectGroup(5675);
+        assertTrue(Host.waitFor(() -> channels().getCount() == 1));
+        assertEquals(today - DAY + 18 * 3600, ((Channel) channels().getItem(0)).getStartTime());
+        playYesterdaysEveningNews();
+        activity.toggleFavorite();
+        assertTrue(Host.waitFor(() -> channels().getCount() == 0));
+    }
+
+    @Test
+    public void aWatchedArchiveProgrammeIsInTheRecentGroup() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        playYesterdaysEveningNews();
+        activity.playChannel(activity.findChannel("2"));
+        activity.selectGroup(5677);
+        assertEquals(2, channels().getCount());
+        assertEquals(today - DAY + 18 * 3600, ((Channel) channels().getItem(1)).getStartTime());
+        assertEquals(101, ((Channel) channels().getItem(1)).getChannelId());
+    }
+
     @Test
     public void theStoreKeepsTheGuideAcrossARestart() throws Exception {
         activity = Host.logIn("demo", "demo123");

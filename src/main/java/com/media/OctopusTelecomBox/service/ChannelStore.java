@@ -73,7 +73,10 @@ public class ChannelStore implements Player {
 				request(RequestType.FAVORITES_GET, "favorites");
 				break;
 			case FAVORITES_GET:
+			case eAddChannelToFavorites:
+			case eRemoveChannelFromFavorites:
 				manager.parseTvData(json);
+				manager.parseFavorites(json);
 				break;
 			case eUpdateChannelList:
 				manager.parseChannels(json);
@@ -271,5 +274,18 @@ public class ChannelStore implements Player {
 	// the next unread message of the account
 	public void loadMessages() {
 		request(RequestType.eParseMessages, "messages");
+	}
+
+	// favourite programmes
+
+	// the favourite channel ids and programmes, once the channels they name are loaded
+	public void loadFavorites() {
+		request(RequestType.FAVORITES_GET, "favorites");
+	}
+
+	// adds an archive programme (its channel and start, epoch s) to the favourite programmes, or removes it
+	public void setProgramFavorite(int channelId, long time, String title, boolean favorite) {
+		request(favorite ? RequestType.eAddChannelToFavorites : RequestType.eRemoveChannelFromFavorites,
+				"favorites/programs/" + (favorite ? "add" : "remove") + "?id=" + channelId + "&time=" + time + "&title=" + Uri.encode(title));
 	}
 }
