@@ -160,7 +160,8 @@ public class VodTest {
         tap("The Silent House");
         ListView files = VodFileDialog.getListView((VodFileDialog) ShadowDialog.getLatestDialog());
         files.performItemClick(null, 1, 1);
-        assertTrue(Host.waitFor(() -> files.getAdapter().getCount() == 2));
+        // the film's one file takes the place of the film entry (level 3)
+        assertTrue(Host.waitFor(() -> ((Video) files.getAdapter().getItem(1)).getLevel() != 3));
         files.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         AlertDialog prompt = Host.codePrompt();
