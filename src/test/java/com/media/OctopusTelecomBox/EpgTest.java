@@ -96,6 +96,17 @@ public class EpgTest {
     }
 
     @Test
+    public void leftOnTheDatesClosesThemAndGoesToTheChannelList() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        ChannelsActivity.getEpgList(activity).requestFocus();
+        ChannelsActivity.getEpgList(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertTrue(Host.waitFor(() -> ChannelsActivity.getDateListView(activity).hasFocus()));
+        ChannelsActivity.getDateListView(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(View.GONE, ChannelsActivity.getDateListView(activity).getVisibility());
+        assertTrue(Host.waitFor(() -> ChannelsActivity.getChannelsListView(activity).hasFocus()));
+    }
+
+    @Test
     public void aPastProgrammePlaysFromTheArchiveAndSeeksWithinIt() throws Exception {
         activity = Host.logIn("demo", "demo123");
         guideOf(today);
