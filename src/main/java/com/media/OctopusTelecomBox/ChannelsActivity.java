@@ -253,12 +253,13 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     static void refreshProgress(ChannelsActivity a) {
         int position = a.getCurrentPosition() / 1000;
-        if (a.channelList != null && a.channelList.getDuration() > 0) {
-            a.duration = (int) (a.channelList.getDuration() / 1000);
-        } else if (a.mediaPlayer != null && a.mediaPlayer.getDuration() > 0) {
-            a.duration = a.mediaPlayer.getDuration() / 1000;
+        if (a.channelList != null) {
+            a.duration = a.channelList.getDuration() > 0 ? (int) (a.channelList.getDuration() / 1000) : 0;
+        } else if (a.mediaPlayer != null) {
+            a.duration = a.mediaPlayer.getDuration() > 0 ? a.mediaPlayer.getDuration() / 1000 : 0;
         }
-        a.progressView.setVisibility(a.duration > 0 ? View.VISIBLE : View.GONE);
+        // the progress shows with the other controls, for streams that have a length
+        a.progressView.setVisibility(a.duration > 0 && a.controlsView.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         if (a.duration > 0 && !a.seeking) {
             a.seekBar.setProgress((int) (position * 1000L / a.duration));
             a.positionLabel.setText(AppSettings2.formatDuration(position));
@@ -637,7 +638,9 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     @Override
     public void onChannelAdded(StreamSource source) {
-        if (source.getUrl().equals("3") && ((ChannelListManager) source).getState2() == RequestType.eRequestDeviceUrl) {
+        // a refused channel asks for the code; a refused film (no channel playing) says so like other errors
+        if (source.getUrl().equals("3") && ((ChannelListManager) source).getState2() == RequestType.eRequestDeviceUrl
+                && currentChannel != null) {
             askParentalCode(source.getName());
             return;
         }
@@ -689,6 +692,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         if (currentChannel == null && channelAdapter.getCount() > 0) {
             playChannel(channelAdapter.getItem(0));
         }
+        channelsHandler.removeMessages(1);
         channelsHandler.sendEmptyMessageDelayed(1, AppSettings2.getRefreshIntervalMs(this));
         store.loadMessages();
         store.loadFavorites();
@@ -1362,6 +1366,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     static void playVideo(ChannelsActivity a, Video video, String code) {
+        ProgressTracker.getInstance().save(false);
         a.vodPanel.setVisibility(View.GONE);
         a.currentChannel = null;
         a.duration = 0;
@@ -1559,6 +1564,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             seekSteps += keys.matchesSlot3(keyCode) ? SEEK_STEP_SECONDS : -SEEK_STEP_SECONDS;
             seekTime = System.currentTimeMillis();
             seeking = true;
+            handler.removeCallbacks(progressUpdater);
             seekOverlay.setText((seekSteps > 0 ? "+" : "") + seekSteps + " s");
             seekOverlay.setVisibility(View.VISIBLE);
             seekHandler.removeMessages(2);

@@ -157,7 +157,16 @@ public class VodTest {
     @Test
     public void aProtectedFilmPlaysOnlyWithTheParentalCode() throws Exception {
         open("Drama");
-        tap("The Silent House");
+        enterFilmCode("The Silent House", "0000");
+        assertTrue(Host.waitFor(() -> "Wrong parental code".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(server.streamRequests().contains("/stream/vod305.ts"));
+        enterFilmCode("The Silent House", "1234");
+        assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/vod305.ts")));
+    }
+
+    /** Chooses the film's one file and answers the parental-code prompt. */
+    private void enterFilmCode(String title, String code) throws InterruptedException {
+        tap(title);
         ListView files = VodFileDialog.getListView((VodFileDialog) ShadowDialog.getLatestDialog());
         files.performItemClick(null, 1, 1);
         // the film's one file takes the place of the film entry (level 3)
@@ -165,9 +174,8 @@ public class VodTest {
         files.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         AlertDialog prompt = Host.codePrompt();
-        ((EditText) prompt.findViewById(R.id.password)).setText("1234");
+        ((EditText) prompt.findViewById(R.id.password)).setText(code);
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/vod305.ts")));
     }
 
     @Test
