@@ -62,7 +62,7 @@ public class DayInArchiveListView extends ListView
 					setSelection(target);
 					if ((getAdapter() != null) && (getAdapter().getCount() > 0)) {
 						Handler handler = new Handler();
-						DayInArchiveTopTask finTask = new DayInArchiveTopTask(this, handler);
+						DayArchiveRefreshRunnable finTask = new DayArchiveRefreshRunnable(this, handler);
 						new Thread(finTask).start();
 					}
 					return true;

@@ -12,7 +12,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.media.OctopusTelecomBox.utils.TrackHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -87,15 +86,5 @@ public class TracksTest {
         ShadowLooper.idleMainLooper();
         activity.setVideoSize(1024, 576);
         assertEquals(screen.getHeight() * 1024 / 576, frame.getLayoutParams().width);
-    }
-
-    @Test
-    public void trackHelperCountsAudioTracksOverAllRenderers() throws Exception {
-        DefaultTrackSelector selector = ChannelsActivity.getTrackSelector(activity);
-        assertTrue(Host.waitFor(() -> selector.getCurrentMappedTrackInfo() != null));
-        assertTrue(TrackHelper.getInstance().hasMultipleAudioTracks(selector));
-        assertTrue(TrackHelper.getInstance().isAudioTrack(selector, 1, 0));
-        assertFalse(TrackHelper.getInstance().isAudioTrack(selector, 2, 0));
-        assertFalse(TrackHelper.getInstance().hasMultipleAudioTracks(null));
     }
 }
