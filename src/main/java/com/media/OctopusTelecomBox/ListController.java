@@ -32,7 +32,10 @@ class ListController {
         return grid.getSelectedItemId();
     }
 
+    // the grid's ids are its positions; with nothing selected there is nothing to open
     void activateItem(long id) {
-        activity.openVideo((int) id);
+        if (id != AdapterView.INVALID_ROW_ID) {
+            activity.openVideo((int) id);
+        }
     }
 }
