@@ -924,12 +924,11 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     Channel findChannel(String number) {
-        for (Channel channel : manager.getMainGroupChannels()) {
-            if (String.valueOf(channel.getPosition()).equals(number)) {
-                return channel;
-            }
+        try {
+            return manager.findChannelByUid(Long.parseLong(number));
+        } catch (NumberFormatException e) {
+            return null;
         }
-        return null;
     }
 
     // EPG, archive by day, favourites and the program store
