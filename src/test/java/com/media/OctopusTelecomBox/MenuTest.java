@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -74,13 +75,20 @@ public class MenuTest {
     }
 
     @Test
-    public void theMenuListsItsItemsAndEachOfThemOpensItsDialog() throws Exception {
+    public void theMenuListsItsItemsAndEachOfThemOpensItsScreenOrDialog() throws Exception {
         activity = Host.logIn("demo", "demo123");
         assertEquals(10, openMenu().getCount());
         assertEquals(activity.getString(R.string.select_group), title(choose(R.string.channels)));
         assertEquals(activity.getString(R.string.font_size), title(choose(R.string.font_size)));
         assertEquals(activity.getString(R.string.message), title(choose(R.string.archive_message)));
         assertEquals(activity.getString(R.string.information), title(choose(R.string.information)));
+        assertEquals(activity.getString(R.string.aspect_ratio), title(choose(R.string.aspect_ratio)));
+        assertEquals(activity.getString(R.string.audio_track), title(choose(R.string.audio_track)));
+        choose(R.string.vod);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vod_panel).getVisibility());
+        activity.findViewById(R.id.vod_panel).setVisibility(View.GONE);
+        choose(R.string.settings);
+        assertEquals(AppSettings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         choose(R.string.favorit_add_remove);
         assertFalse(ChannelSelectionManager.getInstance().contains(101, ContentType.TV));
         Dialog exit = choose(R.string.exit);
