@@ -1197,6 +1197,17 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     // Playback
 
     void playChannel(Channel channel) {
+        Channel own = manager.findChannelById(channel.getChannelId());
+        if ((channelCode == 5675 || channelCode == 5677) && own != null && own != channel) {
+            // a row of the favourite or recent programmes: its programme, from the archive
+            Program program = new Program();
+            program.setStartTime((int) channel.getStartTime());
+            program.setEndTime((int) channel.getTimestamp());
+            program.setTitle(channel.getCategory().trim());
+            showGuideOf(own);
+            openProgram(program, parentalCode);
+            return;
+        }
         currentChannel = channel;
         duration = 0;
         infoView.setText(channel.getPosition() + ". " + channel.getNumber());

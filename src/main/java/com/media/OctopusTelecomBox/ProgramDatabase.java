@@ -100,10 +100,6 @@ public class ProgramDatabase {
 		appContext = context;
 	}
 
-	private String sanitize(String value) {
-		return value.replace("'", "''");
-	}
-
 	private String formatTime(long seconds) {
 		Date timestamp = new Date(seconds * 1000);
 		SimpleDateFormat format = new SimpleDateFormat(sqlStrings[24]);
@@ -329,7 +325,7 @@ public class ProgramDatabase {
 		values.put(ProgramDatabase.channelId, channelId);
 		values.put(ProgramDatabase.startTime, startTime);
 		values.put(ProgramDatabase.endTime, endTime);
-		values.put(ProgramDatabase.title, sanitize(title));
+		values.put(ProgramDatabase.title, title);
 		values.put(ProgramDatabase.updatedAt, updatedAt);
 
 		database.insert(programTable, null, values);
@@ -354,8 +350,8 @@ public class ProgramDatabase {
 					statement.bindLong(2, timestamp);
 					statement.bindLong(3, program.getStartTime());
 					statement.bindLong(4, program.getEndTime());
-					statement.bindString(5, sanitize(program.getTitle()));
-					statement.bindString(6, sanitize(program.getSubtitle()));
+					statement.bindString(5, program.getTitle());
+					statement.bindString(6, program.getSubtitle());
 					statement.execute();
 					if (flag != 0)
 						return false;
@@ -442,9 +438,9 @@ public class ProgramDatabase {
 		values.put(channelId, entry.getType());
 		values.put(startTime, entry.getId());
 		values.put(endTime, entry.getDuration());
-		values.put(title, sanitize(entry.getTitle()));
-		values.put(description, sanitize(entry.getDescription()));
-		values.put(subtitle, sanitize(entry.getSubtitle()));
+		values.put(title, entry.getTitle());
+		values.put(description, entry.getDescription());
+		values.put(subtitle, entry.getSubtitle());
 		values.put(isFavorite, entry.isFavorite() ? 1 : 0);
 		values.put(isRecorded, entry.isChecked() ? 1 : 0);
 		values.put(typeColumn, entry.getColor());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,8 +18,10 @@ import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.Program;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.MiddlewareServer;
 
@@ -156,41 +163,74 @@ public class EpgTest {
         return ChannelsActivity.getChannelsListView(activity).getAdapter();
     }
 
-    /** Plays yesterday's evening programme of the first channel from the archive. */
-    private void playYesterdaysEveningNews() throws InterruptedException {
-        guideOf(today);
-        ChannelsActivity.getDateList(activity).performItemClick(null, 12, 0);
-        guideOf(today - DAY);
-        ChannelsActivity.getEpgList(activity).performItemClick(null, 3, 0);
-        assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/101.ts?time=" + (today - DAY + 18 * 3600))));
+    private String rowText(int position) {
+        View row = channels().getView(position, null, ChannelsActivity.getChannelsListView(activity));
+        return ((TextView) row.findViewById(R.id.description)).getText().toString();
+    }
+
+    private int requests(String stream) {
+        return Collections.frequency(server.streamRequests(), stream);
+    }
+
+    /** Plays a past programme of the channel playing from the archive: a row of the guide of the day that many days back. */
+    private long playFromArchive(int channelId, int daysAgo, int row) throws InterruptedException {
+        assertTrue(Host.waitFor(() -> guide().getCount() > 0 && ((Program) guide().getItem(0)).getAlarmTime() == channelId));
+        ChannelsActivity.getDateList(activity).performItemClick(null, 13 - daysAgo, 0);
+        guideOf(today - daysAgo * DAY);
+        ChannelsActivity.getEpgList(activity).performItemClick(null, row, 0);
+        long start = ((Program) guide().getItem(row)).getStartTime();
+        assertTrue(Host.waitFor(() -> requests("/stream/" + channelId + ".ts?time=" + start) > 0));
+        return start;
     }
 
     @Test
-    public void aFavouriteProgrammeIsInItsGroupAndOnTheServer() throws Exception {
+    public void favouriteProgrammesAreKeptOnTheServerAndARowPlaysItsProgramme() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        playFromArchive(101, 1, 3);
+        activity.toggleFavorite();
+        activity.playChannel(activity.findChannel("2"));
+        String review = "/stream/102.ts?time=" + playFromArchive(102, 2, 2);
+        activity.toggleFavorite();
         activity = Host.logIn("demo", "demo123");
         activity.selectGroup(5675);
-        playYesterdaysEveningNews();
+        assertTrue(Host.waitFor(() -> channels().getCount() == 2));
+        assertEquals("18:00 - 18:00 - Evening News", rowText(0));
+        assertEquals("20:00 - 20:00 - World Review", rowText(1));
+        // no heading row: Up on the first programme wraps to the last, Down on the last back to the first
+        ChannelsListView list = ChannelsActivity.getChannelsListView(activity);
+        list.requestFocusFromTouch();
+        list.setSelection(0);
+        list.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(1, list.getCheckedItemPosition());
+        list.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals(0, list.getCheckedItemPosition());
+        int played = requests(review);
+        list.performItemClick(null, 1, 0);
+        assertTrue(Host.waitFor(() -> requests(review) > played));
         activity.toggleFavorite();
         assertTrue(Host.waitFor(() -> channels().getCount() == 1));
         assertEquals("Evening News", ((Channel) channels().getItem(0)).getCategory());
-        activity = Host.logIn("demo", "demo123");
-        activity.selectGroup(5675);
-        assertTrue(Host.waitFor(() -> channels().getCount() == 1));
-        assertEquals(today - DAY + 18 * 3600, ((Channel) channels().getItem(0)).getStartTime());
-        playYesterdaysEveningNews();
-        activity.toggleFavorite();
-        assertTrue(Host.waitFor(() -> channels().getCount() == 0));
     }
 
     @Test
-    public void aWatchedArchiveProgrammeIsInTheRecentGroup() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w960dp-h540dp")
+    public void watchedArchiveProgrammesAreInTheRecentGroupByDayAndARowPlaysItsProgramme() throws Exception {
         activity = Host.logIn("demo", "demo123");
-        playYesterdaysEveningNews();
+        String news = "/stream/101.ts?time=" + playFromArchive(101, 1, 3);
         activity.playChannel(activity.findChannel("2"));
+        playFromArchive(102, 2, 2);
+        activity.playChannel(activity.findChannel("3"));
         activity.selectGroup(5677);
-        assertEquals(2, channels().getCount());
-        assertEquals(today - DAY + 18 * 3600, ((Channel) channels().getItem(1)).getStartTime());
-        assertEquals(101, ((Channel) channels().getItem(1)).getChannelId());
+        assertEquals(4, channels().getCount());
+        assertEquals("18:00 - 21:30 | Evening News ", rowText(1));
+        assertEquals(102, ((Channel) channels().getItem(3)).getChannelId());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        int played = requests(news);
+        ChannelsActivity.getChannelsListView(activity).performItemClick(null, 1, 0);
+        assertTrue(Host.waitFor(() -> requests(news) > played));
     }
 
     @Test
@@ -239,17 +279,18 @@ public class EpgTest {
         Program program = new Program();
         program.setStartTime(1000);
         program.setEndTime(2000);
-        program.setTitle("News");
+        program.setTitle("Farmer's Hour");
         ArrayList<Program> programs = new ArrayList<Program>();
         programs.add(program);
         assertTrue(store.savePrograms(7, 0, programs));
         assertFalse(store.savePrograms(7, 0, programs));
-        assertEquals("News", store.getProgram(7, 1500).getTitle());
+        assertEquals("Farmer's Hour", store.getProgram(7, 1500).getTitle());
         assertNull(store.getProgram(7, 2000));
-        store.saveEntry(7, 1000, 2000, 1200, "News");
-        store.saveEntry(7, 1000, 2000, 1300, "News");
+        store.saveEntry(7, 1000, 2000, 1200, "Farmer's Hour");
+        store.saveEntry(7, 1000, 2000, 1300, "Farmer's Hour");
         assertEquals(1000, (int) (Integer) store.getTimeRange(7).first);
         assertEquals(1, store.getProgramList(ChannelSortOrder.ORDER_BY_BEGIN_DESC).size());
         assertEquals(7, store.getProgramList(ChannelSortOrder.NO_ORDER).get(0).getAlarmTime());
+        assertEquals("Farmer's Hour", store.getProgramList(ChannelSortOrder.NO_ORDER).get(0).getTitle());
     }
 }

@@ -326,7 +326,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 if (grouped) {
                     separatorBackground.withAlphaPercent(70);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                        separatorBackground.setColors(new int[]{});
+                        separatorBackground.setColors(new int[]{0xFF2E4A66, 0xFF101820});
                         holder.descriptionView.setBackground(separatorBackground);
                     } else {
                         holder.descriptionView.setBackgroundDrawable(separatorBackground);
@@ -411,7 +411,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     }
                 }
             }
-            if (holder.statusView != null) {
+            if (holder.statusView != null && !instantEvent) {
                 holder.statusView.setText("");
                 if (!rangeTime.equals("")) {
                     holder.statusView.setText(rangeTime);
