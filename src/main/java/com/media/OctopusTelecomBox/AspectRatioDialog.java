@@ -71,7 +71,7 @@ public abstract class AspectRatioDialog extends android.app.AlertDialog.Builder 
         addRatioOption(3, Integer.valueOf(3), context.getResources().getString(R.string.surface_fill));
         addRatioOption(4, Integer.valueOf(4), strings[0]);
         addRatioOption(5, Integer.valueOf(6), strings[2]);
-        addRatioOption(6, Integer.valueOf(6), strings[3]);
+        addRatioOption(6, Integer.valueOf(7), strings[3]);
         addRatioOption(7, Integer.valueOf(5), strings[1]);
         addRatioOption(8, Integer.valueOf(8), context.getResources().getString(R.string.surface_original));
 

@@ -629,7 +629,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     private void onMessage(Selection message) {
         if (!message.getLabel().equals("")) {
-            lastMessage = message;
+            lastMessage = new Selection(message.getIndex(), message.getLabel(), message.isSelected());
             showLastMessage(this);
         }
     }
@@ -1040,16 +1040,21 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     private void loadGuide() {
         epgList.setLoading(true);
         updateViews();
-        if (database.hasProgram(guideChannel.getChannelId(), guideDay)) {
-            showGuide(database.getProgramsFor(guideChannel.getChannelId(), guideDay));
+        if (database.hasProgram(guideChannel.getChannelId(), storedDay())) {
+            showGuide(database.getProgramsFor(guideChannel.getChannelId(), storedDay()));
         } else {
             store.loadEpg(guideChannel.getChannelId(), guideDay);
         }
     }
 
+    // the store keeps a day per time shift: the server lays the days of archive channels that many hours earlier
+    private long storedDay() {
+        return guideDay - store.getAccount().getSettings().getDelay() * 3600L;
+    }
+
     private void onGuideLoaded() {
         ArrayList<Program> programs = new ArrayList<Program>(manager.getPrograms());
-        database.savePrograms(guideChannel.getChannelId(), guideDay, programs);
+        database.savePrograms(guideChannel.getChannelId(), storedDay(), programs);
         showGuide(programs);
     }
 
@@ -1059,6 +1064,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             program.setAlarmTime(guideChannel.getChannelId());
         }
         programAdapter.setPrograms(programs);
+        programAdapter.setHideRecordInfo(!guideChannel.isFavorite());
         epgList.setLoading(false);
         epgList.applyScrollMode();
     }
@@ -1651,6 +1657,9 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
                 && (data.getBooleanExtra("channels_changed", false) || data.getBooleanExtra("time_changed", false))) {
             attachStore();
             store.loadChannels();
+            if (guideChannel != null) {
+                loadGuide();
+            }
         }
     }
 

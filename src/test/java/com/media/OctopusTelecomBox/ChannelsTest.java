@@ -15,6 +15,7 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Tracks;
@@ -98,6 +99,17 @@ public class ChannelsTest {
         assertEquals(2, next.channelCode);
         activity.selectGroup(5668);
         assertEquals(5, shownChannels());
+        activity.selectGroup(5672);
+        assertEquals("First News, World 24, Movie Club, Kids Time, Late Night", shownNames());
+    }
+
+    @Test
+    public void theRowsAndTheInfoBarShowTheProgrammeOnNow() {
+        View row = ChannelsActivity.getChannelsListView(activity).getAdapter().getView(3, null, ChannelsActivity.getChannelsListView(activity));
+        assertTrue(((TextView) row.findViewById(R.id.description)).getText().toString().endsWith("Cartoons"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.prgTimeLeft).getVisibility());
+        activity.playChannel(activity.findChannel("4"));
+        assertEquals("Cartoons", ((TextView) activity.findViewById(R.id.osd_epg)).getText().toString());
     }
 
     @Test

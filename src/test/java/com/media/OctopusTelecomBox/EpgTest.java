@@ -247,7 +247,20 @@ public class EpgTest {
     }
 
     @Test
+    public void onlyAChannelWithArchiveMarksItsPastProgrammes() throws Exception {
+        activity = Host.logIn("demo", "demo123");
+        guideOf(today);
+        assertEquals(View.VISIBLE, guide().getView(0, null, ChannelsActivity.getEpgList(activity)).findViewById(R.id.program_rec_info).getVisibility());
+        activity.playChannel(activity.findChannel("4"));
+        assertTrue(Host.waitFor(() -> guide().getCount() == 1));
+        assertEquals(View.INVISIBLE, guide().getView(0, null, ChannelsActivity.getEpgList(activity)).findViewById(R.id.program_rec_info).getVisibility());
+    }
+
+    @Test
     public void theTimeShiftMovesArchiveChannelsOnly() throws Exception {
+        // the guide an account without time shift viewed is not shown to one with a shift
+        activity = Host.logIn("demo", "demo123");
+        guideOf(today);
         activity = Host.logIn("remember", "remember123");
         assertEquals("06:00 Morning Briefing", guideOf(today - 2 * 3600).get(1));
         assertEquals(today + 4 * 3600, ((Program) guide().getItem(1)).getStartTime());

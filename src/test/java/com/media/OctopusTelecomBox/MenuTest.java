@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.media.OctopusTelecomBox.adapter.MenuAdapter;
 import com.media.OctopusTelecomBox.service.ChannelCategory;
+import com.media.OctopusTelecomBox.service.ChannelStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -178,6 +179,9 @@ public class MenuTest {
         assertEquals("Maintenance tonight from 2:00 to 3:00.",
                 ((TextView) shown.findViewById(R.id.wndMessage)).getText().toString());
         shown.dismiss();
+        // the next refresh brings no new message
+        ChannelsActivity.refreshChannels(activity);
+        assertTrue(Host.waitFor(() -> ChannelStore.getInstance().getChannelManager().getEpg(false).getLabel().isEmpty()));
         assertTrue(choose(R.string.archive_message).isShowing());
         assertTrue(((TextView) shown.findViewById(R.id.wndMessage)).getText().toString().startsWith("Maintenance"));
     }

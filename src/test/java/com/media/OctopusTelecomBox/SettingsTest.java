@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.ChannelStore;
+import com.media.OctopusTelecomBox.service.Program;
 
 import java.util.Collections;
 
@@ -104,6 +105,19 @@ public class SettingsTest {
         settings = openSettings();
         assertEquals("180", ((ListPreference) settings.findPreference("settings_time")).getValue());
         assertEquals("hd", ((ListPreference) settings.findPreference("settings_quality")).getValue());
+    }
+
+    @Test
+    public void aChangedTimeShiftShowsTheGuideWithIt() throws Exception {
+        ListAdapter guide = ChannelsActivity.getEpgList(channels).getAdapter();
+        assertTrue(Host.waitFor(() -> guide.getCount() == 5));
+        long start = ((Program) guide.getItem(1)).getStartTime();
+        AppSettings settings = openSettings();
+        choose(settings, "settings_subtitle", "3");
+        assertTrue(replied(RequestType.eWriteSettings));
+        settings.finish();
+        shadowOf(channels).receiveResult(new Intent(channels, AppSettings.class), Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        assertTrue(Host.waitFor(() -> guide.getCount() == 5 && ((Program) guide.getItem(1)).getStartTime() == start - 3 * 3600));
     }
 
     @Test

@@ -75,6 +75,10 @@ public class TracksTest {
         assertEquals(9, modes.getChildCount());
         modes.getChildAt(3).getOnFocusChangeListener().onFocusChange(modes.getChildAt(3), true);
         assertEquals(activity.getString(R.string.surface_fill), ((TextView) activity.findViewById(R.id.seek_overlay)).getText().toString());
+        for (int i = 4; i < 8; i++) {
+            modes.getChildAt(i).getOnFocusChangeListener().onFocusChange(modes.getChildAt(i), true);
+            assertEquals(((RadioButton) modes.getChildAt(i)).getText(), ((TextView) activity.findViewById(R.id.seek_overlay)).getText());
+        }
         modes.getChildAt(1).performClick();
         assertTrue(Host.waitFor(() -> !dialog.isShowing()));
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, frame.getLayoutParams().height);

@@ -210,7 +210,7 @@ public class ChannelListManager implements
 		{
 			try
 			{
-				if(groups.get(i).getId()==5672)
+				if(groups.get(i).getId()==5668 || groups.get(i).getId()==5669 || groups.get(i).getId()==5671 || groups.get(i).getId()==5675 || groups.get(i).getId()==5672 || groups.get(i).getId()==5677)
 				{
 					continue;
 				}
