@@ -422,8 +422,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     private void showGroupInSelector(int groupId) {
         int position = groupSpinnerAdapter.findPositionByCode(groupId);
-        if (position != groupSpinner.getSelectedItemPosition() && position < groupSpinnerAdapter.getCount()
-                && groupSpinnerAdapter.getItem(position).getId() == groupId) {
+        if (position != groupSpinner.getSelectedItemPosition() && position < groupSpinnerAdapter.getCount()) {
             skipNextSelection = true;
             groupSpinner.setSelection(position);
         }

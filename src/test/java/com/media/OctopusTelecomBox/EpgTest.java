@@ -12,9 +12,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.media.OctopusTelecomBox.service.Channel;
+import com.media.OctopusTelecomBox.service.ChannelCategory;
 import com.media.OctopusTelecomBox.service.Program;
 
 import java.util.ArrayList;
@@ -223,6 +226,9 @@ public class EpgTest {
         activity.playChannel(activity.findChannel("3"));
         activity.selectGroup(5677);
         assertEquals(4, channels().getCount());
+        ListView groups = (ListView) activity.findViewById(R.id.groups_list);
+        assertEquals(5677, ((ChannelCategory) groups.getItemAtPosition(groups.getCheckedItemPosition())).getId());
+        assertEquals(5677, ((ChannelCategory) ((Spinner) activity.findViewById(R.id.group_spinner)).getSelectedItem()).getId());
         assertEquals("18:00 - 21:30 | Evening News ", rowText(1));
         assertEquals(102, ((Channel) channels().getItem(3)).getChannelId());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -93,7 +93,7 @@ public class GroupAdapter extends ArrayAdapter<ChannelCategory> {
                 if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5677:
-                n2 = 5;
+                n2 = 4;
                 break;
             default:
                 n2 = -1;

@@ -131,7 +131,7 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
                 if (VideoListAdapter.breakFlag == 0)
                     break;
             case 5677:
-                n2 = 5;
+                n2 = 4;
                 break;
             default:
                 n2 = -1;
