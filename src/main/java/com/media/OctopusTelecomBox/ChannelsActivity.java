@@ -907,8 +907,10 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         keyHandling = pending;
     }
 
+    // a row of the favourite or recent programmes plays even when its channel is playing
     boolean isChannelPlayable(int channelId) {
-        return !keyHandling && (currentChannel == null || currentChannel.getChannelId() != channelId);
+        return !keyHandling && (currentChannel == null || currentChannel.getChannelId() != channelId
+                || channelCode == 5675 || channelCode == 5677);
     }
 
     void prepareChannel(Channel channel) {

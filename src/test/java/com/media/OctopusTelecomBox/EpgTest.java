@@ -189,7 +189,7 @@ public class EpgTest {
     @Test
     public void favouriteProgrammesAreKeptOnTheServerAndARowPlaysItsProgramme() throws Exception {
         activity = Host.logIn("demo", "demo123");
-        playFromArchive(101, 1, 3);
+        String news = "/stream/101.ts?time=" + playFromArchive(101, 1, 3);
         activity.toggleFavorite();
         activity.playChannel(activity.findChannel("2"));
         String review = "/stream/102.ts?time=" + playFromArchive(102, 2, 2);
@@ -207,6 +207,10 @@ public class EpgTest {
         assertEquals(1, list.getCheckedItemPosition());
         list.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals(0, list.getCheckedItemPosition());
+        // by the remote, also while its channel plays live
+        int playedNews = requests(news);
+        list.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertTrue(Host.waitFor(() -> requests(news) > playedNews));
         int played = requests(review);
         list.performItemClick(null, 1, 0);
         assertTrue(Host.waitFor(() -> requests(review) > played));
