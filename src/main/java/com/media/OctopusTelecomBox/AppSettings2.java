@@ -698,7 +698,7 @@ public class AppSettings2 {
 		if (isExists) {
 			File[] files = fileOrDirectory.listFiles();
 			if (files == null) {
-				return true;
+				return fileOrDirectory.delete();
 			}
 
 			for (int i = 0; i < files.length; ++i) {
@@ -1157,7 +1157,7 @@ public class AppSettings2 {
 			messageDigest.update(input.getBytes());
 			byte[] digestBytes = messageDigest.digest();
 			BigInteger bigInteger = new BigInteger(1, digestBytes);
-			hexHash = bigInteger.toString(16);
+			hexHash = String.format("%0" + (digestBytes.length * 2) + "x", bigInteger);
 		} catch (NoSuchAlgorithmException e) {
 			System.out.println(encodedStrings[41] + e.getMessage());
 		}

@@ -155,8 +155,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 			try {
 				fileOutputStream = this.activity.getBaseContext().openFileOutput(app[0].getName(), 1);
 			} catch (FileNotFoundException e5) {
-				e5.printStackTrace();
-				fileOutputStream = null;
+				throw e5;
 			}
 			byte[] data2 = new byte[1024];
 			while (true) {

@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         String login = AppSettings2.trimValue(String.valueOf(((TextView) findViewById(R.id.editText1)).getText()));
         String password = AppSettings2.trimValue(String.valueOf(((TextView) findViewById(R.id.editText2)).getText()));
         edit.putString(strings[0], login);
-        edit.putString(strings[1], password);
+        edit.putString(strings[1], defaultSharedPreferences.getBoolean(strings[2], false) ? password : "");
         edit.commit();
         attachPlayer();
         if (AppSettings2.isNetworkConnected(this)) {
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 	                            documentBuilder = null;
 	                        }
 	
-	                        if (documentBuilder != null) {
+	                        if (documentBuilder != null && inputStream != null) {
 	                            try {
 	                                doc = documentBuilder.parse(inputStream);
 	                            } catch (SAXException e9) {
@@ -496,6 +496,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         packageInputStream.close();
         packageOutputStream.close();
         session.commit(createInstallSender(context, sessionId));
+        session.close();
         return true;
     }
 

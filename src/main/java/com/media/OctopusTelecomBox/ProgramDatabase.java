@@ -399,7 +399,7 @@ public class ProgramDatabase {
 	public boolean addKeyword(long timestamp, String keywordValue) {
 		boolean success = false;
 
-		if (keywordValue == "") {
+		if ("".equals(keywordValue)) {
 			Log.v(sqlStrings[32],sqlStrings[31]);
 		} else {
 			if (hasKeywordAt(timestamp) != true) {

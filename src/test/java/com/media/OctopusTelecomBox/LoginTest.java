@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.media.OctopusTelecomBox.service.ChannelResponse;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +67,17 @@ public class LoginTest {
         logIn("demo", "demo123");
         assertTrue(Host.waitFor(LoginTest::channelsStarted));
         assertTrue(ChannelSelectionManager.getInstance().contains(102, ContentType.TV));
+        LoginActivity next = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals("demo", ((TextView) next.findViewById(R.id.editText1)).getText().toString());
+        assertEquals("", ((TextView) next.findViewById(R.id.editText2)).getText().toString());
+    }
+
+    @Test
+    public void anAccountServiceWithoutANumberIsStillRead() throws Exception {
+        ChannelResponse account = new ChannelResponse();
+        account.parse(new JSONObject("{\"account\":{\"title\":\"Portal\",\"services\":[{\"title\":\"Radio\",\"order\":\"\","
+                + "\"count\":\"\",\"type\":\"x\"},{\"title\":\"Subscription\",\"count\":\"1\"}]}}"));
+        assertEquals(2, account.getChannels().size());
     }
 
     @Test
@@ -93,9 +106,11 @@ public class LoginTest {
 
     @Test
     public void rememberedAccountLogsInAtNextStart() throws Exception {
-        LoginActivity first = logIn("remember", "remember123");
-        ((CheckBox) first.findViewById(R.id.checkBox1)).setChecked(true);
-        first.OnClickCheckbox(null);
+        LoginActivity first = Robolectric.setupActivity(LoginActivity.class);
+        first.findViewById(R.id.checkBox1).performClick();
+        ((TextView) first.findViewById(R.id.editText1)).setText("remember");
+        ((TextView) first.findViewById(R.id.editText2)).setText("remember123");
+        first.OnLogin(null);
         assertTrue(Host.waitFor(LoginTest::channelsStarted));
         Robolectric.setupActivity(LoginActivity.class);
         assertTrue(Host.waitFor(LoginTest::channelsStarted));

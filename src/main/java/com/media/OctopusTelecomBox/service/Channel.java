@@ -538,7 +538,7 @@ public class Channel implements Parcelable {
 				e.printStackTrace();
 			}
 			try {
-				if (json.has(strings[13]) && json.getString(strings[13]) != strings[15]) {
+				if (json.has(strings[13]) && !json.getString(strings[13]).equals(strings[15])) {
 					try {
 						if (currentShow) {
 							setStartTime(json.getInt(strings[13]));
@@ -554,7 +554,7 @@ public class Channel implements Parcelable {
 				e.printStackTrace();
 			}
 			try {
-				if (json.has(strings[16]) && json.getString(strings[16]) != strings[15]) {
+				if (json.has(strings[16]) && !json.getString(strings[16]).equals(strings[15])) {
 					try {
 						if (currentShow) {
 							setTimestamp(json.getInt(strings[16]));

@@ -41,7 +41,7 @@ public class EntryInfo
 				sortOrder = Integer.decode(jsonObj.getString(keys[5]));
 			}
 		}
-		catch (JSONException e1)
+		catch (JSONException | NumberFormatException e1)
 		{
 			e1.printStackTrace();
 		}
@@ -53,7 +53,7 @@ public class EntryInfo
 				count = Integer.decode(jsonObj.getString(keys[2]));
 			}
 		}
-		catch (JSONException e1)
+		catch (JSONException | NumberFormatException e1)
 		{
 			e1.printStackTrace();
 		}
@@ -89,7 +89,7 @@ public class EntryInfo
 				type = Integer.decode(jsonObj.getString(keys[1]));
 			}
 		}
-		catch (JSONException e1)
+		catch (JSONException | NumberFormatException e1)
 		{
 			e1.printStackTrace();
 		}

@@ -299,7 +299,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
 			break;
 		case eAddChannelToFavorites:
 			if (res != null) {
-				msg = res.getString(R.string.msg_remove_favorite);
+				msg = res.getString(R.string.msg_set_favorite);
 			} else {
 				msg = messages[4];
 			}

@@ -307,6 +307,7 @@ public class Video implements Parcelable {
         this.favorite = (parcel.readByte() != 0);
         this.genres = parcel.readString();
         this.code = parcel.readString();
+        this.level = parcel.readInt();
     }
 
     public String getDisplayTitle() {
@@ -330,6 +331,7 @@ public class Video implements Parcelable {
         parcel.writeByte((byte) (this.favorite ? 1 : 0));
         parcel.writeString(this.genres);
         parcel.writeString(this.code);
+        parcel.writeInt(this.level);
     }
 
     public String getCode() {
