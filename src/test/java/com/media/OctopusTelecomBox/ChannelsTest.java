@@ -2,6 +2,7 @@ package com.media.OctopusTelecomBox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -32,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MiddlewareServer;
@@ -110,6 +115,26 @@ public class ChannelsTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.prgTimeLeft).getVisibility());
         activity.playChannel(activity.findChannel("4"));
         assertEquals("Cartoons", ((TextView) activity.findViewById(R.id.osd_epg)).getText().toString());
+        Channel kids = (Channel) ChannelsActivity.getChannelsListView(activity).getAdapter().getItem(3);
+        kids.setStartTime(0);
+        kids.setTimestamp(0);
+        row = ChannelsActivity.getChannelsListView(activity).getAdapter().getView(3, null, ChannelsActivity.getChannelsListView(activity));
+        assertEquals("Cartoons", ((TextView) row.findViewById(R.id.description)).getText().toString());
+    }
+
+    @Test
+    public void theClockFollowsTheTwelveHourSettingAndStopsWatchingWithTheScreen() {
+        TextView clock = activity.findViewById(R.id.clock);
+        String twentyFourHours = clock.getText().toString();
+        ShadowSettings.set24HourTimeFormat(false);
+        activity.getContentResolver().notifyChange(Uri.withAppendedPath(Settings.System.CONTENT_URI, Settings.System.TIME_12_24), null);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotEquals(twentyFourHours, clock.getText().toString());
+        int watching = shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size();
+        ActivityController<ChannelsActivity> second = Robolectric.buildActivity(ChannelsActivity.class).setup();
+        assertEquals(watching + 1, shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+        second.destroy();
+        assertEquals(watching, shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
     }
 
     @Test

@@ -412,7 +412,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 }
             }
             if (holder.statusView != null && !instantEvent) {
-                holder.statusView.setText("");
+                holder.statusView.setText(item.getCategory());
                 if (!rangeTime.equals("")) {
                     holder.statusView.setText(rangeTime);
                     if (item.getCategory().length() != 0) {

@@ -47,6 +47,8 @@ public class MenuAdapter extends ArrayAdapter<ServiceState> {
             }
             if (view.getIndex() != 0) {
                 holder.imageView.setBackgroundResource(view.getIndex());
+            } else {
+                holder.imageView.setBackgroundResource(0);
             }
         }
         return v;

@@ -175,7 +175,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         int i = 0;
         Program item = null;
         while (i < this.getCount()) {
-            if (this.getItem(i).getStartTime() >= n && this.getItem(i).getEndTime() <= n) {
+            if (this.getItem(i).getStartTime() <= n && this.getItem(i).getEndTime() > n) {
                 item = this.getItem(i);
                 break;
             }
@@ -241,6 +241,8 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             }
             if (this.selectedProgram != null && item.isSameTime(this.selectedProgram)) {
                 inflate.setBackgroundColor(this.selectedColor);
+            } else {
+                inflate.setBackgroundColor(Color.TRANSPARENT);
             }
             if (tag.rootView != null) {
                 if (this.hideRecordInfo) {

@@ -39,8 +39,7 @@ public class AlphanumericComparator implements Comparator<String> {
 				char chr0 = arg0.charAt(i0);
 				char chr1 = arg1.charAt(i1);
 
-				// Process the two strings with the same method; the buffers
-				// keep their full length, unused slots stay '\0'
+				// Process the two strings with the same method
 				char[] str0 = new char[size0];
 				char[] str1 = new char[size1];
 				int len0 = 0, len1 = 0;
@@ -62,8 +61,8 @@ public class AlphanumericComparator implements Comparator<String> {
 					chr1 = arg1.charAt(i1);
 				} while (Character.isDigit(chr1) == Character.isDigit(str1[0]));
 
-				final String sChr0 = new String(str0);
-				final String sChr1 = new String(str1);
+				final String sChr0 = new String(str0, 0, len0);
+				final String sChr1 = new String(str1, 0, len1);
 
 				// compare the two strings as determined by the
 				// processes above

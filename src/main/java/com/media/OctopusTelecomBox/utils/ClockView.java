@@ -35,7 +35,7 @@ public class ClockView extends TextView {
 		if (is24Hour()) {
 			format = FORMAT_24H;
 		} else {
-			format = FORMAT_24H;
+			format = FORMAT_12H;
 		}
 	}
 
@@ -44,9 +44,6 @@ public class ClockView extends TextView {
 		if (calendar == null)
 			calendar = Calendar.getInstance();
 		settingsObserver = new SettingsObserver(this);
-		getContext().getContentResolver().registerContentObserver(
-				Settings.System.CONTENT_URI, true,
-				settingsObserver);
 		updateFormat();
 	}
 
@@ -58,6 +55,9 @@ public class ClockView extends TextView {
 	protected void onAttachedToWindow() {
 		detached = false;
 		super.onAttachedToWindow();
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true,
+				settingsObserver);
 		tickHandler = new Handler();
 		tickRunnable = new ClockTicker(this);
 		tickRunnable.run();
@@ -81,7 +81,7 @@ public class ClockView extends TextView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-
+		getContext().getContentResolver().unregisterContentObserver(settingsObserver);
 		detached = true;
 	}
 

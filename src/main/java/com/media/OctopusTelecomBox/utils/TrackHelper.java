@@ -427,6 +427,7 @@ public class TrackHelper {
 						for(int k = 0; k < group.length; k++) {
 							format = group.getFormat(k);
 							countAudioTracks += (format != null
+									&& format.sampleMimeType != null
 									&& format.sampleMimeType.startsWith(TrackHelper.encodedNames[7]) 
 										? 1 
 										: 0);
@@ -456,7 +457,7 @@ public class TrackHelper {
 							for(int k = 0; k < group.length; k++) {
 								format = group.getFormat(k);
 								if (k == trackIndex) {
-									if (format != null) {
+									if (format != null && format.sampleMimeType != null) {
 										if (format.sampleMimeType.startsWith(TrackHelper.encodedNames[7])) {
 											isAudioTrack = true;
 											break;
