@@ -448,7 +448,7 @@ public class ProgramDatabase {
 		long result = database.insert(entryTable, null, values);
 		success = result > -1;
 
-		if (entry.getUrl() != "") {
+		if (!"".equals(entry.getUrl())) {
 			success &= addKeyword(entry.getType(), entry.getUrl());
 		}
 
