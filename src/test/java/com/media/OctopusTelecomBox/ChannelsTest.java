@@ -77,6 +77,10 @@ public class ChannelsTest {
         return Host.waitFor(() -> server.streamRequests().contains("/stream/" + channelId + ".ts"));
     }
 
+    private int settingsObservers() {
+        return shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size();
+    }
+
     private void press(int keyCode) {
         activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
@@ -110,15 +114,16 @@ public class ChannelsTest {
 
     @Test
     public void theRowsAndTheInfoBarShowTheProgrammeOnNow() {
-        View row = ChannelsActivity.getChannelsListView(activity).getAdapter().getView(3, null, ChannelsActivity.getChannelsListView(activity));
+        ChannelsListView list = ChannelsActivity.getChannelsListView(activity);
+        View row = list.getAdapter().getView(3, null, list);
         assertTrue(((TextView) row.findViewById(R.id.description)).getText().toString().endsWith("Cartoons"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.prgTimeLeft).getVisibility());
         activity.playChannel(activity.findChannel("4"));
         assertEquals("Cartoons", ((TextView) activity.findViewById(R.id.osd_epg)).getText().toString());
-        Channel kids = (Channel) ChannelsActivity.getChannelsListView(activity).getAdapter().getItem(3);
+        Channel kids = (Channel) list.getAdapter().getItem(3);
         kids.setStartTime(0);
         kids.setTimestamp(0);
-        row = ChannelsActivity.getChannelsListView(activity).getAdapter().getView(3, null, ChannelsActivity.getChannelsListView(activity));
+        row = list.getAdapter().getView(3, null, list);
         assertEquals("Cartoons", ((TextView) row.findViewById(R.id.description)).getText().toString());
     }
 
@@ -130,11 +135,11 @@ public class ChannelsTest {
         activity.getContentResolver().notifyChange(Uri.withAppendedPath(Settings.System.CONTENT_URI, Settings.System.TIME_12_24), null);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertNotEquals(twentyFourHours, clock.getText().toString());
-        int watching = shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size();
+        int watching = settingsObservers();
         ActivityController<ChannelsActivity> second = Robolectric.buildActivity(ChannelsActivity.class).setup();
-        assertEquals(watching + 1, shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+        assertEquals(watching + 1, settingsObservers());
         second.destroy();
-        assertEquals(watching, shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).size());
+        assertEquals(watching, settingsObservers());
     }
 
     @Test
