@@ -95,20 +95,20 @@ public class App extends Application {
     }
     @Override
     public void onCreate() {
-        AppSettings2.applyCurrentLanguage(this);
+        AppUtils.applyCurrentLanguage(this);
         super.onCreate();
         createShortcut();
         userAgent = Util.getUserAgent(this, encodedStrings[6]);
         // major version number, e.g. "10" for "10.0.1"
         Integer rel = Integer.valueOf(Build.VERSION.RELEASE.split("\\.")[0]);
         if (rel != null && rel.intValue() >= 6) {
-            if (AppSettings2.isPlayerFlagOn(getApplicationContext())) {
-                AppSettings2.saveLanguageCode(getApplicationContext(), "");
-                AppSettings2.disablePlayerFlag(getApplicationContext());
+            if (AppUtils.isPlayerFlagOn(getApplicationContext())) {
+                AppUtils.saveLanguageCode(getApplicationContext(), "");
+                AppUtils.disablePlayerFlag(getApplicationContext());
             }
         }
-        AppSettings2.clearCachedDeviceId();
-        AppSettings2.getOrCreateDeviceId(this);
+        AppUtils.clearCachedDeviceId();
+        AppUtils.getOrCreateDeviceId(this);
         IconProvider.instance().init(getApplicationContext());
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.
                 Builder(this).threadPoolSize(2).build();

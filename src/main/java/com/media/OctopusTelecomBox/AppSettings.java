@@ -116,7 +116,7 @@ public class AppSettings extends PreferenceActivity
         int pContained = ChannelsActivity.controlFlag;
         if (!source.getUrl().equals("")) {
             String name = source.getName();
-            AppSettings2.showToast(AppSettings.this,
+            AppUtils.showToast(AppSettings.this,
                     (name.equals("") ? getResources().getString(R.string.error) : name),Toast.LENGTH_LONG);
 
             if((new Keywords()).
@@ -129,7 +129,7 @@ public class AppSettings extends PreferenceActivity
         switch (SettingsCommandMap.commandCases[manager.getState2().ordinal()]) {
             case 1:
                 if(manager.getUrl().equals("")) {
-                    AppSettings2.showToast(AppSettings.this, getResources().getString(R.string.parental_code_changed_ok),Toast.LENGTH_LONG);
+                    AppUtils.showToast(AppSettings.this, getResources().getString(R.string.parental_code_changed_ok),Toast.LENGTH_LONG);
                     if(pContained != 0){
                         break;
                     }
@@ -164,7 +164,7 @@ public class AppSettings extends PreferenceActivity
                 qualityPreference.setEnabled(true);
                 qualityPreference.setEntries(qualityNames.toArray(new CharSequence[qualityNames.size()]));
                 qualityPreference.setEntryValues(qualityValues.toArray(new CharSequence[qualityValues.size()]));
-                String quality = AppSettings2.getStringPref0(AppSettings.this);
+                String quality = AppUtils.getStringPref0(AppSettings.this);
                 if (!quality.equals("")) {
                     int index = qualityPreference.findIndexOfValue(quality);
                     if (index != -1) {
@@ -200,7 +200,7 @@ public class AppSettings extends PreferenceActivity
     }
 
     private void clearData(){
-        AppSettings2.clearLanguagePref(AppSettings.this);
+        AppUtils.clearLanguagePref(AppSettings.this);
     }
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

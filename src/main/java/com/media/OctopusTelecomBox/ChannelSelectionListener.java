@@ -24,7 +24,7 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 			if (category != null) {
 				i = category.getId();
 				if (!(i == 5675 || i == 5671 || i == 5677)) {
-					AppSettings2.saveChannelNumber(i, activity.getApplicationContext());
+					AppUtils.saveChannelNumber(i, activity.getApplicationContext());
 				}
 				this.channels.showCategory(i);
 			}

@@ -27,7 +27,7 @@ class ChannelSelectionTask
       Timer timer = new Timer();
       timer.schedule(new RestartActivityTask(this, dialogHolder, timer, message), 300L);
     }
-    AppSettings2.saveLanguageString(activity, message);
+    AppUtils.saveLanguageString(activity, message);
   }
 
 }

@@ -184,7 +184,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     static boolean isExoPlayerUsed(ChannelsActivity a) {
-        return !AppSettings2.isUdpStreamingMode(a);
+        return !AppUtils.isUdpStreamingMode(a);
     }
 
     static void setFullscreen(ChannelsActivity a, boolean on) {
@@ -262,8 +262,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         a.progressView.setVisibility(a.duration > 0 && a.controlsView.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         if (a.duration > 0 && !a.seeking) {
             a.seekBar.setProgress((int) (position * 1000L / a.duration));
-            a.positionLabel.setText(AppSettings2.formatDuration(position));
-            a.durationLabel.setText(AppSettings2.formatDuration(a.duration));
+            a.positionLabel.setText(AppUtils.formatDuration(position));
+            a.durationLabel.setText(AppUtils.formatDuration(a.duration));
         }
     }
 
@@ -429,7 +429,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     private ArrayList<Channel> sortChannels(ArrayList<Channel> channels) {
-        ChannelSortOrder order = AppSettings2.getSortOrder(AppSettings2.getSavedSortIndex(this));
+        ChannelSortOrder order = AppUtils.getSortOrder(AppUtils.getSavedSortIndex(this));
         if (order != ChannelSortOrder.ORDER_BY_CHANNEL_NAME_ASC && order != ChannelSortOrder.ORDER_BY_CHANNEL_NAME_DESC) {
             return channels;
         }
@@ -443,7 +443,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppSettings2.applyThemeFromPreference(this);
+        AppUtils.applyThemeFromPreference(this);
         registerFinishReceiver();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(1024, 1024);
@@ -614,7 +614,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     static void showFontSizeDialog(ChannelsActivity a) {
         DialogHolder holder = new DialogHolder();
-        holder.setDialog(new ChannelSelectionTask(a, a, holder, AppSettings2.getStringPref15(a)).show());
+        holder.setDialog(new ChannelSelectionTask(a, a, holder, AppUtils.getStringPref15(a)).show());
     }
 
     void showLanguageDialog() {
@@ -686,13 +686,13 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         fillFavorites();
         groupAdapter.setGroups(manager.getGroups());
         groupAdapter.notifyDataSetChanged();
-        int group = AppSettings2.getSavedChannelLimit(this);
+        int group = AppUtils.getSavedChannelLimit(this);
         showCategory(group == -1 ? 5668 : group);
         if (currentChannel == null && channelAdapter.getCount() > 0) {
             playChannel(channelAdapter.getItem(0));
         }
         channelsHandler.removeMessages(1);
-        channelsHandler.sendEmptyMessageDelayed(1, AppSettings2.getRefreshIntervalMs(this));
+        channelsHandler.sendEmptyMessageDelayed(1, AppUtils.getRefreshIntervalMs(this));
         store.loadMessages();
         store.loadFavorites();
     }
@@ -864,7 +864,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     void openCategory(int groupId) {
         showCategory(groupId);
         if (!(groupId == 5675 || groupId == 5671 || groupId == 5677)) {
-            AppSettings2.saveChannelNumber(groupId, getApplicationContext());
+            AppUtils.saveChannelNumber(groupId, getApplicationContext());
         }
         new Thread(new HandlerPostRunnable(this, handler)).start();
     }
@@ -1018,7 +1018,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             }
         });
         ArrayList<Date> days = new ArrayList<Date>();
-        long today = AppSettings2.truncateToDay(new Date()).getTime() / 1000;
+        long today = AppUtils.truncateToDay(new Date()).getTime() / 1000;
         for (int i = ARCHIVE_DAYS - 1; i >= 0; i--) {
             days.add(new Date((today - i * DAY_SECONDS) * 1000));
         }
@@ -1114,7 +1114,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         long now = System.currentTimeMillis() / 1000;
         if (program.getStartTime() <= now && now < program.getEndTime()) {
             playChannel(guideChannel);
-        } else if (program.getEndTime() <= now && guideChannel.isFavorite() && AppSettings2.isWithinTwoWeeks(program.getStartTime())) {
+        } else if (program.getEndTime() <= now && guideChannel.isFavorite() && AppUtils.isWithinTwoWeeks(program.getStartTime())) {
             openProgram(program, parentalCode);
         }
     }
@@ -1616,7 +1616,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             seekOffset += keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? SEEK_STEP_SECONDS : -SEEK_STEP_SECONDS;
             seeking = true;
             handler.removeCallbacks(progressUpdater);
-            positionLabel.setText(AppSettings2.formatDuration(getTargetPosition(this)));
+            positionLabel.setText(AppUtils.formatDuration(getTargetPosition(this)));
             positionHandler.removeMessages(1);
             positionHandler.sendEmptyMessageDelayed(1, 1000);
             return true;

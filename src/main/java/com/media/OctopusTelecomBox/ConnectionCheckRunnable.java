@@ -12,7 +12,7 @@ class ConnectionCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!AppSettings2.isNetworkConnected(holder.activity)) {
+        if (!AppUtils.isNetworkConnected(holder.activity)) {
             Toast.makeText(holder.activity, holder.activity.getResources().getString(R.string.connection_error), Toast.LENGTH_LONG).show();
             if (ChannelsActivity.controlFlag == 0) {
                 return;

@@ -81,7 +81,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 				SDCardRoot = Environment.getExternalStorageDirectory().getPath() + String.format(strings[1], new Object[]{this.activity.getPackageName()});
 				File file = new File(SDCardRoot);
 				try {
-					AppSettings2.deleteRecursively(new File(SDCardRoot));
+					AppUtils.deleteRecursively(new File(SDCardRoot));
 					if (!file.exists()) {
 						file.mkdirs();
 					}

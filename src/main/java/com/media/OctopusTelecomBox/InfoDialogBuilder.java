@@ -34,7 +34,7 @@ public abstract class InfoDialogBuilder extends AlertDialog.Builder implements D
             pName.setText(String.format(encodedStrings[2], context.getResources().getString(R.string.app_name), version));
         }
         TextView mac = (TextView)layout.findViewById(R.id.wndID);
-        mac.setText(String.format(encodedStrings[1], AppSettings2.getCachedDeviceId()));
+        mac.setText(String.format(encodedStrings[1], AppUtils.getCachedDeviceId()));
         TextView tvPortal = (TextView)layout.findViewById(R.id.wndTitle);
         tvPortal.setText(com.media.OctopusTelecomBox.service.ChannelStore.getInstance().getAccount().getTitle());
         setPositiveButton(android.R.string.ok, this);

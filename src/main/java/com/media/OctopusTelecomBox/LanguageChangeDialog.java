@@ -66,7 +66,7 @@ class LanguageChangeDialog extends LanguageDialogBuilder {
 			}
 			editor.commit();
 			
-		    AppSettings2.applyLanguage(activity, languageCode);
+		    AppUtils.applyLanguage(activity, languageCode);
 		    
 				    Intent exit = new Intent(activity.getApplicationContext(), LoginActivity.class);
 				    exit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

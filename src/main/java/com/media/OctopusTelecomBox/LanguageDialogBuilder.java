@@ -28,7 +28,7 @@ public abstract class LanguageDialogBuilder extends AlertDialog.Builder implemen
         radioGroup = (RadioGroup)contentView.findViewById(R.id.radiogroup);
         setPositiveButton(android.R.string.ok, this);
         setNegativeButton(android.R.string.cancel, this);
-        String shortLanguageCode = AppSettings2.getLanguageSetting(this.context);
+        String shortLanguageCode = AppUtils.getLanguageSetting(this.context);
         if(shortLanguageCode.equals("en")) {
         	radioGroup.check(R.id.opt_en);
         	if(i == 0) {

@@ -124,13 +124,13 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     private void attemptLogin() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        String login = AppSettings2.trimValue(String.valueOf(((TextView) findViewById(R.id.editText1)).getText()));
-        String password = AppSettings2.trimValue(String.valueOf(((TextView) findViewById(R.id.editText2)).getText()));
+        String login = AppUtils.trimValue(String.valueOf(((TextView) findViewById(R.id.editText1)).getText()));
+        String password = AppUtils.trimValue(String.valueOf(((TextView) findViewById(R.id.editText2)).getText()));
         edit.putString(strings[0], login);
         edit.putString(strings[1], defaultSharedPreferences.getBoolean(strings[2], false) ? password : "");
         edit.commit();
         attachPlayer();
-        if (AppSettings2.isNetworkConnected(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             if (login.length() > 0 && password.length() > 0) {
                 LooperThread looperThread = new LooperThread(this);
                 new Thread(looperThread).start();
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 
     private void showSubscriptionDialog() {
         int i;
-        switch (AppSettings2.getFontSizeIndex(getApplicationContext())) {
+        switch (AppUtils.getFontSizeIndex(getApplicationContext())) {
             case 1:
                 i = R.style.Theme_Factor1;
                 if (ChannelsActivity.flowFlag == 0) {
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 	                        return doc;
 	                    }
 	
-	                    HttpProtocolParams.setUserAgent(client.getParams(), AppSettings2.getCachedDeviceId());
+	                    HttpProtocolParams.setUserAgent(client.getParams(), AppUtils.getCachedDeviceId());
 	
 	                    try {
 	                        entity = client.execute(get).getEntity();
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
                 }
             }
             case 2: {
-                String language = AppSettings2.getLanguageCodeOrDefault((Context) this, AppSettings2.getLanguageSetting((Context) this));
+                String language = AppUtils.getLanguageCodeOrDefault((Context) this, AppUtils.getLanguageSetting((Context) this));
                 if (ChannelStore.getInstance().getAccount() != null && ChannelStore.getInstance().getAccount().getSettings() != null) {
                     String currentLanguage = ChannelStore.getInstance().getAccount().getSettings().getSelectedQuality();
                     if (currentLanguage != null && currentLanguage.equals(language)) {
@@ -507,8 +507,8 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 
     public void autoLogin() {
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String login = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[0], ""));
-        String password = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[1], ""));
+        String login = AppUtils.trimValue(defaultSharedPreferences.getString(strings[0], ""));
+        String password = AppUtils.trimValue(defaultSharedPreferences.getString(strings[1], ""));
         boolean remember = defaultSharedPreferences.getBoolean(strings[2], false);
         try{
 	        if (login.length() > 0 && password.length() > 0 && remember) {
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         try{
-        switch (AppSettings2.getFontSizeIndex(getApplicationContext())) {
+        switch (AppUtils.getFontSizeIndex(getApplicationContext())) {
             case 1:
                 setTheme(R.style.Theme_Factor1);
                 if (ChannelsActivity.flowFlag == 0) {
@@ -593,15 +593,15 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
         this.player = ChannelStore.getInstance();
-        AppSettings2.setupActivity(this);
+        AppUtils.setupActivity(this);
         this.isActive = true;
         this.downloadManager = null;
         if (Build.VERSION.SDK_INT >= 21) {
             this.downloadManager = (DownloadManager) getSystemService(strings[4]);
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-        String username = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[0], ""));
-        String password = AppSettings2.trimValue(defaultSharedPreferences.getString(strings[1], ""));
+        String username = AppUtils.trimValue(defaultSharedPreferences.getString(strings[0], ""));
+        String password = AppUtils.trimValue(defaultSharedPreferences.getString(strings[1], ""));
         TextView editText1 = (TextView) findViewById(R.id.editText1);
         if (editText1 != null) {
             editText1.setText(username);
@@ -616,7 +616,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this, R.array.language_select, R.drawable.language_spinner);
         createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.languageSpinner.setAdapter(createFromResource);
-        String language = AppSettings2.getLanguageSetting((Context) this);
+        String language = AppUtils.getLanguageSetting((Context) this);
         int i = language.equals("en") ? 1 : 0;
         this.languageSpinner.setSelection(language.equals("pl") ? 2 : i);
         this.languageSpinner.setOnItemSelectedListener(new LoginItemSelectListener(this, this));
@@ -626,8 +626,8 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         }
         this.handler = new Handler();
         boolean skipAutoLogin = false;
-        if (((AppSettings2.getLongPref53((Context) this) + 7200000) < System.currentTimeMillis())) {
-            AppSettings2.saveLongValue(System.currentTimeMillis(), (Context) this);
+        if (((AppUtils.getLongPref53((Context) this) + 7200000) < System.currentTimeMillis())) {
+            AppUtils.saveLongValue(System.currentTimeMillis(), (Context) this);
             fetchXml();
             skipAutoLogin = ChannelsActivity.flowFlag == 0;
         }

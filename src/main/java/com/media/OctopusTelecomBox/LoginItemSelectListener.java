@@ -92,7 +92,7 @@ public class LoginItemSelectListener
           editor.putString(key, "ru");
         }
         editor.commit();
-        AppSettings2.applyLanguage(this.activity, language);
+        AppUtils.applyLanguage(this.activity, language);
         Intent intent = new Intent(this.activity.getApplicationContext(), LoginActivity.class);
         intent.setFlags(67108864);
         this.activity.startActivity(intent);

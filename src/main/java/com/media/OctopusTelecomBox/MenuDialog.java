@@ -24,7 +24,7 @@ public class MenuDialog extends AlertDialog {
 	private ChannelsActivity activity;
 	//The context used
 	private Context context;
-	private ContentType2 currentGroup;
+	private MenuItemType currentGroup;
 	private static final String prefKey = decode(toChars("!Z\nJ\0339d\032K\010!Z\007@\034"));
 	
 	private ServiceState selectedItem;
@@ -35,7 +35,7 @@ public class MenuDialog extends AlertDialog {
 		this.listView = null;
 		initialized = false;
 		this.context = (ChannelsActivity) context;
-		currentGroup = ContentType2.eTV;
+		currentGroup = MenuItemType.eTV;
 		activity = null;
 		showFlag = false;
 		secondFlag = false;
@@ -47,7 +47,7 @@ public class MenuDialog extends AlertDialog {
 		this.listView = null;
 		initialized = false;
 		this.context = context;
-		currentGroup = ContentType2.eTV;
+		currentGroup = MenuItemType.eTV;
 		this.activity = activity;
 		this.showFlag = showFlag;
 		this.secondFlag = secondFlag;
@@ -63,8 +63,8 @@ public class MenuDialog extends AlertDialog {
 		return dialog.selectedItem = item;
 	}
 
-	static ContentType2 setCurrentGroup(MenuDialog dialog,
-			ContentType2 group) {
+	static MenuItemType setCurrentGroup(MenuDialog dialog,
+			MenuItemType group) {
 		return dialog.currentGroup = group;
 	}
 
@@ -82,7 +82,7 @@ public class MenuDialog extends AlertDialog {
 			layoutParams.gravity = 17;
 			getWindow().setAttributes(layoutParams);
 		}
-		this.currentGroup = ContentType2.eTV;
+		this.currentGroup = MenuItemType.eTV;
 		this.initialized = false;
 		ListView listView = this.listView;
 		MenuAdapter adapter = (MenuAdapter) listView.getAdapter();
@@ -106,52 +106,52 @@ public class MenuDialog extends AlertDialog {
 		
 		String channelString = context.getResources().getString(R.string.channels);
 		int channelsSelected = R.drawable.channels_selected; // Channels Icon Image
-		ServiceState channelsIcon = new ServiceState(ContentType2.eTV, channelString, channelsSelected);
+		ServiceState channelsIcon = new ServiceState(MenuItemType.eTV, channelString, channelsSelected);
 		this.menuItems.add(channelsIcon);
 		
 		String vodString = context.getResources().getString(R.string.vod);
 		int vodSelected = R.drawable.vod_selected; // VOD Icon Image
-		ServiceState vodIcon = new ServiceState(ContentType2.eVOD, vodString, vodSelected);
+		ServiceState vodIcon = new ServiceState(MenuItemType.eVOD, vodString, vodSelected);
 		this.menuItems.add(vodIcon);
 		
 		String settingsString = context.getResources().getString(R.string.settings);
 		int settingsSelected = R.drawable.settings_selected; // Settings Icon Image
-		ServiceState settingsIcon = new ServiceState(ContentType2.eSettings, settingsString, settingsSelected);
+		ServiceState settingsIcon = new ServiceState(MenuItemType.eSettings, settingsString, settingsSelected);
 		this.menuItems.add(settingsIcon);
 		
 		String fontSizeString = context.getResources().getString(R.string.font_size);
 		int fontSizeSelected = R.drawable.font_size; // Font Size Icon Image
-		ServiceState fontSizeIcon = new ServiceState(ContentType2.eFontSize, fontSizeString, fontSizeSelected);
+		ServiceState fontSizeIcon = new ServiceState(MenuItemType.eFontSize, fontSizeString, fontSizeSelected);
 		this.menuItems.add(fontSizeIcon);
 		
 		String aspectRatioString = context.getResources().getString(R.string.aspect_ratio);
 		int aspectRatioSelected = R.drawable.aspect_ratio_selected; // Aspect Ratio Icon Image
-		ServiceState aspectRatioIcon = new ServiceState(ContentType2.eAspectRatio, aspectRatioString, aspectRatioSelected);
+		ServiceState aspectRatioIcon = new ServiceState(MenuItemType.eAspectRatio, aspectRatioString, aspectRatioSelected);
 		this.menuItems.add(aspectRatioIcon);
 		
 		String audioTracksString = context.getResources().getString(R.string.audio_track);
 		int audioTracksSelected = R.drawable.audiotrack_select; // Audio Tracks Icon Image
-		ServiceState audioTracksIcon = new ServiceState(ContentType2.eAudioTracks, audioTracksString, audioTracksSelected);
+		ServiceState audioTracksIcon = new ServiceState(MenuItemType.eAudioTracks, audioTracksString, audioTracksSelected);
 		this.menuItems.add(audioTracksIcon);
 		
 		String favoritesString = context.getResources().getString(R.string.favorit_add_remove);
 		int favoritesSelected = R.drawable.favorite_program_selected; // Favorites Icon Image
-		ServiceState favoritesIcon = new ServiceState(ContentType2.eFavorites, favoritesString, favoritesSelected);
+		ServiceState favoritesIcon = new ServiceState(MenuItemType.eFavorites, favoritesString, favoritesSelected);
 		this.menuItems.add(favoritesIcon);
 		
 		String archiveString = context.getResources().getString(R.string.archive_message);
 		int archiveSelected = R.drawable.message_selected; // Archive Icon Image
-		ServiceState archiveIcon = new ServiceState(ContentType2.eArchiveMessage, archiveString, archiveSelected);
+		ServiceState archiveIcon = new ServiceState(MenuItemType.eArchiveMessage, archiveString, archiveSelected);
 		this.menuItems.add(archiveIcon);
 		
 		String infoString = context.getResources().getString(R.string.information);
 		int infoSelected = R.drawable.info_selected; // Information Icon Image
-		ServiceState infoIcon = new ServiceState(ContentType2.eInformation, infoString, infoSelected);
+		ServiceState infoIcon = new ServiceState(MenuItemType.eInformation, infoString, infoSelected);
 		this.menuItems.add(infoIcon);
 		
 		String exitString = context.getResources().getString(R.string.exit);
 		int exitSelected = R.drawable.exit_selected; // Exit Icon Image
-		ServiceState exitIcon = new ServiceState(ContentType2.eExit, exitString, exitSelected);
+		ServiceState exitIcon = new ServiceState(MenuItemType.eExit, exitString, exitSelected);
 		this.menuItems.add(exitIcon);
 	}
 
@@ -203,7 +203,7 @@ public class MenuDialog extends AlertDialog {
 		updateMenu(showFlag, secondFlag);
 	}
 
-	public ContentType2 getCurrentGroup() {
+	public MenuItemType getCurrentGroup() {
 		return this.currentGroup;
 	}
 	

@@ -25,7 +25,7 @@ class ParentalCodeDialogListener implements DialogInterface.OnClickListener {
         EditText dialogUserNameEditText = (EditText) view.findViewById(R.id.password);
         code.append(dialogUserNameEditText.getText().toString().trim());
         if (code.toString().equals("")) {
-            AppSettings2.showToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), 1);
+            AppUtils.showToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), 1);
         } else {
             ChannelsActivity.playProtectedVideo(owner.activity, video, code.toString());
         }

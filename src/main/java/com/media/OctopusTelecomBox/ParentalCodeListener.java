@@ -26,7 +26,7 @@ class ParentalCodeListener implements DialogInterface.OnClickListener {
             EditText etPassword = (EditText) view.findViewById(R.id.password);
             builder.append(etPassword.getText().toString().trim());
             if (builder.toString().equals("")) {//nothing
-                AppSettings2.showToast(
+                AppUtils.showToast(
                         activity, 
                         activity.getResources().getString(R.string.parental_code_empty),
                         Toast.LENGTH_LONG);

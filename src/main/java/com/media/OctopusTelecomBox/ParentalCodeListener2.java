@@ -23,7 +23,7 @@ class ParentalCodeListener2 implements DialogInterface.OnClickListener {
         EditText field = (EditText) this.view.findViewById(R.id.password);
         this.input.append(field.getText().toString().trim());
         if (this.input.toString().equals("")) {
-            AppSettings2.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), 1);
+            AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), 1);
             return;
         }
         ChannelsActivity.setParentalCode(this.activity, this.input.toString());

@@ -17,7 +17,7 @@ class ProgramStartRecorder implements Runnable {
                 if (f <= 0) {
                     f = System.currentTimeMillis();
                 }
-                ChannelsActivity.getDayStarts(this.owner.activity).put(ChannelsActivity.getSelectedProgram(this.owner.activity).getId(), Long.valueOf(AppSettings2.truncateToDay(new Date(f)).getTime() / 1000));
+                ChannelsActivity.getDayStarts(this.owner.activity).put(ChannelsActivity.getSelectedProgram(this.owner.activity).getId(), Long.valueOf(AppUtils.truncateToDay(new Date(f)).getTime() / 1000));
             }
             ChannelsActivity.updateGuide(this.owner.activity);
         }

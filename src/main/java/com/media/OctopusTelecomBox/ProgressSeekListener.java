@@ -50,7 +50,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			float percentage = progress/10.0f;
 			int newPosition = (int) (percentage*activity.duration/100.0f);
 			
-			String text = AppSettings2.formatDuration(newPosition);
+			String text = AppUtils.formatDuration(newPosition);
 			ChannelsActivity.getPositionLabel(activity).setText(text);
 		}
 	}

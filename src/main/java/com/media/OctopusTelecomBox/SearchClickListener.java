@@ -18,7 +18,7 @@ class SearchClickListener implements DialogInterface.OnClickListener {
     //search
     @Override
     public void onClick(DialogInterface dialog, int which) {
-      String searchExpr=AppSettings2.trimValue(input.getText().toString());
+      String searchExpr=AppUtils.trimValue(input.getText().toString());
       if (searchExpr!=""){
           if (searchExpr.length() > 2){
               //save current in sticky memory
@@ -31,12 +31,12 @@ class SearchClickListener implements DialogInterface.OnClickListener {
               ChannelsActivity.getChannelLoader(activity).search(searchExpr);
               if (ChannelsActivity.controlFlag == 0) return;
           }
-          AppSettings2.showToast(activity, 
+          AppUtils.showToast(activity, 
                   activity.getResources().getString(R.string.search_string_short)
                   , Toast.LENGTH_LONG);
           if (ChannelsActivity.controlFlag == 0) return;
       }
-      AppSettings2.showToast(activity, 
+      AppUtils.showToast(activity, 
               activity.getResources().getString(R.string.search_string_short)
               , Toast.LENGTH_LONG);
   }

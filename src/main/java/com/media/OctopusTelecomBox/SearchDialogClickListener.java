@@ -13,17 +13,17 @@ class SearchDialogClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String str = AppSettings2.trimValue(searchField.getText().toString());
+		String str = AppUtils.trimValue(searchField.getText().toString());
 		if (str == "") {
-			AppSettings2.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
+			AppUtils.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
 			return;
 		}
 		if (!(str.length() > 2))
 		{
-			AppSettings2.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
+			AppUtils.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
 			return;
 		}
-		AppSettings2.saveStringPref40(activity, str);
+		AppUtils.saveStringPref40(activity, str);
 		ChannelsActivity.setListMode(activity, 6003);
 		ChannelsActivity.getListController(activity).search(ChannelsActivity.getSearchScope(activity), 1, str);
 	}

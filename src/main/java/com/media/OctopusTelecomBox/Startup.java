@@ -31,7 +31,7 @@ public class Startup extends BroadcastReceiver
 
   public void onReceive(Context context, Intent intent)
   {
-	  if ((expectedAction.equals(intent.getAction())) && (AppSettings2.isSubtitlesEnabled(context)))
+	  if ((expectedAction.equals(intent.getAction())) && (AppUtils.isSubtitlesEnabled(context)))
 	      {
 	        Intent in = new Intent(context, LoginActivity.class);
 	        in.addFlags(268435456);

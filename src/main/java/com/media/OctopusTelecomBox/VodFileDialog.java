@@ -149,7 +149,7 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				final TextView tl = (TextView)headerView.findViewById(R.id.vod_length);
 				if(tl != null) {
 					if(video.getPrice() != 0) {
-						tl.setText(String.format(getContext().getString(R.string.vod_length), AppSettings2.formatDuration(video.getPrice())));
+						tl.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration(video.getPrice())));
 						tl.setVisibility(View.VISIBLE);
 						if(i != 0) {
 							tl.setText("");
@@ -268,7 +268,7 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 					reason = activity.getResources().getString(R.string.error);
 					error = true;
 				}
-				AppSettings2.showToast(activity, reason, Toast.LENGTH_LONG);
+				AppUtils.showToast(activity, reason, Toast.LENGTH_LONG);
 				
 				if(new Keywords().matchesAny(channelList.getUrl()) || error) {
 					dismiss();

@@ -59,7 +59,7 @@ class XmlFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String url = String.format(strings[1], new Object[]{AppSettings2.getStringPref24(this.activity), Integer.valueOf(AppSettings2.getAppVersionCode(this.activity))});
+			String url = String.format(strings[1], new Object[]{AppUtils.getStringPref24(this.activity), Integer.valueOf(AppUtils.getAppVersionCode(this.activity))});
 			Document doc = this.activity.fetchDocument(url);
 			if (doc != null) {
 				String version = "";
@@ -73,7 +73,7 @@ class XmlFetchThread extends Thread {
 							return;
 						}
 						if (n.getNodeType() == (short) 1) {
-							version = AppSettings2.getElementText(strings[0], (Element) n);
+							version = AppUtils.getElementText(strings[0], (Element) n);
 							if (ChannelsActivity.controlFlag == 0) {
 								break;
 							}
@@ -95,7 +95,7 @@ class XmlFetchThread extends Thread {
 							break;
 						}
 						if (nodeType == 1) {
-							updateUrl = AppSettings2.getElementText(strings[3], (Element) n);
+							updateUrl = AppUtils.getElementText(strings[3], (Element) n);
 							if (ChannelsActivity.controlFlag == 0) {
 								break;
 							}

@@ -25,7 +25,7 @@ public class AppStartTest {
     @Test
     public void appStartsOnLoginScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        assertFalse(AppSettings2.getCachedDeviceId().isEmpty());
+        assertFalse(AppUtils.getCachedDeviceId().isEmpty());
         assertTrue(ImageLoader.getInstance().isInited());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());

@@ -227,10 +227,10 @@ public class ChannelsTest {
     @Test
     public void theChannelListIsSortedByNameAsTheSortSettingSays() {
         assertEquals("First News, World 24, Movie Club, Kids Time, Late Night", shownNames());
-        AppSettings2.saveSortIndex(activity, 4);
+        AppUtils.saveSortIndex(activity, 4);
         activity.selectGroup(5668);
         assertEquals("World 24, Movie Club, Late Night, Kids Time, First News", shownNames());
-        AppSettings2.saveSortIndex(activity, 3);
+        AppUtils.saveSortIndex(activity, 3);
         activity.selectGroup(5668);
         assertEquals("First News, Kids Time, Late Night, Movie Club, World 24", shownNames());
     }

@@ -293,7 +293,7 @@ public class EpgTest {
         guideOf(today - 13 * DAY);
         activity.moveToLastItem();
         assertEquals(today - 13 * DAY, ((Program) guide().getItem(0)).getStartTime());
-        assertFalse(AppSettings2.isWithinTwoWeeks(today - 15 * DAY));
+        assertFalse(AppUtils.isWithinTwoWeeks(today - 15 * DAY));
     }
 
     @Test

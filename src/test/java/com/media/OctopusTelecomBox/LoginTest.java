@@ -118,7 +118,7 @@ public class LoginTest {
 
     @Test
     public void serverDownIsReported() throws Exception {
-        AppSettings2.saveLastSelectedUrl("http://127.0.0.1:1/", context);
+        AppUtils.saveLastSelectedUrl("http://127.0.0.1:1/", context);
         logIn("demo", "demo123");
         waitForToast();
         assertEquals(context.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());

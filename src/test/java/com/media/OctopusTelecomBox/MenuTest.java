@@ -106,7 +106,7 @@ public class MenuTest {
         ChannelsActivity.getMenuDialog(activity).refresh(false, false);
         assertEquals(8, menu.getCount());
         for (int i = 0; i < menu.getCount(); i++) {
-            assertFalse(menu.getItem(i).getMode() == ContentType2.eFavorites || menu.getItem(i).getMode() == ContentType2.eAudioTracks);
+            assertFalse(menu.getItem(i).getMode() == MenuItemType.eFavorites || menu.getItem(i).getMode() == MenuItemType.eAudioTracks);
         }
     }
 
@@ -135,7 +135,7 @@ public class MenuTest {
         float before = ((TextView) activity.findViewById(R.id.osd_info)).getTextSize();
         Dialog dialog = choose(R.string.font_size);
         RadioGroup sizes = dialog.findViewById(R.id.sizes);
-        assertTrue(((RadioButton) sizes.getChildAt(3)).isChecked() || AppSettings2.getStringPref15(activity).isEmpty());
+        assertTrue(((RadioButton) sizes.getChildAt(3)).isChecked() || AppUtils.getStringPref15(activity).isEmpty());
         sizes.getChildAt(8).performClick();
         Intent[] restart = new Intent[1];
         assertTrue(Host.waitFor(() -> (restart[0] = shadowOf(activity).getNextStartedActivity()) != null));
@@ -158,7 +158,7 @@ public class MenuTest {
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, restart).setup().get();
         assertEquals("Zaloguj", ((TextView) login.findViewById(R.id.sign_in)).getText().toString());
-        assertEquals("pl", AppSettings2.getLanguageSetting(activity));
+        assertEquals("pl", AppUtils.getLanguageSetting(activity));
     }
 
     @Test
@@ -166,7 +166,7 @@ public class MenuTest {
         activity = Host.logIn("demo", "demo123");
         Dialog info = choose(R.string.information);
         String id = ((TextView) info.findViewById(R.id.wndID)).getText().toString();
-        assertTrue(id, id.contains(AppSettings2.getCachedDeviceId()) && !AppSettings2.getCachedDeviceId().isEmpty());
+        assertTrue(id, id.contains(AppUtils.getCachedDeviceId()) && !AppUtils.getCachedDeviceId().isEmpty());
         assertEquals("Stand-in TV portal", ((TextView) info.findViewById(R.id.wndTitle)).getText().toString());
     }
 

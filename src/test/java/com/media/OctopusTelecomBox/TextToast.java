@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** A text toast with the view Android gives apps of this target SDK (Robolectric's has none; AppSettings2 sizes its text). */
+/** A text toast with the view Android gives apps of this target SDK (Robolectric's has none; AppUtils sizes its text). */
 @Implements(Toast.class)
 public class TextToast extends ShadowToast {
     @Implementation

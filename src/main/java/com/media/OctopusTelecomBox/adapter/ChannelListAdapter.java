@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.media.OctopusTelecomBox.R;
 import com.media.OctopusTelecomBox.RoundedGradientDrawable;
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.service.Channel;
 import com.media.OctopusTelecomBox.service.Program;
 import com.media.OctopusTelecomBox.service.ChannelStore;
@@ -163,7 +163,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             int dt = calendar.get(Calendar.DAY_OF_WEEK);
             if (day != dt) {
                 day = dt;
-                String name = AppSettings2.getWeekdayName(day, AppSettings2.getLocale(context));
+                String name = AppUtils.getWeekdayName(day, AppUtils.getLocale(context));
                 if (name.length() > 0) name = name.substring(0, 1).toUpperCase() + name.substring(1);
                 SimpleDateFormat format = new SimpleDateFormat(strings[0]);
                 format.setCalendar(calendar);
@@ -191,7 +191,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
     }
 
     public void clearAll() {
-        showNumbers = AppSettings2.getSavedLastPageIndex(context) != 0;
+        showNumbers = AppUtils.getSavedLastPageIndex(context) != 0;
         clear();
         separatorPositions.clear();
     }
@@ -208,7 +208,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             int dt = calendar.get(Calendar.DAY_OF_WEEK);
             if (day != dt) {
                 day = dt;
-                String name = AppSettings2.getWeekdayName(day, AppSettings2.getLocale(context));
+                String name = AppUtils.getWeekdayName(day, AppUtils.getLocale(context));
                 if (name.length() > 0) name = name.substring(0, 1).toUpperCase() + name.substring(1);
                 SimpleDateFormat format = new SimpleDateFormat(strings[0]);
                 format.setCalendar(calendar);
@@ -363,14 +363,14 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             if (holder.statusView != null) {
                 String time = "";
                 if (item.getStartTime() != 0 && item.getTimestamp() != 0) {
-                    int off = AppSettings2.getChannelTimeOffset(item);
+                    int off = AppUtils.getChannelTimeOffset(item);
                     Date d1 = new Date(item.getStartTime() * 1000L + off);
                     Date d2 = new Date(item.getTimestamp() * 1000L + off);
                     SimpleDateFormat format = new SimpleDateFormat(strings[1]);
                     time = String.format(strings[9], format.format(d1), format.format(d2));
                 } else if (item.getStartTime() != 0) {
                     instantEvent = true;
-                    int off = AppSettings2.getChannelTimeOffset(item);
+                    int off = AppUtils.getChannelTimeOffset(item);
                     Date d1 = new Date(item.getStartTime() * 1000L + off);
                     SimpleDateFormat format = new SimpleDateFormat(strings[1]);
                     time = String.format(strings[9], format.format(d1), format.format(d1));
@@ -389,17 +389,17 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     holder.progressBar.setProgress(0);
                 }
             } else {
-                int off = AppSettings2.getChannelTimeOffset(item);
+                int off = AppUtils.getChannelTimeOffset(item);
                 long start = item.getStartTime() + off / 1000;
                 long finish = item.getTimestamp() + off / 1000;
                 long time = System.currentTimeMillis() / 1000;
                 int progress = 100 - (int) ((finish - time) / (double) (finish - start) * 100);
                 holder.progressBar.setProgress(progress);
-                remainingTime = AppSettings2.formatChannelRemainingMinutes(item.getStartTime(), item.getTimestamp(), item);
+                remainingTime = AppUtils.formatChannelRemainingMinutes(item.getStartTime(), item.getTimestamp(), item);
             }
             String rangeTime = "";
             if (item.getStartTime() != 0 && item.getTimestamp() != 0) {
-                long off = AppSettings2.getChannelTimeOffset(item);
+                long off = AppUtils.getChannelTimeOffset(item);
                 Date d1 = new Date(item.getStartTime() * 1000L + off);
                 Date d2 = new Date(off + item.getTimestamp() * 1000L);
                 rangeTime = String.format(strings[9], rangeFormat.format(d1), rangeFormat.format(d2));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.R;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class DayAdapter extends ArrayAdapter<Date> {
             Calendar cal = Calendar.getInstance();
             cal.setTime(current);
             int dayOfWeek = cal.get(7);
-            String dayOfWeekStr = AppSettings2.getShortWeekdayName(dayOfWeek, AppSettings2.getLocale(this.context));
+            String dayOfWeekStr = AppUtils.getShortWeekdayName(dayOfWeek, AppUtils.getLocale(this.context));
             if (dayOfWeekStr.length() > 0) {
                 dayOfWeekStr = String.format(stringConstants[0], dayOfWeekStr.substring(0, 1).toUpperCase(), dayOfWeekStr.substring(1));
             }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.media.OctopusTelecomBox.ContentType2;
+import com.media.OctopusTelecomBox.MenuItemType;
 import com.media.OctopusTelecomBox.R;
 import com.media.OctopusTelecomBox.service.ServiceState;
 
@@ -63,7 +63,7 @@ public class MenuAdapter extends ArrayAdapter<ServiceState> {
         clear();
         for (int i = 0; i < menuItems.size(); i++) {
             ServiceState si = menuItems.get(i);
-            if ((si.getMode() != ContentType2.eFavorites || favorites || breakMask != 0) && ((si.getMode() != ContentType2.eVOD || vod || breakMask != 0) && (si.getMode() != ContentType2.eAudioTracks || audioTracks || breakMask != 0))) {
+            if ((si.getMode() != MenuItemType.eFavorites || favorites || breakMask != 0) && ((si.getMode() != MenuItemType.eVOD || vod || breakMask != 0) && (si.getMode() != MenuItemType.eAudioTracks || audioTracks || breakMask != 0))) {
                 add(si);
             }
             if (breakMask != 0) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.BaseActivity;
 import com.media.OctopusTelecomBox.R;
 import com.media.OctopusTelecomBox.TextDrawable;
@@ -257,7 +257,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                 }
             }
             if (tag.subtitleView != null) {
-                Date date = new Date(item.getStartTime() * 1000L + AppSettings2.getProgramTimeOffset(item));
+                Date date = new Date(item.getStartTime() * 1000L + AppUtils.getProgramTimeOffset(item));
                 String format = String.format(strings[5], dateFormatter.format(date.getTime()));
                 tag.subtitleView.setText(format);
             }

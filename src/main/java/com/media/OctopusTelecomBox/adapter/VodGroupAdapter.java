@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.R;
 import com.media.OctopusTelecomBox.service.NumberedName;
 
@@ -61,15 +61,15 @@ public class VodGroupAdapter extends ArrayAdapter<NumberedName> {
         clear();
         final NumberedName numberedName = new NumberedName();
         numberedName.setNumber(6000);
-        numberedName.setName(AppSettings2.backToTvText);
+        numberedName.setName(AppUtils.backToTvText);
         add(numberedName);
         final NumberedName numberedName2 = new NumberedName();
         numberedName2.setNumber(6003);
-        numberedName2.setName(AppSettings2.vodSearchTitle);
+        numberedName2.setName(AppUtils.vodSearchTitle);
         add(numberedName2);
         final NumberedName numberedName3 = new NumberedName();
         numberedName3.setNumber(6007);
-        numberedName3.setName(AppSettings2.vodFavoritesTitle);
+        numberedName3.setName(AppUtils.vodFavoritesTitle);
         add(numberedName3);
         for (int i = 0; i < list.size(); ++i) {
             this.add(list.get(i));

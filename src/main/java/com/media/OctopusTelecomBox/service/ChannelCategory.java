@@ -2,7 +2,7 @@ package com.media.OctopusTelecomBox.service;
 
 import android.graphics.Color;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -172,7 +172,7 @@ public class ChannelCategory {
                             }
                             channel.setColor(this.color);
                             // Only channels available in the saved quality are kept
-                            if (AppSettings2.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality())) {
+                            if (AppUtils.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality())) {
                                 filtered.add(channel);
                             }
                             i++;

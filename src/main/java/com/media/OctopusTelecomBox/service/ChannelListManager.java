@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.Toast;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.ChannelSelectionManager;
 import com.media.OctopusTelecomBox.PlayerState;
 import com.media.OctopusTelecomBox.R;
@@ -218,7 +218,7 @@ public class ChannelListManager implements
 				for(int j=0; j<channels.size(); j++)
 				{
 					Channel channel = channels.get(j);
-					boolean flag = AppSettings2.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality());
+					boolean flag = AppUtils.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality());
 					if(flag)
 					{
 						channel.setStreamUrl(groups.get(i).getName());
@@ -577,27 +577,27 @@ public class ChannelListManager implements
 		
 		ChannelCategory category = new ChannelCategory();
 		category.setId(5668);
-		category.setName(AppSettings2.allGroupsTitle);
+		category.setName(AppUtils.allGroupsTitle);
 		groups.add(category);
 		
 		category = new ChannelCategory();
 		category.setId(5672);
-		category.setName(AppSettings2.liveTvTitle);
+		category.setName(AppUtils.liveTvTitle);
 		groups.add(category);
 		
 		category = new ChannelCategory();
 		category.setId(5669);
-		category.setName(AppSettings2.favoritesTitle);
+		category.setName(AppUtils.favoritesTitle);
 		groups.add(category);
 		
 		category = new ChannelCategory();
 		category.setId(5675);
-		category.setName(AppSettings2.favProgramsTitle);
+		category.setName(AppUtils.favProgramsTitle);
 		groups.add(category);
 		
 		category = new ChannelCategory();
 		category.setId(5677);
-		category.setName(AppSettings2.recentProgramsTitle);
+		category.setName(AppUtils.recentProgramsTitle);
 		groups.add(category);
 		
 		JSONArray array = null;
@@ -630,7 +630,7 @@ public class ChannelListManager implements
 				{
 					throw e;
 				}
-				category.setColor(AppSettings2.getPaletteColor(i));
+				category.setColor(AppUtils.getPaletteColor(i));
 				groups.add(category);
 				if(!first)
 				{
@@ -1112,7 +1112,7 @@ public class ChannelListManager implements
 									catch(NumberFormatException e)
 									{
 									}
-									if(ts!=0 && AppSettings2.isWithinTwoWeeks(ts))
+									if(ts!=0 && AppUtils.isWithinTwoWeeks(ts))
 									{
 										Channel clone = new Channel(channel);
 										clone.setStartTime(ts);

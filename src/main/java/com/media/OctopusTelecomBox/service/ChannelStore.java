@@ -3,7 +3,7 @@ package com.media.OctopusTelecomBox.service;
 import android.content.Context;
 import android.net.Uri;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.ChannelGroupListener;
 import com.media.OctopusTelecomBox.ChannelSelectionManager;
 import com.media.OctopusTelecomBox.ContentType;
@@ -35,7 +35,7 @@ public class ChannelStore implements Player {
 	}
 
 	private void request(RequestType type, String path) {
-		new JsonRequestTask(this, type, AppSettings2.getStringPref24(context) + path).start(cookieStore);
+		new JsonRequestTask(this, type, AppUtils.getStringPref24(context) + path).start(cookieStore);
 	}
 
 	public void onRequestComplete(JsonRequestTask task, JSONObject json) throws InterruptedException, JSONException {

@@ -1,6 +1,6 @@
 package com.media.OctopusTelecomBox.service;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class ContentBundle {
             } catch (JSONException e3) {
                 e3.printStackTrace();
             }
-            this.options.add(new Option(6004, AppSettings2.vodNewFilmsTitle));
+            this.options.add(new Option(6004, AppUtils.vodNewFilmsTitle));
             if (jsonArray2 != null) {
                 int j = 0;
                 while (j < jsonArray2.length()) {

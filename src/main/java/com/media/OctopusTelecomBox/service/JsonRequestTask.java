@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.media.OctopusTelecomBox.R;
 import com.media.OctopusTelecomBox.DebugLog;
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.RequestType;
 
 import java.io.BufferedReader;
@@ -145,7 +145,7 @@ public class JsonRequestTask extends AsyncTask<String, Void, JSONObject> {
 
 		if (request != null) {
 			HttpProtocolParams.setUserAgent(client.getParams(),
-					AppSettings2.getCachedDeviceId());
+					AppUtils.getCachedDeviceId());
 
 			try {
 				response = client.execute(request);

@@ -2,7 +2,7 @@ package com.media.OctopusTelecomBox.service;
 
 import android.content.Context;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 
 import java.util.ArrayList;
 import java.util.TimeZone;
@@ -179,7 +179,7 @@ public class QualitySettings {
 		boolean bool = false;
 		boolean bool2 = Channel.syncFlag;
 		if(hasQualities()) {
-			String quality = AppSettings2.getStringPref0(context);
+			String quality = AppUtils.getStringPref0(context);
 			if(!quality.equals("")) {
 				for(QualityTV qtv: qualities) {
 					bool = qtv.getLabel().equals(quality);

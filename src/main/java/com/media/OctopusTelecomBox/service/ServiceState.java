@@ -1,10 +1,10 @@
 package com.media.OctopusTelecomBox.service;
 
-import com.media.OctopusTelecomBox.ContentType2;
+import com.media.OctopusTelecomBox.MenuItemType;
 
 public class ServiceState
 {
-	private ContentType2 mode;
+	private MenuItemType mode;
 	private String label;
 	private int index;
 
@@ -14,7 +14,7 @@ public class ServiceState
 	}
 
 
-	public ServiceState(ContentType2 mode, String label, int index)
+	public ServiceState(MenuItemType mode, String label, int index)
 	{
 		this.mode = mode;
 		this.label = label;
@@ -23,19 +23,19 @@ public class ServiceState
 
 	private void init()
 	{
-		mode = ContentType2.eTV;
+		mode = MenuItemType.eTV;
 		label = "";
 		index = 0;
 	}
 
 
-	public ContentType2 getMode()
+	public MenuItemType getMode()
 	{
 		return mode;
 	}
 
 
-	public void setMode(ContentType2 mode)
+	public void setMode(MenuItemType mode)
 	{
 		this.mode = mode;
 	}

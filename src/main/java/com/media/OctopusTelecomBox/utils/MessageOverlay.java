@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.media.OctopusTelecomBox.AppSettings2;
+import com.media.OctopusTelecomBox.AppUtils;
 import com.media.OctopusTelecomBox.BaseActivity;
 import com.media.OctopusTelecomBox.R;
 
@@ -71,22 +71,22 @@ public class MessageOverlay {
 		// While flag is set, each case falls through to the next one
 		switch (aspectLb) {
 		case 0:
-			showFor(AppSettings2.getStringResource(appContext, R.string.surface_best_fit),
+			showFor(AppUtils.getStringResource(appContext, R.string.surface_best_fit),
 					SHORT_DELAY_MS);
 			if (flag == 0)
 				return;
 		case 1:
-			showFor(AppSettings2.getStringResource(appContext, R.string.surface_fit_horizontal),
+			showFor(AppUtils.getStringResource(appContext, R.string.surface_fit_horizontal),
 					SHORT_DELAY_MS);
 			if (flag == 0)
 				return;
 		case 2:
-			showFor(AppSettings2.getStringResource(appContext, R.string.surface_fit_vertical),
+			showFor(AppUtils.getStringResource(appContext, R.string.surface_fit_vertical),
 					SHORT_DELAY_MS);
 			if (flag == 0)
 				return;
 		case 3:
-			showFor(AppSettings2.getStringResource(appContext, R.string.surface_fill),
+			showFor(AppUtils.getStringResource(appContext, R.string.surface_fill),
 					SHORT_DELAY_MS);
 			if (flag == 0)
 				return;
@@ -108,12 +108,12 @@ public class MessageOverlay {
 				return;
 		case 8:
 			showFor(
-					AppSettings2.getStringResource(appContext, R.string.surface_original),
+					AppUtils.getStringResource(appContext, R.string.surface_original),
 					SHORT_DELAY_MS);
 			if (flag == 0)
 				return;
 		case 9:
-			showFor(AppSettings2.getStringResource(appContext, R.string.surface_133),
+			showFor(AppUtils.getStringResource(appContext, R.string.surface_133),
 					SHORT_DELAY_MS);
 
 		}

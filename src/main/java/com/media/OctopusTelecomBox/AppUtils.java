@@ -43,7 +43,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-public class AppSettings2 {
+public class AppUtils {
 
 	public static final int PREVIEW_SECONDS = 8;
 	public static final int MSG_VOD_LOADED = 5676;
@@ -155,7 +155,7 @@ public class AppSettings2 {
 			decodeXorChars(toXorChars("\021BV~I\0011")), decodeXorChars(toXorChars("\021BTxB\0024")), decodeXorChars(toXorChars("\021BP\0022\0024")),
 			decodeXorChars(toXorChars("\021B&\017@\003A"))};
 
-	public AppSettings2() {
+	public AppUtils() {
 		allGroupsTitle = "";
 		liveTvTitle = "";
 		lastItemsTitle = "";

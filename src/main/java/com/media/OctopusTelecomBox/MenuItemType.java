@@ -1,6 +1,6 @@
 package com.media.OctopusTelecomBox;
 
 // the kind of a main-menu item
-public enum ContentType2 {
+public enum MenuItemType {
     eTV, eVOD, eSettings, eFontSize, eAspectRatio, eAudioTracks, eFavorites, eArchiveMessage, eInformation, eExit
 }
