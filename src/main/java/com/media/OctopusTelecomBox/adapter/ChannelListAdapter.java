@@ -55,7 +55,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
     private SimpleDateFormat headerDateFormat;
     private SimpleDateFormat timeFormat;
     private SimpleDateFormat durationFormat;
-    private boolean showNumbers = false;
+    private boolean hideNumbers = false;
     private boolean grouped;
     private SimpleDateFormat rangeFormat;
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading()
@@ -191,7 +191,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
     }
 
     public void clearAll() {
-        showNumbers = AppUtils.getSavedLastPageIndex(context) != 0;
+        hideNumbers = AppUtils.getSavedLastPageIndex(context) != 0;
         clear();
         separatorPositions.clear();
     }
@@ -285,12 +285,12 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             holder.statusView = (TextView) convertView.findViewById(R.id.description);
             holder.progressBar = (ProgressBar) convertView.findViewById(R.id.prgTimeLeft);
             holder.overlay = convertView.findViewById(R.id.favorite);
-            holder.descriptionView = (TextView) convertView.findViewById(R.id.textSeparator);
+            holder.separatorView = (TextView) convertView.findViewById(R.id.textSeparator);
             convertView.setTag(holder);
         }
         Channel item = getItem(position);
-        if (holder.descriptionView != null) {
-            holder.descriptionView.setTextColor(Color.WHITE);
+        if (holder.separatorView != null) {
+            holder.separatorView.setTextColor(Color.WHITE);
         }
         if (holder.nameView != null) {
             holder.nameView.setTextColor(Color.WHITE);
@@ -300,7 +300,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         }
         switch (type) {
             case TYPE_CHANNEL: {
-                holder.descriptionView.setVisibility(View.GONE);
+                holder.separatorView.setVisibility(View.GONE);
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.statusView.setVisibility(View.VISIBLE);
@@ -311,11 +311,11 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 break;
             }
             case TYPE_SEPARATOR: {
-                holder.descriptionView.setVisibility(View.VISIBLE);
+                holder.separatorView.setVisibility(View.VISIBLE);
                 if (item != null) {
-                    holder.descriptionView.setText(item.getStreamUrl());
+                    holder.separatorView.setText(item.getStreamUrl());
                 } else {
-                    holder.descriptionView.setText("");
+                    holder.separatorView.setText("");
                 }
                 holder.iconView.setVisibility(View.GONE);
                 holder.imageView.setVisibility(View.GONE);
@@ -327,13 +327,13 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                     separatorBackground.withAlphaPercent(70);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         separatorBackground.setColors(new int[]{0xFF2E4A66, 0xFF101820});
-                        holder.descriptionView.setBackground(separatorBackground);
+                        holder.separatorView.setBackground(separatorBackground);
                     } else {
-                        holder.descriptionView.setBackgroundDrawable(separatorBackground);
+                        holder.separatorView.setBackgroundDrawable(separatorBackground);
                     }
                     separatorBackground.withAlphaPercent(70);
                 }
-                holder.descriptionView.setPadding(0, 4, 0, 4);
+                holder.separatorView.setPadding(0, 4, 0, 4);
                 break;
             }
         }
@@ -348,7 +348,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 ImageLoader.getInstance().displayImage(item.getDescription(), holder.iconView, imageOptions);
             }
             if (holder.nameView != null) {
-                if (showNumbers || (item.getPosition() == -1)) {
+                if (hideNumbers || (item.getPosition() == -1)) {
                     holder.nameView.setText(item.getNumber());
                 } else {
                     String text = String.format(strings[10], item.getPosition(), item.getNumber());

@@ -72,16 +72,16 @@ public class DayAdapter extends ArrayAdapter<Date> {
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        ProgramViewHolder holder;
+        DayViewHolder holder;
         int breakMask = VideoListAdapter.breakFlag;
-        if (convertView == null || !(convertView.getTag() instanceof ProgramViewHolder)) {
-            holder = new ProgramViewHolder();
+        if (convertView == null || !(convertView.getTag() instanceof DayViewHolder)) {
+            holder = new DayViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.day_gallery_item, (ViewGroup) null);
             holder.description = (TextView) convertView.findViewById(R.id.day);
             holder.time = (TextView) convertView.findViewById(R.id.date);
             convertView.setTag(holder);
         } else {
-            ProgramViewHolder holder2 = (ProgramViewHolder) convertView.getTag();
+            DayViewHolder holder2 = (DayViewHolder) convertView.getTag();
             holder = holder2;
         }
         Date current = getItem(position);

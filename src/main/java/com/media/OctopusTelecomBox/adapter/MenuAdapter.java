@@ -38,15 +38,15 @@ public class MenuAdapter extends ArrayAdapter<ServiceState> {
             holder.nameView = (TextView) v.findViewById(R.id.name);
             v.setTag(holder);
         }
-        ServiceState view = getItem(position);
-        if (view != null) {
-            holder.nameView.setText(view.getLabel());
+        ServiceState item = getItem(position);
+        if (item != null) {
+            holder.nameView.setText(item.getLabel());
             holder.nameView.setPadding(5, 7, 5, 7);
             if (this.highlighted) {
                 holder.nameView.setTextColor(Color.parseColor(highlightColorString));
             }
-            if (view.getIndex() != 0) {
-                holder.imageView.setBackgroundResource(view.getIndex());
+            if (item.getIndex() != 0) {
+                holder.imageView.setBackgroundResource(item.getIndex());
             } else {
                 holder.imageView.setBackgroundResource(0);
             }

@@ -23,12 +23,12 @@ public class PageNumberAdapter extends ArrayAdapter<Integer> {
     private int textColor;
     private int accentColor;
 
-    public PageNumberAdapter(Context context, ArrayList<Integer> channels) {
+    public PageNumberAdapter(Context context, ArrayList<Integer> pages) {
         super(context, R.layout.vod_page_item);
         this.context = context;
         textColor = Color.parseColor(strings[0]);
         accentColor = Color.parseColor(strings[1]);
-        setPages(channels);
+        setPages(pages);
     }
 
     private static char[] toChars(String s) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 public class PlayItemHolder {
     public View container;
     public TextView nameView;
-    public TextView descriptionView;
+    public TextView separatorView;
     public TextView statusView;
     public ProgressBar progressBar;
     public ImageView iconView;

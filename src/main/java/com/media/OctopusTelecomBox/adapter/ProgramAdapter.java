@@ -93,7 +93,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         return n;
     }
 
-    public int findPositionByIdAndChannel(final int id, final int channelId) {
+    public int findPositionByIdAndEndTime(final int id, final int endTime) {
         int i = 0;
         int n = -1;
         while (i < getCount()) {
@@ -103,7 +103,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                 n = startTime;
                 break;
             }
-            if (startTime == id && program.getEndTime() == channelId) {
+            if (startTime == id && program.getEndTime() == endTime) {
                 return i;
             }
             i++;
@@ -222,7 +222,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             final LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(strings[7]);
             tag = new TextItemHolder();
             inflate = layoutInflater.inflate(R.layout.archive_item, null);
-            tag.rootView = inflate.findViewById(R.id.program_rec_info);
+            tag.recordInfoView = inflate.findViewById(R.id.program_rec_info);
             tag.subtitleView = (TextView) inflate.findViewById(R.id.time);
             tag.titleView = (TextView) inflate.findViewById(R.id.description);
             inflate.setTag(tag);
@@ -244,16 +244,16 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             } else {
                 inflate.setBackgroundColor(Color.TRANSPARENT);
             }
-            if (tag.rootView != null) {
+            if (tag.recordInfoView != null) {
                 if (this.hideRecordInfo) {
-                    tag.rootView.setVisibility(4);
+                    tag.recordInfoView.setVisibility(4);
                 } else if (System.currentTimeMillis() / 1000L > item.getStartTime()) {
-                    tag.rootView.setVisibility(0);
+                    tag.recordInfoView.setVisibility(0);
                     if (VideoListAdapter.breakFlag != 0) {
-                        tag.rootView.setVisibility(4);
+                        tag.recordInfoView.setVisibility(4);
                     }
                 } else {
-                    tag.rootView.setVisibility(4);
+                    tag.recordInfoView.setVisibility(4);
                 }
             }
             if (tag.subtitleView != null) {

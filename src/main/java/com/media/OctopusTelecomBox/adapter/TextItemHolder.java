@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 public class TextItemHolder {
-    public View rootView;
+    public View recordInfoView;
     public TextView titleView;
     public TextView subtitleView;
 }
