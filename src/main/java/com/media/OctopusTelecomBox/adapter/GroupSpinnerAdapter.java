@@ -57,36 +57,36 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
                 textView.setTextColor(Color.parseColor(GroupSpinnerAdapter.strings[2]));
             }
             final ImageView imageView = (ImageView) inflate.findViewById(R.id.group_mark);
-            int n = group.getColor();
+            int color = group.getColor();
             // Built-in group codes get fixed mark colors; other groups keep their own color.
             switch (group.getId()) {
                 case 5668:
-                    n = Color.parseColor(GroupSpinnerAdapter.strings[4]);
+                    color = Color.parseColor(GroupSpinnerAdapter.strings[4]);
                     if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5669:
-                    n = Color.parseColor(GroupSpinnerAdapter.strings[5]);
+                    color = Color.parseColor(GroupSpinnerAdapter.strings[5]);
                     if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5675:
-                    n = Color.parseColor(GroupSpinnerAdapter.strings[0]);
+                    color = Color.parseColor(GroupSpinnerAdapter.strings[0]);
                     if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5671:
-                    n = Color.parseColor(GroupSpinnerAdapter.strings[3]);
+                    color = Color.parseColor(GroupSpinnerAdapter.strings[3]);
                     if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5677:
-                    n = Color.parseColor(GroupSpinnerAdapter.strings[6]);
+                    color = Color.parseColor(GroupSpinnerAdapter.strings[6]);
                     if (VideoListAdapter.breakFlag == 0)
                         break;
                 case 5672:
-                    n = Color.parseColor(GroupSpinnerAdapter.strings[5]);
+                    color = Color.parseColor(GroupSpinnerAdapter.strings[5]);
                     break;
                 default:
                     break;
             }
-            imageView.setBackgroundColor(n);
+            imageView.setBackgroundColor(color);
         }
         return inflate;
     }

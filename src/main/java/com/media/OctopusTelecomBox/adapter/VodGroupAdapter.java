@@ -59,18 +59,18 @@ public class VodGroupAdapter extends ArrayAdapter<NumberedName> {
 
     public void setGroups(final ArrayList<NumberedName> list) {
         clear();
-        final NumberedName numberedName = new NumberedName();
-        numberedName.setNumber(6000);
-        numberedName.setName(AppUtils.backToTvText);
-        add(numberedName);
-        final NumberedName numberedName2 = new NumberedName();
-        numberedName2.setNumber(6003);
-        numberedName2.setName(AppUtils.vodSearchTitle);
-        add(numberedName2);
-        final NumberedName numberedName3 = new NumberedName();
-        numberedName3.setNumber(6007);
-        numberedName3.setName(AppUtils.vodFavoritesTitle);
-        add(numberedName3);
+        final NumberedName backToTvItem = new NumberedName();
+        backToTvItem.setNumber(6000);
+        backToTvItem.setName(AppUtils.backToTvText);
+        add(backToTvItem);
+        final NumberedName searchItem = new NumberedName();
+        searchItem.setNumber(6003);
+        searchItem.setName(AppUtils.vodSearchTitle);
+        add(searchItem);
+        final NumberedName favoritesItem = new NumberedName();
+        favoritesItem.setNumber(6007);
+        favoritesItem.setName(AppUtils.vodFavoritesTitle);
+        add(favoritesItem);
         for (int i = 0; i < list.size(); ++i) {
             this.add(list.get(i));
             if (VideoListAdapter.breakFlag != 0) {
