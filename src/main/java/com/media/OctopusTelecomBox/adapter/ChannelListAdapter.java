@@ -171,7 +171,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 addSeparator(header);
             }
             Channel item = new Channel();
-            item.setStartTime((long) program.getStartTime());
+            item.setStartTime(program.getStartTime());
             item.setTimestamp(program.getEndTime());
             item.setCategory(program.getFullTitle());
             Channel channel = ChannelStore.getInstance().getChannelManager().findChannelById(program.getAlarmTime());
@@ -259,8 +259,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
     @Override

@@ -76,13 +76,12 @@ public class DayAdapter extends ArrayAdapter<Date> {
         int breakMask = VideoListAdapter.breakFlag;
         if (convertView == null || !(convertView.getTag() instanceof DayViewHolder)) {
             holder = new DayViewHolder();
-            convertView = LayoutInflater.from(getContext()).inflate(R.layout.day_gallery_item, (ViewGroup) null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.day_gallery_item, null);
             holder.description = (TextView) convertView.findViewById(R.id.day);
             holder.time = (TextView) convertView.findViewById(R.id.date);
             convertView.setTag(holder);
         } else {
-            DayViewHolder holder2 = (DayViewHolder) convertView.getTag();
-            holder = holder2;
+            holder = (DayViewHolder) convertView.getTag();
         }
         Date current = getItem(position);
         if (current != null) {

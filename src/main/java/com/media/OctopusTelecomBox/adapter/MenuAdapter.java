@@ -33,7 +33,7 @@ public class MenuAdapter extends ArrayAdapter<ServiceState> {
             holder = (MenuItemHolder) v.getTag();
         } else {
             holder = new MenuItemHolder();
-            v = LayoutInflater.from(getContext()).inflate(R.layout.menu_item, (ViewGroup) null);
+            v = LayoutInflater.from(getContext()).inflate(R.layout.menu_item, null);
             holder.imageView = (ImageView) v.findViewById(R.id.image);
             holder.nameView = (TextView) v.findViewById(R.id.name);
             v.setTag(holder);

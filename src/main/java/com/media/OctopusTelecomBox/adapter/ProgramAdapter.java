@@ -150,7 +150,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         this.playingColor = Color.parseColor(strings[9]);
         this.selectedColor = Color.parseColor(strings[8]);
         for (int i = 0; i < list.size(); i++) {
-            final Program value = (Program) list.get(i);
+            final Program value = list.get(i);
             this.add(value);
             this.mapPositionToId(i, value.getStartTime());
             if (VideoListAdapter.breakFlag != 0) {
