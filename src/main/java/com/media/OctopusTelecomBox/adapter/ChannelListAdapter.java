@@ -2,6 +2,7 @@ package com.media.OctopusTelecomBox.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -77,8 +78,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         plainBackground.setCornerRadius(0);
         separatorBackground = new RoundedGradientDrawable(null, 0);
         separatorBackground.setCornerRadius(0);
-        separatorBackground.setShape(0);
-        separatorBackground.setGradientType(0);
+        separatorBackground.setShape(GradientDrawable.RECTANGLE);
+        separatorBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         rangeFormat = new SimpleDateFormat(strings[1]);
         setChannels(channels);
     }

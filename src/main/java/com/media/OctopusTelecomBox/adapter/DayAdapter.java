@@ -87,12 +87,12 @@ public class DayAdapter extends ArrayAdapter<Date> {
         if (current != null) {
             Calendar cal = Calendar.getInstance();
             cal.setTime(current);
-            int dayOfWeek = cal.get(7);
+            int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
             String dayOfWeekStr = AppUtils.getShortWeekdayName(dayOfWeek, AppUtils.getLocale(this.context));
             if (dayOfWeekStr.length() > 0) {
                 dayOfWeekStr = String.format(stringConstants[0], dayOfWeekStr.substring(0, 1).toUpperCase(), dayOfWeekStr.substring(1));
             }
-            boolean isWeekend = dayOfWeek == 1 || dayOfWeek == 7;
+            boolean isWeekend = dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY;
             if (holder.description != null) {
                 if (isWeekend) {
                     holder.description.setTextColor(this.weekendColor);

@@ -1,6 +1,8 @@
 package com.media.OctopusTelecomBox.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +48,8 @@ public class GroupAdapter extends ArrayAdapter<ChannelCategory> {
         final ChannelCategory group = this.getItem(n);
         if (group != null && tag.name != null) {
             tag.name.setPadding(0, 8, 0, 8);
-            tag.name.setTextColor(-1);
-            tag.name.setGravity(17);
+            tag.name.setTextColor(Color.WHITE);
+            tag.name.setGravity(Gravity.CENTER);
             tag.name.setText(group.getDisplayName());
         }
         return view;

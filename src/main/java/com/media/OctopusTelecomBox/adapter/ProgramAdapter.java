@@ -233,10 +233,10 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         if (item != null) {
             if (this.context.getPackageManager().hasSystemFeature(strings[6])) {
                 if (tag.subtitleView != null) {
-                    tag.subtitleView.setTextColor(-1);
+                    tag.subtitleView.setTextColor(Color.WHITE);
                 }
                 if (tag.titleView != null) {
-                    tag.titleView.setTextColor(-1);
+                    tag.titleView.setTextColor(Color.WHITE);
                 }
             }
             if (this.selectedProgram != null && item.isSameTime(this.selectedProgram)) {
@@ -246,14 +246,14 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
             }
             if (tag.recordInfoView != null) {
                 if (this.hideRecordInfo) {
-                    tag.recordInfoView.setVisibility(4);
+                    tag.recordInfoView.setVisibility(View.INVISIBLE);
                 } else if (System.currentTimeMillis() / 1000L > item.getStartTime()) {
-                    tag.recordInfoView.setVisibility(0);
+                    tag.recordInfoView.setVisibility(View.VISIBLE);
                     if (VideoListAdapter.breakFlag != 0) {
-                        tag.recordInfoView.setVisibility(4);
+                        tag.recordInfoView.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    tag.recordInfoView.setVisibility(4);
+                    tag.recordInfoView.setVisibility(View.INVISIBLE);
                 }
             }
             if (tag.subtitleView != null) {
