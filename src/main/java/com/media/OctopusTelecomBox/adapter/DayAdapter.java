@@ -70,7 +70,7 @@ public class DayAdapter extends ArrayAdapter<Date> {
         }
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         DayViewHolder holder;
         int breakMask = VideoListAdapter.breakFlag;

@@ -77,7 +77,7 @@ public class MenuAdapter extends ArrayAdapter<ServiceState> {
         return bindView(position, convertView, parent);
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         return bindView(position, convertView, parent);
     }
