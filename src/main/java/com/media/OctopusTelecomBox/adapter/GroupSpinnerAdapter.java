@@ -101,8 +101,8 @@ public class GroupSpinnerAdapter extends ArrayAdapter<ChannelCategory> {
         return this.buildView(n, view, viewGroup);
     }
 
-    public ChannelCategory getGroup(final int n) {
-        return this.getItem(n);
+    public ChannelCategory getGroup(final int position) {
+        return this.getItem(position);
     }
 
     public int findPositionByCode(int n) {

@@ -114,11 +114,11 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         return n;
     }
 
-    public Program getProgramById(final long n) {
+    public Program getProgramById(final long id) {
         int i = 0;
         Program program = null;
         while (i < this.getCount()) {
-            if (this.getItem(i).getStartTime() == n) {
+            if (this.getItem(i).getStartTime() == id) {
                 program = this.getItem(i);
                 break;
             }
@@ -163,19 +163,19 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         this.hideRecordInfo = hideRecordInfo;
     }
 
-    public void mapPositionToId(final int n, final long value) {
-        this.idByPosition.put(n, value);
+    public void mapPositionToId(final int position, final long id) {
+        this.idByPosition.put(position, id);
     }
 
-    public long getIdByPosition(final int n) {
-        return this.idByPosition.get(n);
+    public long getIdByPosition(final int position) {
+        return this.idByPosition.get(position);
     }
 
-    public Program findProgramAt(final long n) {
+    public Program findProgramAt(final long time) {
         int i = 0;
         Program item = null;
         while (i < this.getCount()) {
-            if (this.getItem(i).getStartTime() <= n && this.getItem(i).getEndTime() > n) {
+            if (this.getItem(i).getStartTime() <= time && this.getItem(i).getEndTime() > time) {
                 item = this.getItem(i);
                 break;
             }
@@ -192,12 +192,12 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         this.selectedPosition = selectedPosition;
     }
 
-    public void selectProgramById(final long n) {
+    public void selectProgramById(final long id) {
         int i = 0;
         this.clearSelectedProgram();
         while (i < this.getCount()) {
             final Program item = this.getItem(i);
-            if (item.getStartTime() == n) {
+            if (item.getStartTime() == id) {
                 this.selectedProgram = item;
                 if (VideoListAdapter.breakFlag == 0) {
                     return;
@@ -211,7 +211,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
     }
 
     @Override
-    public boolean isEnabled(final int n) {
+    public boolean isEnabled(final int position) {
         return true;
     }
 
