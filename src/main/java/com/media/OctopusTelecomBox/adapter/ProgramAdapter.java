@@ -75,11 +75,11 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
 
     public int findPosition(final int id) {
         int i = 0;
-        int n = -1;
+        int result = -1;
         while (i < getCount()) {
             final int startTime = getItem(i).getStartTime();
             if (VideoListAdapter.breakFlag != 0) {
-                n = startTime;
+                result = startTime;
                 break;
             }
             if (startTime == id) {
@@ -90,17 +90,17 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                 break;
             }
         }
-        return n;
+        return result;
     }
 
     public int findPositionByIdAndEndTime(final int id, final int endTime) {
         int i = 0;
-        int n = -1;
+        int result = -1;
         while (i < getCount()) {
             final Program program = this.getItem(i);
             final int startTime = program.getStartTime();
             if (VideoListAdapter.breakFlag != 0) {
-                n = startTime;
+                result = startTime;
                 break;
             }
             if (startTime == id && program.getEndTime() == endTime) {
@@ -111,7 +111,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
                 break;
             }
         }
-        return n;
+        return result;
     }
 
     public Program getProgramById(final long id) {
@@ -216,7 +216,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
     }
 
     @Override
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View inflate, final ViewGroup viewGroup) {
         TextItemHolder tag;
         if (inflate == null || !(inflate.getTag() instanceof TextItemHolder)) {
             final LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(strings[7]);
@@ -229,7 +229,7 @@ public class ProgramAdapter extends ArrayAdapter<Program> {
         } else {
             tag = (TextItemHolder) inflate.getTag();
         }
-        final Program item = this.getItem(n);
+        final Program item = this.getItem(position);
         if (item != null) {
             if (this.context.getPackageManager().hasSystemFeature(strings[6])) {
                 if (tag.subtitleView != null) {
