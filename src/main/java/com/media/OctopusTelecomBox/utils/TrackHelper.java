@@ -76,12 +76,12 @@ public class TrackHelper {
 
 		if (!targetTrack.equals("")) {
 			Class<?> trackClass = getTrackClass(mp);
-			Integer flag = null;
+			Integer audioType = null;
 			if (trackClass != null) {
 				for (Field field : trackClass.getFields()) {
 					if (field.getName().equals(TrackHelper.encodedNames[1])) {
 						try {
-							flag = (Integer)field.get(null);
+							audioType = (Integer)field.get(null);
 						} 
 						catch (IllegalAccessException e) {
 							e.printStackTrace();
@@ -93,7 +93,7 @@ public class TrackHelper {
 					}
 				}
 			}
-			if (flag != null) {
+			if (audioType != null) {
 				Class<?> mpClass = mp.getClass();
 				Method getInfoMethod = null;
 				try {
@@ -120,16 +120,16 @@ public class TrackHelper {
 						int trackIndex = 0;
 						for (Object obj : objects) {
 							Class<?> infoClass = obj.getClass();
-							Method getIdMethod = null;
+							Method getTypeMethod = null;
 							try {
-								getIdMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
+								getTypeMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
 							}
 							catch (NoSuchMethodException e) {
 								e.printStackTrace();
 							}
-							Integer id = null;
+							Integer trackType = null;
 							try {
-								id = (Integer) getIdMethod.invoke(obj, (Object[]) null);
+								trackType = (Integer) getTypeMethod.invoke(obj, (Object[]) null);
 							}
 							catch (IllegalAccessException e) {
 								e.printStackTrace();
@@ -163,7 +163,7 @@ public class TrackHelper {
 								e.printStackTrace();
 							}
 							if (trackName != null) {
-								if (id != null && id.intValue() == flag.intValue() && trackName.equals(targetTrack)) {
+								if (trackType != null && trackType.intValue() == audioType.intValue() && trackName.equals(targetTrack)) {
 									foundIndex = trackIndex;
 									break;
 								}
@@ -193,12 +193,12 @@ public class TrackHelper {
 	
 	public void populateTrackButtons(MediaPlayer mp, Context context, RadioGroup group, int mSelectedItem) {
 		Class<?> trackClass = getTrackClass(mp);
-		Integer flag = null;
+		Integer audioType = null;
 		if (trackClass != null) {
 			for (Field field : trackClass.getFields()) {
 				if (field.getName().equals(TrackHelper.encodedNames[1])) {
 					try {
-						flag = (Integer)field.get(null);
+						audioType = (Integer)field.get(null);
 					}
 					catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -210,7 +210,7 @@ public class TrackHelper {
 				}
 			}
 		}
-		if (flag != null) {
+		if (audioType != null) {
 			Class<?> mpClass = mp.getClass();
 			Method getInfoMethod = null;
 			try {
@@ -238,16 +238,16 @@ public class TrackHelper {
 					int cnt = 0;
 					for (Object obj : objects) {
 						Class<?> infoClass = obj.getClass();
-						Method getIdMethod = null;
+						Method getTypeMethod = null;
 						try {
-							getIdMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
+							getTypeMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
 						}
 						catch (NoSuchMethodException e) {
 							e.printStackTrace();
 						}
-						Integer id = null;
+						Integer trackType = null;
 						try {
-							id = (Integer) getIdMethod.invoke(obj, (Object[]) null);
+							trackType = (Integer) getTypeMethod.invoke(obj, (Object[]) null);
 						}
 						catch (IllegalAccessException e) {
 							e.printStackTrace();
@@ -258,8 +258,8 @@ public class TrackHelper {
 						catch (InvocationTargetException e) {
 							e.printStackTrace();
 						}
-						if (id != null) {
-							if (id.intValue() == flag.intValue()) {
+						if (trackType != null) {
+							if (trackType.intValue() == audioType.intValue()) {
 								RadioButton button = new RadioButton(context);
 								button.setId(trackIndex);
 								group.addView(button);
@@ -334,12 +334,12 @@ public class TrackHelper {
 	
 	public boolean isTrackSelected(MediaPlayer mp, int index) {
 		Class<?> trackClass = getTrackClass(mp);
-		Integer flag = null;
+		Integer audioType = null;
 		if (trackClass != null) {
 			for (Field field : trackClass.getFields()) {
 				if (field.getName().equals(TrackHelper.encodedNames[1])) {
 					try {
-						flag = (Integer)field.get(null);
+						audioType = (Integer)field.get(null);
 					}
 					catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -352,7 +352,7 @@ public class TrackHelper {
 			}
 		}
 		boolean found = false;
-		if (flag != null) {
+		if (audioType != null) {
 			Class<?> mpClass = mp.getClass();
 			Method getInfoMethod = null;
 			try {
@@ -379,16 +379,16 @@ public class TrackHelper {
 					int trackIndex = 0;
 					for (Object obj : objects) {
 						Class<?> infoClass = obj.getClass();
-						Method getIdMethod = null;
+						Method getTypeMethod = null;
 						try {
-							getIdMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
+							getTypeMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
 						}
 						catch (NoSuchMethodException e) {
 							e.printStackTrace();
 						}
-						Integer id = null;
+						Integer trackType = null;
 						try {
-							id = (Integer) getIdMethod.invoke(obj, (Object[]) null);
+							trackType = (Integer) getTypeMethod.invoke(obj, (Object[]) null);
 						}
 						catch (IllegalAccessException e) {
 							e.printStackTrace();
@@ -399,8 +399,8 @@ public class TrackHelper {
 						catch (InvocationTargetException e) {
 							e.printStackTrace();
 						}
-						if (id != null) {
-							if (id.intValue() == flag.intValue() && trackIndex == index) {
+						if (trackType != null) {
+							if (trackType.intValue() == audioType.intValue() && trackIndex == index) {
 								found = true;
 								break;
 							}
@@ -486,18 +486,18 @@ public class TrackHelper {
 	
 	public void selectTrack(MediaPlayer mp, int index) {
 		if (mp != null) {
-			Class<?> demoClass = mp.getClass();
+			Class<?> mpClass = mp.getClass();
 			Class<?>[] parameterTypes = { int.class };
-			Method showMethod = null;
+			Method selectMethod = null;
 			try {
-				showMethod = demoClass.getMethod(TrackHelper.encodedNames[6], parameterTypes);
+				selectMethod = mpClass.getMethod(TrackHelper.encodedNames[6], parameterTypes);
 			} 
 			catch (NoSuchMethodException e) {
 				e.printStackTrace();
 			}
-			if (showMethod != null) {
+			if (selectMethod != null) {
 				try {
-					showMethod.invoke(mp, index);
+					selectMethod.invoke(mp, index);
 				}
 				catch (IllegalAccessException e) {
 					e.printStackTrace();
@@ -514,12 +514,12 @@ public class TrackHelper {
 	
 	public boolean hasMultipleTracks(MediaPlayer mp) {
 		Class<?> trackClass = getTrackClass(mp);
-		Integer flag = null;
+		Integer audioType = null;
 		if (trackClass != null) {
 			for (Field field : trackClass.getFields()) {
 				if (field.getName().equals(TrackHelper.encodedNames[1])) {
 					try {
-						flag = (Integer)field.get(null);
+						audioType = (Integer)field.get(null);
 					}
 					catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -533,7 +533,7 @@ public class TrackHelper {
 		}
 		boolean multiple = false;
 		int count = 0;
-		if (flag != null) {
+		if (audioType != null) {
 			Class<?> mpClass = mp.getClass();
 			Method getInfoMethod = null;
 			try {
@@ -559,16 +559,16 @@ public class TrackHelper {
 				if (objects != null) {
 					for (Object obj : objects) {
 						Class<?> infoClass = obj.getClass();
-						Method getIdMethod = null;
+						Method getTypeMethod = null;
 						try {
-							getIdMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
+							getTypeMethod = infoClass.getMethod(TrackHelper.encodedNames[0]);
 						}
 						catch (NoSuchMethodException e) {
 							e.printStackTrace();
 						}
-						Integer id = null;
+						Integer trackType = null;
 						try {
-							id = (Integer) getIdMethod.invoke(obj, (Object[]) null);
+							trackType = (Integer) getTypeMethod.invoke(obj, (Object[]) null);
 						}
 						catch (IllegalAccessException e) {
 							e.printStackTrace();
@@ -579,8 +579,8 @@ public class TrackHelper {
 						catch (InvocationTargetException e) {
 							e.printStackTrace();
 						}
-						if (id != null) {
-							if (id.intValue() == flag.intValue()) {
+						if (trackType != null) {
+							if (trackType.intValue() == audioType.intValue()) {
 								count += 1;
 							}
 						}
