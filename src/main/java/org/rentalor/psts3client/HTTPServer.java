@@ -152,7 +152,7 @@ public class HTTPServer implements Closeable
 
     public interface DurationChangedListener
     {
-        void durationChanged(HTTPServer pstsClient, long pos);
+        void durationChanged(HTTPServer pstsClient, long duration);
     }
 
     public void setDurationChangedListener(DurationChangedListener listener)

@@ -67,9 +67,9 @@ public class MessageOverlay {
 		handler.sendEmptyMessageDelayed(MSG_HIDE, delayMs);
 	}
 
-	public void showAspectMode(int aspectLb) {
+	public void showAspectMode(int aspectMode) {
 		// While flag is set, each case falls through to the next one
-		switch (aspectLb) {
+		switch (aspectMode) {
 		case 0:
 			showFor(AppUtils.getStringResource(appContext, R.string.surface_best_fit),
 					SHORT_DELAY_MS);
