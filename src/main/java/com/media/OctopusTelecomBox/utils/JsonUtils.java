@@ -77,7 +77,7 @@ public class JsonUtils {
 			throws org.json.JSONException {
 		int flag = MessageOverlay.flag;
 		List<Object> resultList = new ArrayList<Object>();
-		Iterator<?> i = (Iterator<?>) jsonObj.keys();
+		Iterator<?> i = jsonObj.keys();
 		List<String> arr = new ArrayList<String>();
 		while (i.hasNext()) {
 			arr.add((String) i.next());
@@ -125,7 +125,7 @@ public class JsonUtils {
 		} else if (value instanceof Boolean) {
 			return value.toString();
 		} else if (value.getClass().isArray()) {
-			StringBuilder sb = new StringBuilder("[" + "");
+			StringBuilder sb = new StringBuilder("[");
 			String sep = "";
 			for (Object o : (Object[]) value) {
 				sb.append(sep).append(valueToString(o));

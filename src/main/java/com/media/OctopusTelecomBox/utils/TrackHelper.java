@@ -105,7 +105,7 @@ public class TrackHelper {
 				if (getInfoMethod != null) {
 					Object []objects = null;
 					try {
-						objects = (Object[]) ((Object[]) getInfoMethod.invoke(mp, (Object[]) null));
+						objects = (Object[]) getInfoMethod.invoke(mp, (Object[]) null);
 					}
 					catch (IllegalAccessException e) {
 						e.printStackTrace();
@@ -222,7 +222,7 @@ public class TrackHelper {
 			if (getInfoMethod != null) {
 				Object []objects = null;
 				try {
-					objects = (Object[]) ((Object[]) getInfoMethod.invoke(mp, (Object[]) null));
+					objects = (Object[]) getInfoMethod.invoke(mp, (Object[]) null);
 				}
 				catch (IllegalAccessException e) {
 					e.printStackTrace();
@@ -364,7 +364,7 @@ public class TrackHelper {
 			if (getInfoMethod != null) {
 				Object []objects = null;
 				try {
-					objects = (Object[]) ((Object[]) getInfoMethod.invoke(mp, (Object[]) null));
+					objects = (Object[]) getInfoMethod.invoke(mp, (Object[]) null);
 				}
 				catch (IllegalAccessException e) {
 					e.printStackTrace();
@@ -545,7 +545,7 @@ public class TrackHelper {
 			if (getInfoMethod != null) {
 				Object []objects = null;
 				try {
-					objects = (Object[]) ((Object[]) getInfoMethod.invoke(mp, (Object[]) null));
+					objects = (Object[]) getInfoMethod.invoke(mp, (Object[]) null);
 				}
 				catch (IllegalAccessException e) {
 					e.printStackTrace();
