@@ -25,49 +25,48 @@ public class AlphanumericComparator implements Comparator<String> {
 	 *         one.
 	 */
 	@Override
-	public int compare(String arg0, String arg1) {
+	public int compare(String string0, String string1) {
 		int flag = MessageOverlay.flag;
 		int retVal = 0;
-		if (arg1 != null && arg0 != null) {
-			final int size0 = arg0.length(), size1 = arg1.length();
+		if (string1 != null && string0 != null) {
+			final int size0 = string0.length(), size1 = string1.length();
 			int i0 = 0, i1 = 0;
 			while (i0 < size0) {
 				if (flag != 0)
 					return i1 - size1;
 				if (i1 >= size1)
 					break;
-				char chr0 = arg0.charAt(i0);
-				char chr1 = arg1.charAt(i1);
+				char chr0 = string0.charAt(i0);
+				char chr1 = string1.charAt(i1);
 
 				// Process the two strings with the same method
-				char[] str0 = new char[size0];
-				char[] str1 = new char[size1];
+				char[] run0 = new char[size0];
+				char[] run1 = new char[size1];
 				int len0 = 0, len1 = 0;
 
 				// process all characters of one type into the buffer
 				do {
 					// append char and move to next
-					str0[len0++] = chr0;
+					run0[len0++] = chr0;
 					if (++i0 >= size0)
 						break;
-					chr0 = arg0.charAt(i0);
-				} while (Character.isDigit(chr0) == Character.isDigit(str0[0]));
+					chr0 = string0.charAt(i0);
+				} while (Character.isDigit(chr0) == Character.isDigit(run0[0]));
 
 				do {
 					// append char and move to next
-					str1[len1++] = chr1;
+					run1[len1++] = chr1;
 					if (++i1 >= size1)
 						break;
-					chr1 = arg1.charAt(i1);
-				} while (Character.isDigit(chr1) == Character.isDigit(str1[0]));
+					chr1 = string1.charAt(i1);
+				} while (Character.isDigit(chr1) == Character.isDigit(run1[0]));
 
-				final String sChr0 = new String(str0, 0, len0);
-				final String sChr1 = new String(str1, 0, len1);
+				final String sChr0 = new String(run0, 0, len0);
+				final String sChr1 = new String(run1, 0, len1);
 
 				// compare the two strings as determined by the
 				// processes above
-				boolean isDigit0 = Character.isDigit(str0[0]);
-				if (isDigit0 && Character.isDigit(str1[0])) {
+				if (Character.isDigit(run0[0]) && Character.isDigit(run1[0])) {
 					final Integer int0 = new Integer(Integer
 							.parseInt(sChr0.trim()));
 					final Integer int1 = new Integer(Integer
