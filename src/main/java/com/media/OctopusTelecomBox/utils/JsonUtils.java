@@ -100,10 +100,10 @@ public class JsonUtils {
 		int flag = MessageOverlay.flag;
 		List<String> resultList = new ArrayList<String>();
 		for (int i = 0; i < jsonArr.length(); i++) {
-			String m = jsonArr.getString(i);
+			String item = jsonArr.getString(i);
 			if (flag != 0)
 				break;
-			resultList.add(m);
+			resultList.add(item);
 		}
 		return resultList;
 	}
