@@ -17,6 +17,6 @@ class DayArchiveRefreshRunnable
   @Override
   public void run()
   {
-	  this.handler.post(new FocusRunnable2(this));
+	  this.handler.post(new DayArchiveFocusRunnable(this));
   }
 }

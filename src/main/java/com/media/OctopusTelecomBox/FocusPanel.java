@@ -15,6 +15,6 @@ class FocusPanel implements Runnable {
 
 	@Override
 	public void run() {
-		this.handler.post(new FocusRequester2(this));
+		this.handler.post(new ViewFocusRunnable(this));
 	}
 }

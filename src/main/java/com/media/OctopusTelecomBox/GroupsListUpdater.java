@@ -13,6 +13,6 @@ class GroupsListUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		this.handler.post(new FocusRequestTask2(this));
+		this.handler.post(new GroupsListFocusTask(this));
 	}
 }

@@ -57,7 +57,7 @@ public abstract class PasswordChangeDialog extends AlertDialog.Builder implement
         confirmPasswordField = (EditText) changePasswordDialog.findViewById(R.id.editText2);
         confirmPasswordField.setOnEditorActionListener(new EnterKeyEditorListener(this));
         oldPasswordField = (EditText) changePasswordDialog.findViewById(R.id.editOldPassword);
-        oldPasswordField.setOnEditorActionListener(new EnterKeyListener3(this));
+        oldPasswordField.setOnEditorActionListener(new OldPasswordEnterKeyListener(this));
 
     	setPositiveButton(android.R.string.ok, this);
 		setNegativeButton(android.R.string.cancel, this);

@@ -36,7 +36,7 @@ class ProtectedChannelCancelListener implements DialogInterface.OnCancelListener
                     builder.setTitle(activity.getResources().getString(R.string.protected_video));
                     builder.setMessage(activity.getResources().getString(R.string.enter_code));
                     final EditText etPassword = (EditText) view.findViewById(R.id.password);
-                    etPassword.setOnEditorActionListener(new EnterKeyListener2(this));// ENTER-KEY
+                    etPassword.setOnEditorActionListener(new ParentalCodeEnterKeyListener(this));// ENTER-KEY
                     //-- get focus to password editor
                     final Handler h=new Handler();h.postDelayed(new EditTextFocusRunnable(activity,etPassword), 200);
                     final TextView infoView = (TextView) view.findViewById(R.id.info);

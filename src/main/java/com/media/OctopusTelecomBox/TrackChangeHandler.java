@@ -19,7 +19,7 @@ class TrackChangeHandler extends AudioTrackDialog {
 	public void onTrackSelected(DialogHolder dialogHolder, final int i) {
 		if (dialogHolder != null) {
 			Timer timer = new Timer();
-			timer.schedule(new DismissDialogTask2(this, dialogHolder, timer), 200);
+			timer.schedule(new TrackChangeDismissTask(this, dialogHolder, timer), 200);
 		}
 		switch (activity.trackType) {
 			case 3:

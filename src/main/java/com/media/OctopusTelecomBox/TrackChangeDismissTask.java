@@ -5,12 +5,12 @@ import com.media.OctopusTelecomBox.service.DialogHolder;
 import java.util.Timer;
 import java.util.TimerTask;
 
-class DismissDialogTask2 extends TimerTask {
+class TrackChangeDismissTask extends TimerTask {
    final TrackChangeHandler owner;
    final DialogHolder dialogHolder;
    final Timer timer;
 
-   DismissDialogTask2(TrackChangeHandler handler, DialogHolder holder, Timer activeTimer) {
+   TrackChangeDismissTask(TrackChangeHandler handler, DialogHolder holder, Timer activeTimer) {
       super();
       this.owner = handler;
       this.dialogHolder = holder;

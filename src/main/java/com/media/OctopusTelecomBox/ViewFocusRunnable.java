@@ -1,8 +1,8 @@
 package com.media.OctopusTelecomBox;
 
-class FocusRequester2 implements Runnable {
+class ViewFocusRunnable implements Runnable {
 	final FocusPanel host;
-	FocusRequester2(FocusPanel panel) {
+	ViewFocusRunnable(FocusPanel panel) {
 		host = panel;
 	}
 

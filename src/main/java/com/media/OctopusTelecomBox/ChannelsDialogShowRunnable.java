@@ -3,12 +3,12 @@ package com.media.OctopusTelecomBox;
 import android.app.AlertDialog;
 
 // Inner Runnable class for ChannelsActivity
-class DialogShowRunnable2 implements Runnable {
+class ChannelsDialogShowRunnable implements Runnable {
     
     final ChannelsActivity activity;
     final AlertDialog dialog;
 
-    DialogShowRunnable2(ChannelsActivity activity, AlertDialog dialog) {
+    ChannelsDialogShowRunnable(ChannelsActivity activity, AlertDialog dialog) {
         
         this.activity = activity;
         this.dialog = dialog;

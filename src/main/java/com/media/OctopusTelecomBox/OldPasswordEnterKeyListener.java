@@ -4,9 +4,9 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EnterKeyListener3 implements TextView.OnEditorActionListener  {
+class OldPasswordEnterKeyListener implements TextView.OnEditorActionListener  {
 	final PasswordChangeDialog dialog;
-	EnterKeyListener3(PasswordChangeDialog dialog) {
+	OldPasswordEnterKeyListener(PasswordChangeDialog dialog) {
 		this.dialog = dialog;
 	}
 	@Override

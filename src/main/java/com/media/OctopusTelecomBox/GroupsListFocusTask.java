@@ -1,9 +1,9 @@
 package com.media.OctopusTelecomBox;
 
-class FocusRequestTask2 implements Runnable {
+class GroupsListFocusTask implements Runnable {
    final GroupsListUpdater owner;
 
-   FocusRequestTask2(GroupsListUpdater updater) {
+   GroupsListFocusTask(GroupsListUpdater updater) {
       this.owner = updater;
    }
 

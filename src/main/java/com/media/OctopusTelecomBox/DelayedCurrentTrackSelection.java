@@ -3,11 +3,11 @@ package com.media.OctopusTelecomBox;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-class DelayedPlayerStart2 implements Runnable {
+class DelayedCurrentTrackSelection implements Runnable {
     final ChannelsActivity activity;
     final MediaPlayer player;
 
-    DelayedPlayerStart2(ChannelsActivity host, MediaPlayer audioPlayer) {
+    DelayedCurrentTrackSelection(ChannelsActivity host, MediaPlayer audioPlayer) {
         this.activity = host;
         this.player = audioPlayer;
     }

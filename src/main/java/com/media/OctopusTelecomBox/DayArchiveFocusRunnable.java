@@ -3,12 +3,12 @@ package com.media.OctopusTelecomBox;
 /**
  * Requests focus on the view held by the owning runnable.
  */
-class FocusRunnable2 implements Runnable {
+class DayArchiveFocusRunnable implements Runnable {
 
     /** The parent runnable with the target view. */
     final DayArchiveRefreshRunnable owner;
 
-    FocusRunnable2(DayArchiveRefreshRunnable owner) {
+    DayArchiveFocusRunnable(DayArchiveRefreshRunnable owner) {
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class EnterKeyListener2 implements TextView.OnEditorActionListener {
+class ParentalCodeEnterKeyListener implements TextView.OnEditorActionListener {
 	final ProtectedChannelCancelListener owner;
 
-	EnterKeyListener2(ProtectedChannelCancelListener listener) {
+	ParentalCodeEnterKeyListener(ProtectedChannelCancelListener listener) {
 		this.owner = listener;
 	}
 
