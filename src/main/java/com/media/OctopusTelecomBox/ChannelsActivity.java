@@ -776,7 +776,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     public void ChangeVideoSize(View v) {
         DialogHolder holder = new DialogHolder();
-        holder.setDialog(new DelayedChannelListener(this, this, holder, aspectMode)
+        holder.setDialog(new ChannelsAspectRatioDialog(this, this, holder, aspectMode)
                 .setPositiveButton(android.R.string.ok, new ChannelsOkClickListener(this)).create());
         holder.getDialog().show();
     }
@@ -1523,7 +1523,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         switch (state) {
         case eVodRequestGenreList:
             vodGroupAdapter.setGroups(manager.getTags());
-            new Thread(new FocusPanel(vodGenres, handler)).start();
+            new Thread(new ViewFocusPoster(vodGenres, handler)).start();
             break;
         case eVodRequestVideoList:
             vodGridAdapter.clear();

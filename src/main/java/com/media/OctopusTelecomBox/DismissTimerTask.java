@@ -7,28 +7,28 @@ import java.util.TimerTask;
 
 class DismissTimerTask extends TimerTask {
 
-	final DelayedChannelListener outerActivity;
-	final DialogHolder player;
+	final ChannelsAspectRatioDialog dialog;
+	final DialogHolder dialogHolder;
 	final Timer timer;
-	final int delayMillis;
+	final int mode;
 
-	DismissTimerTask(DelayedChannelListener delayedChannelListener,
-			DialogHolder player, Timer timer, int delay) {
-		outerActivity = delayedChannelListener;
-		this.player = player;
+	DismissTimerTask(ChannelsAspectRatioDialog dialog,
+			DialogHolder dialogHolder, Timer timer, int mode) {
+		this.dialog = dialog;
+		this.dialogHolder = dialogHolder;
 		this.timer = timer;
-		delayMillis = delay;
+		this.mode = mode;
 		
 	}
 
 	@Override
 	public void run() {
-		if(player.getDialog()!= null) {
-			player.getDialog().dismiss();
+		if(dialogHolder.getDialog()!= null) {
+			dialogHolder.getDialog().dismiss();
 		}
 		timer.cancel();
 		
-		outerActivity.activity.runOnUiThread(new DelayedChannelLoader(this));
+		dialog.activity.runOnUiThread(new AspectModeConfirmRunnable(this));
 		
 	}
 

@@ -1,9 +1,9 @@
 package com.media.OctopusTelecomBox;
 
 class ViewFocusRunnable implements Runnable {
-	final FocusPanel host;
-	ViewFocusRunnable(FocusPanel panel) {
-		host = panel;
+	final ViewFocusPoster host;
+	ViewFocusRunnable(ViewFocusPoster poster) {
+		host = poster;
 	}
 
 	@Override

@@ -2,20 +2,20 @@ package com.media.OctopusTelecomBox;
 
 /**
  * Confirms the chosen aspect ratio on the channels activity of the owning task, passing the
- * owner's value along.
+ * owner's mode along.
  */
-class DelayedChannelLoader implements Runnable {
+class AspectModeConfirmRunnable implements Runnable {
 
     /** The task that created this runnable. */
     final DismissTimerTask owner;
 
-    DelayedChannelLoader(DismissTimerTask owner) {
+    AspectModeConfirmRunnable(DismissTimerTask owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        ChannelsActivity.applySelection(owner.outerActivity.activity,
-                owner.delayMillis, true);
+        ChannelsActivity.applySelection(owner.dialog.activity,
+                owner.mode, true);
     }
 }

@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.view.View;
 
 // Moves the focus to the VOD genres once they are loaded.
-class FocusPanel implements Runnable {
+class ViewFocusPoster implements Runnable {
 	final View focusTarget;
 	final Handler handler;
 
-	FocusPanel(View focusTarget, Handler handler) {
+	ViewFocusPoster(View focusTarget, Handler handler) {
 		this.focusTarget = focusTarget;
 		this.handler = handler;
 	}

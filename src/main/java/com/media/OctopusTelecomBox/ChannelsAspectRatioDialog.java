@@ -7,11 +7,11 @@ import com.media.OctopusTelecomBox.service.DialogHolder;
 import java.util.Timer;
 
 // Inner AspectRatioDialog subclass for ChannelsActivity
-class DelayedChannelListener extends AspectRatioDialog {
+class ChannelsAspectRatioDialog extends AspectRatioDialog {
 
     final ChannelsActivity activity;
 
-    DelayedChannelListener(ChannelsActivity activity, Context context, DialogHolder holder, int type) {
+    ChannelsAspectRatioDialog(ChannelsActivity activity, Context context, DialogHolder holder, int type) {
         super(context, holder, type);
         this.activity = activity;
     }
