@@ -1013,7 +1013,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
                 }
                 focusMode = 1;
                 dateList.setVisibility(View.VISIBLE);
-                new Thread(new DayArchiveRefreshRunnable(dateList, handler)).start();
+                new Thread(new DayArchiveFocusPoster(dateList, handler)).start();
                 return true;
             }
         });

@@ -47,8 +47,8 @@ class ChannelsKeyListener
     activity.focusMode = 2;
     ChannelsActivity.getDateListView(activity).setVisibility(8);
     Handler refreshHandler = new Handler();
-    KeyRefreshRunnable keyRefreshRunnable = new KeyRefreshRunnable(this, refreshHandler);
-    Thread thread = new Thread(keyRefreshRunnable);
+    KeyFocusPoster focusPoster = new KeyFocusPoster(this, refreshHandler);
+    Thread thread = new Thread(focusPoster);
     thread.start();
     long time = date.getTime();
     ChannelsActivity.getProgramListView(activity).jumpToTime(time);

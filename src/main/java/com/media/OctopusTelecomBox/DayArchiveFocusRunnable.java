@@ -6,9 +6,9 @@ package com.media.OctopusTelecomBox;
 class DayArchiveFocusRunnable implements Runnable {
 
     /** The parent runnable with the target view. */
-    final DayArchiveRefreshRunnable owner;
+    final DayArchiveFocusPoster owner;
 
-    DayArchiveFocusRunnable(DayArchiveRefreshRunnable owner) {
+    DayArchiveFocusRunnable(DayArchiveFocusPoster owner) {
         this.owner = owner;
     }
 

@@ -62,8 +62,8 @@ public class DayInArchiveListView extends ListView
 					setSelection(target);
 					if ((getAdapter() != null) && (getAdapter().getCount() > 0)) {
 						Handler handler = new Handler();
-						DayArchiveRefreshRunnable finTask = new DayArchiveRefreshRunnable(this, handler);
-						new Thread(finTask).start();
+						DayArchiveFocusPoster poster = new DayArchiveFocusPoster(this, handler);
+						new Thread(poster).start();
 					}
 					return true;
 				}
@@ -85,9 +85,9 @@ public class DayInArchiveListView extends ListView
 			setSelection(0);
 			if (getAdapter() != null) {
 				Handler handler3 = new Handler();
-				DayArchiveRefreshRunnable ghostRunnable = new DayArchiveRefreshRunnable(this,
+				DayArchiveFocusPoster poster = new DayArchiveFocusPoster(this,
 						handler3);
-				new Thread(ghostRunnable).start();
+				new Thread(poster).start();
 			}
 			return true;
 		}

@@ -11,7 +11,7 @@ class DelayedEpgPoster implements Runnable {
 
     @Override
     public void run() {
-        this.handler.post(new EpgRefresher(this));
+        this.handler.post(new EpgListFocusRunnable(this));
     }
 
     final EPGListView epglistview;

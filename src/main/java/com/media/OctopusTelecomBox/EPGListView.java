@@ -104,7 +104,7 @@ public class EPGListView extends ListView
 		setSelection(setting);
 		if ((getAdapter() != null) && (getAdapter().getCount() > 0)) {
 			Handler localHandler = new Handler();
-			EpgRefreshPoster localPoster = new EpgRefreshPoster(this, localHandler);
+			EpgFocusPoster localPoster = new EpgFocusPoster(this, localHandler);
 			new Thread(localPoster).start();
 		}
 	}

@@ -3,11 +3,11 @@ package com.media.OctopusTelecomBox;
 class EpgFocusRunnable
   implements Runnable
 {
-  final EpgRefreshPoster owner;
+  final EpgFocusPoster owner;
 
-  EpgFocusRunnable(EpgRefreshPoster refreshPoster)
+  EpgFocusRunnable(EpgFocusPoster poster)
   {
-    this.owner = refreshPoster;
+    this.owner = poster;
   }
 
   @Override

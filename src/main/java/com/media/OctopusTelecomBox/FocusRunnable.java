@@ -1,14 +1,14 @@
 package com.media.OctopusTelecomBox;
 
 class FocusRunnable implements Runnable {
-	final KeyRefreshRunnable listener;
+	final KeyFocusPoster poster;
 
-	FocusRunnable(KeyRefreshRunnable keyRefreshRunnable) {
-		this.listener = keyRefreshRunnable;
+	FocusRunnable(KeyFocusPoster poster) {
+		this.poster = poster;
 	}
 
 	@Override
 	public void run() {
-		ChannelsActivity.getDefaultFocusView(listener.listener.activity).requestFocus();
+		ChannelsActivity.getDefaultFocusView(poster.listener.activity).requestFocus();
 	}
 }

@@ -113,8 +113,8 @@ public class GroupSelectDialog extends AlertDialog {
                     listView.setItemChecked(count, true);
                     listView.setSelection(count);
                     Handler handler = new Handler();
-                    DelayedPlaybackPoster playbackPoster = new DelayedPlaybackPoster(this, handler);
-                    new Thread(playbackPoster).start();
+                    GroupSelectFocusPoster focusPoster = new GroupSelectFocusPoster(this, handler);
+                    new Thread(focusPoster).start();
 
                     if (flag == 0) return;
                 }

@@ -1,10 +1,10 @@
 package com.media.OctopusTelecomBox;
 
 class GroupsListFocusTask implements Runnable {
-   final GroupsListUpdater owner;
+   final GroupsListFocusPoster owner;
 
-   GroupsListFocusTask(GroupsListUpdater updater) {
-      this.owner = updater;
+   GroupsListFocusTask(GroupsListFocusPoster poster) {
+      this.owner = poster;
    }
 
    public void run() {

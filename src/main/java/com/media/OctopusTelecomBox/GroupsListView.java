@@ -96,8 +96,8 @@ public class GroupsListView extends ListView
             if ((getAdapter() != null) && (getAdapter().getCount() > 0))
             {
               Handler handler = new Handler();
-              GroupsListUpdater updater = new GroupsListUpdater(this, handler);
-              new Thread(updater).start();
+              GroupsListFocusPoster poster = new GroupsListFocusPoster(this, handler);
+              new Thread(poster).start();
             }
             return true;
           }

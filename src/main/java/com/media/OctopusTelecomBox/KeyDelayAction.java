@@ -2,7 +2,7 @@ package com.media.OctopusTelecomBox;
 
 import android.os.Handler;
 
-class KeyDelayAction extends KeyRefreshRunnable {
+class KeyDelayAction extends KeyFocusPoster {
 
     KeyDelayAction(ChannelsKeyListener listener, Handler handler) {
         super(listener, handler);

@@ -1,8 +1,8 @@
 package com.media.OctopusTelecomBox;
 
 class SearchFocusTask implements Runnable {
-	final DelayedPlaybackPoster owner;
-	SearchFocusTask(DelayedPlaybackPoster owner) {
+	final GroupSelectFocusPoster owner;
+	SearchFocusTask(GroupSelectFocusPoster owner) {
 		this.owner = owner;
 	}
 	@Override

@@ -2,13 +2,13 @@ package com.media.OctopusTelecomBox;
 
 import android.os.Handler;
 
-class KeyRefreshRunnable
+class KeyFocusPoster
   implements Runnable
 {
   final ChannelsKeyListener listener;
   final Handler handler;
 
-  KeyRefreshRunnable(ChannelsKeyListener listener, Handler handler )
+  KeyFocusPoster(ChannelsKeyListener listener, Handler handler )
   {
 	this.listener = listener;
     this.handler = handler;

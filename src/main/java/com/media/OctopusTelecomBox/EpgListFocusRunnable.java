@@ -1,9 +1,9 @@
 package com.media.OctopusTelecomBox;
 
-class EpgRefresher implements Runnable {
+class EpgListFocusRunnable implements Runnable {
     final DelayedEpgPoster owner;
 
-    EpgRefresher(DelayedEpgPoster poster) {
+    EpgListFocusRunnable(DelayedEpgPoster poster) {
         this.owner = poster;
     }
 

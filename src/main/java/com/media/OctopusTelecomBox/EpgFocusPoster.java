@@ -2,12 +2,12 @@ package com.media.OctopusTelecomBox;
 
 import android.os.Handler;
 
-class EpgRefreshPoster implements Runnable {
+class EpgFocusPoster implements Runnable {
 
     final EPGListView view;
     final Handler handler;
 
-    EpgRefreshPoster(EPGListView view, Handler handler) {
+    EpgFocusPoster(EPGListView view, Handler handler) {
         this.view = view;
         this.handler = handler;
     }

@@ -2,11 +2,11 @@ package com.media.OctopusTelecomBox;
 
 import android.os.Handler;
 
-class GroupsListUpdater implements Runnable {
+class GroupsListFocusPoster implements Runnable {
 	final GroupsListView view;
 	final Handler handler;
 
-	GroupsListUpdater(GroupsListView groupsListView, Handler handler) {
+	GroupsListFocusPoster(GroupsListView groupsListView, Handler handler) {
 		this.view = groupsListView;
 		this.handler = handler;
 	}

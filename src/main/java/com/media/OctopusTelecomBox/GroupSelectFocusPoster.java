@@ -2,9 +2,9 @@ package com.media.OctopusTelecomBox;
 
 import android.os.Handler;
 
-class DelayedPlaybackPoster implements Runnable {
+class GroupSelectFocusPoster implements Runnable {
 
-    DelayedPlaybackPoster(GroupSelectDialog focusOwner, Handler handler) {
+    GroupSelectFocusPoster(GroupSelectDialog focusOwner, Handler handler) {
         this.owner = focusOwner;
         this.handler = handler;
     }

@@ -2,13 +2,13 @@ package com.media.OctopusTelecomBox;
 
 import android.os.Handler;
 
-class DayArchiveRefreshRunnable
+class DayArchiveFocusPoster
   implements Runnable
 {
   final DayInArchiveListView view;
   final Handler handler;
 
-  DayArchiveRefreshRunnable(DayInArchiveListView view, Handler handler)
+  DayArchiveFocusPoster(DayInArchiveListView view, Handler handler)
   {
 	  this.view = view;
 	  this.handler = handler;
