@@ -114,7 +114,7 @@ public abstract class AspectRatioDialog extends android.app.AlertDialog.Builder 
 	        button.setTag(data);
 
 	        if (button != null) {
-	        	button.setOnFocusChangeListener(new FilterFocusListener(this, button));
+	        	button.setOnFocusChangeListener(new RatioFocusListener(this, button));
 	        	button.setOnClickListener(new AspectRatioClickListener(this, button));
 	        }
 	        return button;

@@ -55,7 +55,7 @@ class ChannelsCancelListener implements DialogInterface.OnCancelListener {
 						return;
 					}
 				case 8:
-					new InfoDialogOwner(this, activity).show();
+					new ChannelsInfoDialog(this, activity).show();
 					if (flag == 0) {
 						return;
 					}

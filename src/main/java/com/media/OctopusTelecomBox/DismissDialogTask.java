@@ -11,9 +11,9 @@ class DismissDialogTask extends TimerTask {
     final DialogHolder dialogHolder;
     final Timer timer;
 
-    DismissDialogTask(AudioTrackDialog timedChannelPlayer, DialogHolder dialogHolder, Timer timer) {
+    DismissDialogTask(AudioTrackDialog dialog, DialogHolder dialogHolder, Timer timer) {
         super();
-        this.owner = timedChannelPlayer;
+        this.owner = dialog;
         this.dialogHolder = dialogHolder;
         this.timer = timer;
     }

@@ -77,7 +77,7 @@ public class GroupSelectDialog extends AlertDialog {
         
         int flag;
         GroupSpinnerAdapter adapter;
-        ChannelCategory channel2;
+        ChannelCategory group;
         
         flag = ChannelsActivity.flowFlag;
         groupType = GroupType.eGroups;
@@ -106,9 +106,9 @@ public class GroupSelectDialog extends AlertDialog {
 
                 if (count >= adapter.getCount()) return;
 
-                channel2 = adapter.getItem(count);
+                group = adapter.getItem(count);
 
-                if (channel2 != null && channel2.getId() == this.selectedIndex) {
+                if (group != null && group.getId() == this.selectedIndex) {
 
                     listView.setItemChecked(count, true);
                     listView.setSelection(count);

@@ -103,13 +103,13 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     }
 
     public static Long enqueueDownload(DownloadManager downloadManager, Handler handler, String url) {
-        Long valueOf = new Long(-1);
+        Long downloadId = new Long(-1);
         if (Build.VERSION.SDK_INT < 21) {
-            return valueOf;
+            return downloadId;
         }
-        valueOf = Long.valueOf(downloadManager.enqueue(new DownloadManager.Request(Uri.parse(url))));
-        handler.sendMessageDelayed(handler.obtainMessage(MSG_DOWNLOAD_TIMEOUT, valueOf), 120000);
-        return valueOf;
+        downloadId = Long.valueOf(downloadManager.enqueue(new DownloadManager.Request(Uri.parse(url))));
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_DOWNLOAD_TIMEOUT, downloadId), DOWNLOAD_TIMEOUT_MS);
+        return downloadId;
     }
 
     static boolean setActive(LoginActivity loginActivity, boolean isActive) {
@@ -613,9 +613,9 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         }
         editText2.setOnEditorActionListener(new LoginEditorActionListener(this));
         this.languageSpinner = (Spinner) findViewById(R.id.language_select);
-        ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this, R.array.language_select, R.drawable.language_spinner);
-        createFromResource.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.languageSpinner.setAdapter(createFromResource);
+        ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_select, R.drawable.language_spinner);
+        languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.languageSpinner.setAdapter(languageAdapter);
         String language = AppUtils.getLanguageSetting((Context) this);
         int i = language.equals("en") ? 1 : 0;
         this.languageSpinner.setSelection(language.equals("pl") ? 2 : i);

@@ -3,9 +3,9 @@ package com.media.OctopusTelecomBox;
 import android.content.Context;
 
 // Subclass of InfoDialogBuilder for the application information dialog.
-class InfoDialogOwner extends InfoDialogBuilder {
+class ChannelsInfoDialog extends InfoDialogBuilder {
     final ChannelsCancelListener owner;
-    InfoDialogOwner(final ChannelsCancelListener own, Context context) {
+    ChannelsInfoDialog(final ChannelsCancelListener own, Context context) {
         super(context);
         owner=own;
     }

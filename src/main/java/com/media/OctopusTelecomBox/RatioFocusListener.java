@@ -5,10 +5,10 @@ import android.widget.RadioButton;
 
 // Listener for radio button focus changes.
 // Applies the ratio of the given button whenever focus changes.
-class FilterFocusListener implements View.OnFocusChangeListener {
+class RatioFocusListener implements View.OnFocusChangeListener {
     final AspectRatioDialog group;
     final RadioButton button;
-    FilterFocusListener(final AspectRatioDialog group, RadioButton button) {
+    RatioFocusListener(final AspectRatioDialog group, RadioButton button) {
         this.group  = group;
         this.button = button;
     }
