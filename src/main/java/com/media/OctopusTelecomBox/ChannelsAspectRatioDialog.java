@@ -25,9 +25,8 @@ class ChannelsAspectRatioDialog extends AspectRatioDialog {
     public void onRatioConfirmed(DialogHolder holder, int position) {
         if (holder != null) {
             Timer timer = new Timer();
-            Timer localTimer = timer;
             timer.schedule(
-                new DismissTimerTask(this, holder, localTimer, position),
+                new DismissTimerTask(this, holder, timer, position),
                 300L
             );
         }

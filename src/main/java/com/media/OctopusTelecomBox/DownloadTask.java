@@ -110,7 +110,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 						bis.close();
 						break;
 					}
-					total += (long) count;
+					total += count;
 					try {
 						publishProgress(new String[]{"" + ((int) ((100 * total) / lenghtOfFile))});
 						fos.write(data, 0, count);

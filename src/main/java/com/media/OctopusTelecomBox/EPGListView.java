@@ -144,16 +144,14 @@ public class EPGListView extends ListView
 			String loadingText = this.activity.getResources().getString(R.string.loading);
 			int i = getWidth() / 2;
 			int j = getHeight() / 2;
-			Canvas loadingCanvas = canvas;
-			loadingCanvas.drawText(loadingText, i, j, this.textPaint);
+			canvas.drawText(loadingText, i, j, this.textPaint);
 		}
 		if ((!this.loading)
 				&& ((getAdapter() == null) || (getAdapter().getCount() == 0))) {
 			String emptyText = this.activity.getResources().getString(R.string.epg_empty);
 			int k = getWidth() / 2;
 			int m = getHeight() / 2;
-			Canvas emptyCanvas = canvas;
-			emptyCanvas.drawText(emptyText, k, m, this.textPaint);
+			canvas.drawText(emptyText, k, m, this.textPaint);
 		}
 	}
 

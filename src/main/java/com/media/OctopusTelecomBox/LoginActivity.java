@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
     }
 
     private void attachPlayer() {
-        this.player.init((Context) this);
+        this.player.init(this);
         this.player.setListener(this);
     }
 
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
                 }
             }
             case 2: {
-                String language = AppUtils.getLanguageCodeOrDefault((Context) this, AppUtils.getLanguageSetting((Context) this));
+                String language = AppUtils.getLanguageCodeOrDefault(this, AppUtils.getLanguageSetting(this));
                 if (ChannelStore.getInstance().getAccount() != null && ChannelStore.getInstance().getAccount().getSettings() != null) {
                     String currentLanguage = ChannelStore.getInstance().getAccount().getSettings().getSelectedQuality();
                     if (currentLanguage != null && currentLanguage.equals(language)) {
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
                 }
             }
             case 4: {
-            	startActivity(new Intent((Context) this, ChannelsActivity.class));
+            	startActivity(new Intent(this, ChannelsActivity.class));
             	return;
             }
             default: {
@@ -616,7 +616,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         ArrayAdapter<CharSequence> languageAdapter = ArrayAdapter.createFromResource(this, R.array.language_select, R.drawable.language_spinner);
         languageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.languageSpinner.setAdapter(languageAdapter);
-        String language = AppUtils.getLanguageSetting((Context) this);
+        String language = AppUtils.getLanguageSetting(this);
         int i = language.equals("en") ? 1 : 0;
         this.languageSpinner.setSelection(language.equals("pl") ? 2 : i);
         this.languageSpinner.setOnItemSelectedListener(new LoginItemSelectListener(this, this));
