@@ -30,7 +30,7 @@ class DownloadMessageHandler extends Handler {
         }
 
         switch (message.what) {
-            case 1:
+            case LoginActivity.MSG_DOWNLOAD_DONE:
                 try {
 
                     file = LoginActivity.getDownloadManager(this.activity)
@@ -48,7 +48,7 @@ class DownloadMessageHandler extends Handler {
                     }
                     return;
                 }
-            case 2:
+            case LoginActivity.MSG_DOWNLOAD_TIMEOUT:
                 break;
             default:
                 return;

@@ -1,6 +1,7 @@
 package com.media.OctopusTelecomBox;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -153,7 +154,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 			}
 			FileOutputStream fileOutputStream;
 			try {
-				fileOutputStream = this.activity.getBaseContext().openFileOutput(app[0].getName(), 1);
+				fileOutputStream = this.activity.getBaseContext().openFileOutput(app[0].getName(), Context.MODE_WORLD_READABLE);
 			} catch (FileNotFoundException e5) {
 				throw e5;
 			}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.media.OctopusTelecomBox.adapter.GroupSpinnerAdapter;
@@ -195,7 +196,7 @@ public class GroupSelectDialog extends AlertDialog {
         groupSelected = false;
         setCancelable(true);
         setTitle(R.string.select_group);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.listView = (ListView) view.findViewById(R.id.list_groups);
 

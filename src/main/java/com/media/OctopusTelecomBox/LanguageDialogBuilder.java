@@ -86,7 +86,7 @@ public abstract class LanguageDialogBuilder extends AlertDialog.Builder implemen
     @Override
 	public void onClick(DialogInterface dialog, int which) {
     	int i = ChannelsActivity.flowMode;
-	    if (which == -1) {
+	    if (which == DialogInterface.BUTTON_POSITIVE) {
 	        int index = radioGroup.indexOfChild(contentView.findViewById(radioGroup.getCheckedRadioButtonId()));
 	        onLanguageSelected(index);
 	        dialog.dismiss();

@@ -19,6 +19,7 @@ import android.preference.PreferenceManager;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -474,7 +475,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         }
 
         packageInstaller = context.getPackageManager().getPackageInstaller();
-        PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(1);
+        PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
         params.setAppPackageName(packageName);
         sessionId = packageInstaller.createSession(params);
         session = packageInstaller.openSession(sessionId);
@@ -589,7 +590,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         }
         registerFinishReceiver();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_layout);
         this.player = ChannelStore.getInstance();
@@ -654,7 +655,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
             	try{
                 this.progressDialog = new ProgressDialog(this);
                 this.progressDialog.setMessage(getResources().getString(R.string.download_progress));
-                this.progressDialog.setProgressStyle(1);
+                this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                 this.progressDialog.setCancelable(false);
                 this.progressDialog.show();
                 dialog = this.progressDialog;

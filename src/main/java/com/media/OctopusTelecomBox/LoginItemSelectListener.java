@@ -94,7 +94,7 @@ public class LoginItemSelectListener
         editor.commit();
         AppUtils.applyLanguage(this.activity, language);
         Intent intent = new Intent(this.activity.getApplicationContext(), LoginActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
       }
       if (flag == 0)

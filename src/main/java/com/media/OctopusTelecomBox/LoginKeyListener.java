@@ -1,6 +1,7 @@
 package com.media.OctopusTelecomBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginKeyListener implements TextView.OnEditorActionListener {
@@ -11,7 +12,7 @@ class LoginKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (keyEvent == null || i != 0 || keyEvent.getKeyCode() != 66) {
+        if (keyEvent == null || i != EditorInfo.IME_NULL || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         return true;
