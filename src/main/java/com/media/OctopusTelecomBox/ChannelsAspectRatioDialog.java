@@ -6,7 +6,7 @@ import com.media.OctopusTelecomBox.service.DialogHolder;
 
 import java.util.Timer;
 
-// Inner AspectRatioDialog subclass for ChannelsActivity
+// The channels screen's aspect-ratio dialog: a chosen mode is shown at once and kept once confirmed
 class ChannelsAspectRatioDialog extends AspectRatioDialog {
 
     final ChannelsActivity activity;

@@ -2,7 +2,7 @@ package com.media.OctopusTelecomBox;
 
 import android.app.AlertDialog;
 
-// Inner Runnable class for ChannelsActivity
+// Shows a dialog of the channels screen
 class ChannelsDialogShowRunnable implements Runnable {
     
     final ChannelsActivity activity;

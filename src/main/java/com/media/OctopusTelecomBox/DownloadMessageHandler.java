@@ -9,7 +9,7 @@ import android.widget.Toast;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-// Inner Handler class for LoginActivity
+// LoginActivity's download messages: a finished download is installed, a failed one reported
 class DownloadMessageHandler extends Handler {
 
     final LoginActivity activity;

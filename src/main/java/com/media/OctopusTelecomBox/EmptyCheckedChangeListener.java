@@ -2,7 +2,7 @@ package com.media.OctopusTelecomBox;
 
 import android.widget.CompoundButton;
 
-// Inner OnCheckedChangeListener for ChannelsActivity
+// A check-box listener of the channels screen that does nothing
 class EmptyCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     
     final ChannelsActivity activity;
