@@ -57,7 +57,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver  {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-    	if (Build.VERSION.SDK_INT >= 21 && strings[1].equals(intent.getAction())) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && strings[1].equals(intent.getAction())) {
             long downloadId = intent.getLongExtra(strings[0], 0L);
             LoginActivity.getMessageHandler(this.activity).sendMessage(LoginActivity.getMessageHandler(this.activity).obtainMessage(LoginActivity.MSG_DOWNLOAD_DONE, new Long(downloadId)));
     	}

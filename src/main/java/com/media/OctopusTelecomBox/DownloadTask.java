@@ -90,7 +90,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 					throw e;
 				}
 				try {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						this.activity.installPackage(this.activity, is, app[0].getTitle());
 						if (ChannelsActivity.controlFlag == 0) {
 							return null;
@@ -143,7 +143,7 @@ public class DownloadTask extends AsyncTask<StreamInfo, String, Void> {
 				}
 			}
 			try {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					this.activity.installPackage(this.activity, is, app[0].getTitle());
 					if (ChannelsActivity.controlFlag == 0) {
 						return null;

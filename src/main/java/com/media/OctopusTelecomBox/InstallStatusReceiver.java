@@ -62,7 +62,7 @@ class InstallStatusReceiver extends BroadcastReceiver {
 
     @Override
 	public void onReceive(Context context, Intent intent) {
-    	if (strings[4].equals(intent.getAction()) && Build.VERSION.SDK_INT >= 21) {
+    	if (strings[4].equals(intent.getAction()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	int status = intent.getIntExtra(strings[1], 1);
             String message = intent.getStringExtra(strings[3]);
             // cases only fall through while the flow flag is set

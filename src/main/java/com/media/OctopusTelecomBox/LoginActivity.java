@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 
     public static Long enqueueDownload(DownloadManager downloadManager, Handler handler, String url) {
         Long downloadId = new Long(-1);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return downloadId;
         }
         downloadId = Long.valueOf(downloadManager.enqueue(new DownloadManager.Request(Uri.parse(url))));
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 
     private void unregisterReceivers() {
         try{
-	        if (Build.VERSION.SDK_INT >= 21) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	            unregisterReceiver(this.installStatusReceiver);
 	            unregisterReceiver(this.downloadCompleteReceiver);
 	            this.messageHandler.removeMessages(MSG_DOWNLOAD_TIMEOUT);
@@ -470,7 +470,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         byte[] buffer;
         OutputStream packageOutputStream;
         int read;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         }
 
@@ -597,7 +597,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         AppUtils.setupActivity(this);
         this.isActive = true;
         this.downloadManager = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.downloadManager = (DownloadManager) getSystemService(strings[4]);
         }
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -682,7 +682,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         int status;
         Bundle extras = intent.getExtras();
         try{
-	        if (Build.VERSION.SDK_INT >= 21 && INSTALL_ACTION.equals(intent.getAction())) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && INSTALL_ACTION.equals(intent.getAction())) {
 	            status = extras.getInt(strings[12]);
 	            String message = extras.getString(strings[10]);
 	            switch (status) {
@@ -722,7 +722,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 	protected void onPause() {
 	    try{
 	        super.onPause();
-	        if (Build.VERSION.SDK_INT >= 21) {
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	        unregisterReceiver(this.installStatusReceiver);
 	        unregisterReceiver(this.downloadCompleteReceiver);
 	        }
@@ -744,7 +744,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
 	    try{
 	    attachPlayer();
 	    super.onResume();
-	    if (Build.VERSION.SDK_INT >= 21){
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 	    registerReceiver(this.downloadCompleteReceiver, new IntentFilter(strings[9]));
 	    registerReceiver(this.installStatusReceiver, new IntentFilter(strings[8]));
 	    }}
