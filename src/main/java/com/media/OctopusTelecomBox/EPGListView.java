@@ -68,7 +68,7 @@ public class EPGListView extends ListView
 
 	public void applyScrollMode()
 	{
-		int setting = 0;
+		int lastPosition = 0;
 		int flag = ChannelsActivity.sharedFlag;
 		// The pending scroll request is consumed here
 		ScrollMode tempMode = this.scrollMode;
@@ -98,10 +98,10 @@ public class EPGListView extends ListView
 				return;
 		}
 		if (getCount() - 1 >= 0) {
-			setting = getCount() - 1;
+			lastPosition = getCount() - 1;
 		}
-		setItemChecked(setting, true);
-		setSelection(setting);
+		setItemChecked(lastPosition, true);
+		setSelection(lastPosition);
 		if ((getAdapter() != null) && (getAdapter().getCount() > 0)) {
 			Handler localHandler = new Handler();
 			EpgFocusPoster localPoster = new EpgFocusPoster(this, localHandler);
@@ -142,16 +142,16 @@ public class EPGListView extends ListView
 		super.dispatchDraw(canvas);
 		if (this.loading) {
 			String loadingText = this.activity.getResources().getString(R.string.loading);
-			int i = getWidth() / 2;
-			int j = getHeight() / 2;
-			canvas.drawText(loadingText, i, j, this.textPaint);
+			int x = getWidth() / 2;
+			int y = getHeight() / 2;
+			canvas.drawText(loadingText, x, y, this.textPaint);
 		}
 		if ((!this.loading)
 				&& ((getAdapter() == null) || (getAdapter().getCount() == 0))) {
 			String emptyText = this.activity.getResources().getString(R.string.epg_empty);
-			int k = getWidth() / 2;
-			int m = getHeight() / 2;
-			canvas.drawText(emptyText, k, m, this.textPaint);
+			int x = getWidth() / 2;
+			int y = getHeight() / 2;
+			canvas.drawText(emptyText, x, y, this.textPaint);
 		}
 	}
 
