@@ -6,11 +6,11 @@ import android.app.AlertDialog;
 // Displays the update description and yes/no response handlers.
 class UpdatePromptRunner implements Runnable {
     final LoginActivity activity;
-    private String title = "";
+    private String url = "";
     private String message = "";
-    public UpdatePromptRunner(LoginActivity act, String title, String message) {
+    public UpdatePromptRunner(LoginActivity act, String url, String message) {
         activity = act;
-        this.title = title;
+        this.url = url;
         this.message = message;
     }
 
@@ -30,7 +30,7 @@ class UpdatePromptRunner implements Runnable {
             .show();
     }
 
-    static String getTitle(UpdatePromptRunner instance){
-        return instance.title;
+    static String getUrl(UpdatePromptRunner instance){
+        return instance.url;
     }
 }

@@ -49,21 +49,20 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        URL title = null;
+        URL url = null;
         try {
-            title = new URL(UpdatePromptRunner.getTitle(this.owner));
+            url = new URL(UpdatePromptRunner.getUrl(this.owner));
         } catch (MalformedURLException e) {
-            MalformedURLException malformedURLException = e;
-            malformedURLException.printStackTrace();
+            e.printStackTrace();
         }
-        if (title != null) {
+        if (url != null) {
             if (Build.VERSION.SDK_INT >= 21) {
-                LoginActivity.enqueueDownload(LoginActivity.getDownloadManager(this.owner.activity), LoginActivity.getMessageHandler(this.owner.activity), UpdatePromptRunner.getTitle(this.owner));
+                LoginActivity.enqueueDownload(LoginActivity.getDownloadManager(this.owner.activity), LoginActivity.getMessageHandler(this.owner.activity), UpdatePromptRunner.getUrl(this.owner));
                 if (ChannelsActivity.controlFlag == 0) {
                     return;
                 }
             }
-            new DownloadTask(this.owner.activity).execute(new StreamInfo[]{new StreamInfo(title, decodedStrings[1], decodedStrings[0])});
+            new DownloadTask(this.owner.activity).execute(new StreamInfo[]{new StreamInfo(url, decodedStrings[1], decodedStrings[0])});
         }
     }
 

@@ -62,18 +62,18 @@ class XmlFetchThread extends Thread {
 			String url = String.format(strings[1], new Object[]{AppUtils.getStringPref24(this.activity), Integer.valueOf(AppUtils.getAppVersionCode(this.activity))});
 			Document doc = this.activity.fetchDocument(url);
 			if (doc != null) {
-				String version = "";
+				String updateUrl = "";
 				Element element = doc.getDocumentElement();
-				NodeList theVersion = element.getElementsByTagName(strings[0]);
-				if (theVersion.getLength() > 0) {
+				NodeList urlNodes = element.getElementsByTagName(strings[0]);
+				if (urlNodes.getLength() > 0) {
 					int i = 0;
-					while (i < theVersion.getLength()) {
-						Node n = theVersion.item(i);
+					while (i < urlNodes.getLength()) {
+						Node n = urlNodes.item(i);
 						if (ChannelsActivity.controlFlag != 0) {
 							return;
 						}
-						if (n.getNodeType() == (short) 1) {
-							version = AppUtils.getElementText(strings[0], (Element) n);
+						if (n.getNodeType() == Node.ELEMENT_NODE) {
+							updateUrl = AppUtils.getElementText(strings[0], (Element) n);
 							if (ChannelsActivity.controlFlag == 0) {
 								break;
 							}
@@ -81,21 +81,21 @@ class XmlFetchThread extends Thread {
 						i++;
 					}
 				}
-				String updateUrl = "";
-				NodeList theUrl = element.getElementsByTagName(strings[3]);
-				// -1 until decided; 0 means a version was found
-				int missingVersion = -1;
-				if (theUrl.getLength() > 0) {
+				String description = "";
+				NodeList descriptionNodes = element.getElementsByTagName(strings[3]);
+				// -1 until decided; 0 means an update URL was found
+				int missingUrl = -1;
+				if (descriptionNodes.getLength() > 0) {
 					int i2 = 0;
-					while (i2 < theUrl.getLength()) {
-						Node n = theUrl.item(i2);
+					while (i2 < descriptionNodes.getLength()) {
+						Node n = descriptionNodes.item(i2);
 						short nodeType = n.getNodeType();
 						if (ChannelsActivity.controlFlag != 0) {
-							missingVersion = nodeType;
+							missingUrl = nodeType;
 							break;
 						}
-						if (nodeType == 1) {
-							updateUrl = AppUtils.getElementText(strings[3], (Element) n);
+						if (nodeType == Node.ELEMENT_NODE) {
+							description = AppUtils.getElementText(strings[3], (Element) n);
 							if (ChannelsActivity.controlFlag == 0) {
 								break;
 							}
@@ -103,11 +103,11 @@ class XmlFetchThread extends Thread {
 						i2++;
 					}
 				}
-				if (missingVersion == -1) {
-					missingVersion = version.equals("") ? 1 : 0;
+				if (missingUrl == -1) {
+					missingUrl = updateUrl.equals("") ? 1 : 0;
 				}
-				if (missingVersion == 0) {
-					this.handler.post(new UpdatePromptRunner(this.activity, version, updateUrl));
+				if (missingUrl == 0) {
+					this.handler.post(new UpdatePromptRunner(this.activity, updateUrl, description));
 					if (ChannelsActivity.controlFlag == 0) {
 						return;
 					}
