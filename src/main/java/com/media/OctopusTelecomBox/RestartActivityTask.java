@@ -10,15 +10,15 @@ import java.util.TimerTask;
 class RestartActivityTask extends TimerTask {
 	private static final String extraKey = decryptChars(toCharBuffer("p/\010S\031e)\034B\031u(\007I!s$"));
 	final ChannelSelectionTask holder;
-	final DialogHolder channel;
+	final DialogHolder dialogHolder;
 	final Timer timer;
-	final String channelId;
+	final String selectedSize;
 
-	RestartActivityTask(ChannelSelectionTask channelSelectionTask, DialogHolder protectedChannelDialog, Timer timer, String str3) {
+	RestartActivityTask(ChannelSelectionTask channelSelectionTask, DialogHolder dialogHolder, Timer timer, String selectedSize) {
 		this.holder = channelSelectionTask;
-		this.channel = protectedChannelDialog;
+		this.dialogHolder = dialogHolder;
 		this.timer = timer;
-		this.channelId = str3;
+		this.selectedSize = selectedSize;
 	}
 
 	private static String decryptChars(char[] input) {
@@ -57,14 +57,14 @@ class RestartActivityTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (this.channel.getDialog() != null) {
-			this.channel.getDialog().dismiss();
+		if (this.dialogHolder.getDialog() != null) {
+			this.dialogHolder.getDialog().dismiss();
 		}
 		this.timer.cancel();
-		if (!this.holder.message.equals(this.channelId)) {
+		if (!this.holder.message.equals(this.selectedSize)) {
 			Intent intent = new Intent(this.holder.activity.getApplicationContext(), ChannelsActivity.class);
 			intent.putExtra(extraKey, true);
-			intent.setFlags(67108864);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.holder.activity.startActivityForResult(intent, 33);
 		}
 	}
