@@ -286,7 +286,7 @@ public class AppSettings extends PreferenceActivity
 
         }
         if(time !=null) {
-            time.setOnPreferenceChangeListener(new SettingsChangeListener(
+            time.setOnPreferenceChangeListener(new TimeZoneChangeListener(
                     this));
             entries = service.getAccount().getSettings()
                     .getOffsetHours();
@@ -318,7 +318,7 @@ public class AppSettings extends PreferenceActivity
             }
         }
         if(subtitle !=null) {
-            subtitle.setOnPreferenceChangeListener(new SettingsChangeListener2(this));
+            subtitle.setOnPreferenceChangeListener(new TimeShiftChangeListener(this));
             entries = service.getAccount().getSettings()
                     .getHours();
 

@@ -2,19 +2,19 @@ package com.media.OctopusTelecomBox;
 
 import android.preference.Preference;
 
-class SettingsChangeListener implements Preference.OnPreferenceChangeListener {
+class TimeZoneChangeListener implements Preference.OnPreferenceChangeListener {
 
     final AppSettings settings;
 
-    SettingsChangeListener(AppSettings appSettings) {
+    TimeZoneChangeListener(AppSettings appSettings) {
         settings = appSettings;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String lang = newValue.toString();
+        String offsetMinutes = newValue.toString();
         AppSettings.setSubtitleChanged(settings, true);
-        AppSettings.getService(settings).setLanguage(lang);
+        AppSettings.getService(settings).setLanguage(offsetMinutes);
         return true;
     }
 }

@@ -3,10 +3,10 @@ package com.media.OctopusTelecomBox;
 import android.preference.Preference;
 
 /**
- * Listens for a preference change. When the value changes, it marks the EPG
+ * Listens for a change of the time shift. When the value changes, it marks the EPG
  * data as changed and passes the new value to the settings' service.
  */
-class SettingsChangeListener2 implements Preference.OnPreferenceChangeListener {
+class TimeShiftChangeListener implements Preference.OnPreferenceChangeListener {
 
     /** The parent settings with the service reference. */
     final AppSettings settings;
@@ -14,16 +14,16 @@ class SettingsChangeListener2 implements Preference.OnPreferenceChangeListener {
     /**
      * @param settings the app settings
      */
-    SettingsChangeListener2(AppSettings settings) {
+    TimeShiftChangeListener(AppSettings settings) {
         this.settings = settings;
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        String parental = newValue.toString();
+        String hours = newValue.toString();
         // Mark the EPG data as changed
         AppSettings.setEpgChanged(this.settings, true);
-        AppSettings.getService(this.settings).setPreference(parental);
+        AppSettings.getService(this.settings).setPreference(hours);
         return true;
     }
 }
