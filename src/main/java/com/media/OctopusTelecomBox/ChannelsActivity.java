@@ -768,7 +768,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
                 }
             };
         } else {
-            dialog = new TimedChannelPlayer(this, this, mediaPlayer, trackIndex, holder);
+            dialog = new MediaPlayerTrackDialog(this, this, mediaPlayer, trackIndex, holder);
         }
         holder.setDialog(dialog.create());
         holder.getDialog().show();
@@ -1684,7 +1684,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         parentalCode = "";
         // a refused archive programme is asked again as that programme, a channel as the channel
         DialogInterface.OnClickListener confirm = store.getRequestedTime() > 0 && archiveProgram != null
-                ? new ParentalCodeListener2(this, view, new StringBuffer(), archiveProgram)
+                ? new ProgramParentalCodeListener(this, view, new StringBuffer(), archiveProgram)
                 : new ParentalCodeListener(this, view, new StringBuilder(), currentChannel);
         new AlertDialog.Builder(this).setTitle(R.string.enter_code).setView(view)
                 .setPositiveButton(android.R.string.ok, confirm)

@@ -3,27 +3,28 @@ package com.media.OctopusTelecomBox;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.media.OctopusTelecomBox.service.Program;
 
-class ParentalCodeListener2 implements DialogInterface.OnClickListener {
+class ProgramParentalCodeListener implements DialogInterface.OnClickListener {
     final ChannelsActivity activity;
     final View view;
     final StringBuffer input;
     final Program program;
 
-    ParentalCodeListener2(ChannelsActivity host, View container, StringBuffer target, Program program2) {
+    ProgramParentalCodeListener(ChannelsActivity host, View container, StringBuffer target, Program program) {
         this.activity = host;
         this.view = container;
         this.input = target;
-        this.program = program2;
+        this.program = program;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         EditText field = (EditText) this.view.findViewById(R.id.password);
         this.input.append(field.getText().toString().trim());
         if (this.input.toString().equals("")) {
-            AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), 1);
+            AppUtils.showToast(this.activity, this.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
             return;
         }
         ChannelsActivity.setParentalCode(this.activity, this.input.toString());

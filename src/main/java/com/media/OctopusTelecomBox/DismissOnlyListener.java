@@ -2,12 +2,12 @@ package com.media.OctopusTelecomBox;
 
 import android.content.DialogInterface;
 
-// Inner DialogInterface.OnClickListener for ChannelsActivity
-class NoOpDialogClickListener2 implements DialogInterface.OnClickListener {
+// A dialog button that only closes its dialog
+class DismissOnlyListener implements DialogInterface.OnClickListener {
     
     final ChannelsActivity activity;
     
-    NoOpDialogClickListener2(ChannelsActivity activity) {
+    DismissOnlyListener(ChannelsActivity activity) {
         
         this.activity = activity;
     }

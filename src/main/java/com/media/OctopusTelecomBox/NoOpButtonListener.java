@@ -2,10 +2,10 @@ package com.media.OctopusTelecomBox;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener3 implements DialogInterface.OnClickListener {
+class NoOpButtonListener implements DialogInterface.OnClickListener {
     final ChannelsActivity activity;
 
-    NoOpClickListener3(ChannelsActivity channelsActivity) {
+    NoOpButtonListener(ChannelsActivity channelsActivity) {
         this.activity = channelsActivity;
     }
 

@@ -7,10 +7,10 @@ import java.util.Timer;
 
 // Subclass of AudioTrackDialog for channel playback.
 // Schedules disposal of the parent holder and applies the selected track.
-class TimedChannelPlayer extends AudioTrackDialog {
+class MediaPlayerTrackDialog extends AudioTrackDialog {
     final ChannelsActivity activity;
-    TimedChannelPlayer(final ChannelsActivity act, Context context, final MediaPlayer au, final int indx, final com.media.OctopusTelecomBox.service.DialogHolder holder) {
-        super(context, au, indx, holder);
+    MediaPlayerTrackDialog(final ChannelsActivity act, Context context, final MediaPlayer mediaPlayer, final int trackIndex, final com.media.OctopusTelecomBox.service.DialogHolder holder) {
+        super(context, mediaPlayer, trackIndex, holder);
         activity = act;
     }
 

@@ -2,12 +2,12 @@ package com.media.OctopusTelecomBox;
 
 import android.app.AlertDialog;
 
-class ShowDialogRunnable2 implements Runnable {
+class ShowAlertRunnable implements Runnable {
 
     final ChannelsActivity activity;
     final AlertDialog dialog;
 
-    ShowDialogRunnable2(ChannelsActivity channelsActivity, AlertDialog alertDialog) {
+    ShowAlertRunnable(ChannelsActivity channelsActivity, AlertDialog alertDialog) {
         activity = channelsActivity;
         dialog = alertDialog;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * A click listener that consumes click events without performing any action.
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class ClickConsumer implements View.OnClickListener {
 
     /** The channels activity (unused). */
     final ChannelsActivity activity;
 
-    NoOpClickListener2(ChannelsActivity activity) {
+    ClickConsumer(ChannelsActivity activity) {
         this.activity = activity;
     }
 
