@@ -107,9 +107,9 @@ public class ProgramDatabase {
 		return format.format(timestamp);
 	}
 
-	private boolean hasRecordBetween(long start, long end) {
+	private boolean hasEntry(long channelId, long startTime) {
 		boolean has = false;
-		String query = String.format(sqlStrings[19], start, end);
+		String query = String.format(sqlStrings[19], channelId, startTime);
 		Cursor cursor = database.rawQuery(query, null);
 		if ((cursor != null) || (ChannelsActivity.controlFlag != 0)) {
 			has = cursor.getCount() > 0;
@@ -383,14 +383,14 @@ public class ProgramDatabase {
 		}
 	}
 
-	public boolean deleteEntry(long timestamp, long channel) {
+	public boolean deleteEntry(long channelId, long startTime) {
 		try {
 			return (database.delete(ProgramDatabase.this.entryTable,
 					ProgramDatabase.sqlStrings[6]
-					+ channel
+					+ startTime
 					+ ProgramDatabase.sqlStrings[5]
 					+ ProgramDatabase.channelId + "="
-					+ timestamp, null) > 0);
+					+ channelId, null) > 0);
 		} catch (SQLException e) {
 			throw e;
 		}
@@ -425,7 +425,7 @@ public class ProgramDatabase {
 	public boolean addEntry(ChannelInfo entry) {
 		boolean success = true;
 
-		if (hasRecordBetween(entry.getType(), entry.getId())) {
+		if (hasEntry(entry.getType(), entry.getId())) {
 			Log.v(sqlStrings[33],
 					String.format(
 							sqlStrings[34],
@@ -694,11 +694,11 @@ public class ProgramDatabase {
 		return found;
 	}
 
-	public boolean deleteEntriesFor(long timestamp) {
+	public boolean deleteEntriesFor(long channelId) {
 		try {
 			return (database.delete(ProgramDatabase.this.entryTable,
 					ProgramDatabase.sqlStrings[15]
-							+ timestamp, null) > 0);
+							+ channelId, null) > 0);
 		} catch (SQLException e) {
 			throw e;
 		}
