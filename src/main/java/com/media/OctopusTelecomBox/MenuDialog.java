@@ -17,8 +17,8 @@ import com.media.OctopusTelecomBox.service.ServiceState;
 import java.util.ArrayList;
 
 public class MenuDialog extends AlertDialog {
-	private boolean showFlag;
-	private boolean secondFlag;
+	private boolean showFavorites;
+	private boolean showAudioTracks;
 	private ListView listView;
 	private ArrayList<ServiceState> menuItems;
 	private ChannelsActivity activity;
@@ -37,20 +37,20 @@ public class MenuDialog extends AlertDialog {
 		this.context = (ChannelsActivity) context;
 		currentGroup = MenuItemType.eTV;
 		activity = null;
-		showFlag = false;
-		secondFlag = false;
+		showFavorites = false;
+		showAudioTracks = false;
 		buildMenuItems();
 	}
 
-	public MenuDialog(Context context, ChannelsActivity activity, boolean showFlag, boolean secondFlag) {
+	public MenuDialog(Context context, ChannelsActivity activity, boolean showFavorites, boolean showAudioTracks) {
 		super(context);
 		this.listView = null;
 		initialized = false;
 		this.context = context;
 		currentGroup = MenuItemType.eTV;
 		this.activity = activity;
-		this.showFlag = showFlag;
-		this.secondFlag = secondFlag;
+		this.showFavorites = showFavorites;
+		this.showAudioTracks = showAudioTracks;
 		this.buildMenuItems();
 	}
 
@@ -68,9 +68,9 @@ public class MenuDialog extends AlertDialog {
 		return dialog.currentGroup = group;
 	}
 
-	private void updateMenu(boolean showflag, boolean secondFlag) {
-		this.showFlag = showflag;
-		this.secondFlag = secondFlag;
+	private void updateMenu(boolean showFavorites, boolean showAudioTracks) {
+		this.showFavorites = showFavorites;
+		this.showAudioTracks = showAudioTracks;
 		if (activity != null) {
 			DisplayMetrics displayMetrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay()
@@ -89,7 +89,7 @@ public class MenuDialog extends AlertDialog {
 		if (adapter != null) {
 			ChannelStore channelStore = ChannelStore.getInstance();
 			boolean hasFavorites = channelStore.hasFavorites();
-			adapter.populate(menuItems, this.showFlag, hasFavorites, secondFlag);
+			adapter.populate(menuItems, this.showFavorites, hasFavorites, showAudioTracks);
 			adapter.setHighlighted(true);
 			adapter.notifyDataSetChanged();
 		}
@@ -199,8 +199,8 @@ public class MenuDialog extends AlertDialog {
 		return this.initialized;
 	}
 
-	public void refresh(boolean showFlag, boolean secondFlag) {
-		updateMenu(showFlag, secondFlag);
+	public void refresh(boolean showFavorites, boolean showAudioTracks) {
+		updateMenu(showFavorites, showAudioTracks);
 	}
 
 	public MenuItemType getCurrentGroup() {
@@ -236,6 +236,6 @@ public class MenuDialog extends AlertDialog {
 			ListView listView2 = this.listView;
 			AdapterItemClickListener itemClickListener = new AdapterItemClickListener(this);
 			listView2.setOnItemClickListener(itemClickListener);
-			updateMenu(this.showFlag, this.secondFlag);
+			updateMenu(this.showFavorites, this.showAudioTracks);
 	}
 }
