@@ -5,8 +5,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
@@ -79,7 +81,7 @@ public class MenuDialog extends AlertDialog {
 			int width = (int) (displayMetrics.widthPixels * 0.5D);
 			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 			layoutParams.width = width;
-			layoutParams.gravity = 17;
+			layoutParams.gravity = Gravity.CENTER;
 			getWindow().setAttributes(layoutParams);
 		}
 		this.currentGroup = MenuItemType.eTV;
@@ -223,7 +225,7 @@ public class MenuDialog extends AlertDialog {
 		
 		int color = Color.BLACK;
 		view.setBackgroundColor(color);
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		super.onCreate(savedInstanceState);
 		resId = R.id.list_groups;

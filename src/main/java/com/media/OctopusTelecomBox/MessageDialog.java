@@ -2,10 +2,12 @@ package com.media.OctopusTelecomBox;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,7 +37,7 @@ public class MessageDialog extends AlertDialog {
             int i = (int) (displayMetrics.widthPixels * 0.8d);
             WindowManager.LayoutParams wmlp = getWindow().getAttributes();
             wmlp.width = i;
-            wmlp.gravity = 17;
+            wmlp.gravity = Gravity.CENTER;
             getWindow().setAttributes(wmlp);
         }
         String s = this.message.getLabel().replace("\n", strings[1]);
@@ -55,7 +57,7 @@ public class MessageDialog extends AlertDialog {
         setView(view);
         setCancelable(true);
         setTitle(this.activity.getResources().getString(R.string.message));
-        view.setBackgroundColor(-16777216);
+        view.setBackgroundColor(Color.BLACK);
         super.onCreate(savedInstanceState);
         this.messageView = (TextView) view.findViewById(R.id.wndMessage);
         this.messageView.setMovementMethod(new ScrollingMovementMethod());

@@ -25,9 +25,9 @@ class NumberInputKeyListener
   public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
   {
     //Right/left step the entered number up/down, kept within 1..999
-    if ((keyCode == 22) || (keyCode == 21)) {
+    if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) || (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
       int action = keyEvent.getAction();
-      if ((action == 1) && (!keyEvent.isCanceled())) {
+      if ((action == KeyEvent.ACTION_UP) && (!keyEvent.isCanceled())) {
         String numText = input.getText().toString().trim();
         long chNum = -1L;
         long minNum = 1L;
@@ -44,7 +44,7 @@ class NumberInputKeyListener
         if (chNum != -1L)
         {
           long newNum = maxNum;
-          if (keyCode == 22) {
+          if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (chNum + 1L <= maxNum) {
               newNum = chNum + 1L;
             }
@@ -63,15 +63,15 @@ class NumberInputKeyListener
         }
       }
     }
-    if (keyCode == 82) {
+    if (keyCode == KeyEvent.KEYCODE_MENU) {
       int action = keyEvent.getAction();
-      if ((action == 1) && (!keyEvent.isCanceled())) {
+      if ((action == KeyEvent.ACTION_UP) && (!keyEvent.isCanceled())) {
           input.setText("");
       }
     }
     if (CodeChecks.isCodeGroup1(keyCode)) {
       int action = keyEvent.getAction();
-      if ((action == 1) && (!keyEvent.isCanceled())) {
+      if ((action == KeyEvent.ACTION_UP) && (!keyEvent.isCanceled())) {
         String numText = input.getText().toString().trim();
         long chNum = -1L;
         try

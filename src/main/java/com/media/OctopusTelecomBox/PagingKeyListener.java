@@ -17,9 +17,9 @@ class PagingKeyListener implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if ((keyCode == 22 || keyCode == 21) && event.getAction() == 1 && !event.isCanceled() && ChannelsActivity.getCurrentPage(this.activity) != -1) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && ChannelsActivity.getCurrentPage(this.activity) != -1) {
             paging: {
-                if (keyCode == 22) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     ChannelsActivity.incrementPage(this.activity);
                     if (ChannelsActivity.getCurrentPage(this.activity) <= this.maxPage) {
                         break paging;
@@ -40,7 +40,7 @@ class PagingKeyListener implements DialogInterface.OnKeyListener {
             objArr[0] = Integer.valueOf(ChannelsActivity.getCurrentPage(this.activity));
             textView.setText(String.format(string, objArr));
         }
-        if ((keyCode == 66 || keyCode == 23) && event.getAction() == 1 && !event.isCanceled()) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             ChannelsActivity.openPage(this.activity, ChannelsActivity.getCurrentPage(this.activity));
             dialog.dismiss();
             return true;

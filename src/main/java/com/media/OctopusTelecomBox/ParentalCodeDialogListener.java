@@ -3,6 +3,7 @@ package com.media.OctopusTelecomBox;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.media.OctopusTelecomBox.service.Video;
 
@@ -22,10 +23,10 @@ class ParentalCodeDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialoginterface, int i) {
-        EditText dialogUserNameEditText = (EditText) view.findViewById(R.id.password);
-        code.append(dialogUserNameEditText.getText().toString().trim());
+        EditText passwordField = (EditText) view.findViewById(R.id.password);
+        code.append(passwordField.getText().toString().trim());
         if (code.toString().equals("")) {
-            AppUtils.showToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), 1);
+            AppUtils.showToast(owner.activity, owner.activity.getResources().getString(R.string.parental_code_empty), Toast.LENGTH_LONG);
         } else {
             ChannelsActivity.playProtectedVideo(owner.activity, video, code.toString());
         }

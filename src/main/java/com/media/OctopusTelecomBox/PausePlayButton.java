@@ -22,20 +22,20 @@ public class PausePlayButton extends ImageView
     StateListDrawable drawable = new StateListDrawable();
     if (this.paused)
     {
-      drawable.addState(new int[] { 16842919 }, IconProvider.instance().pausePressedIcon());
-      drawable.addState(new int[] { 16842908 }, IconProvider.instance().pausePressedIcon());
+      drawable.addState(new int[] { android.R.attr.state_pressed }, IconProvider.instance().pausePressedIcon());
+      drawable.addState(new int[] { android.R.attr.state_focused }, IconProvider.instance().pausePressedIcon());
       drawable.addState(new int[0], IconProvider.instance().pauseNormalIcon());
       if (0 != ChannelsActivity.sharedFlag)
       {
-        drawable.addState(new int[] { 16842919 }, IconProvider.instance().playPressedIcon());
-        drawable.addState(new int[] { 16842908 }, IconProvider.instance().playPressedIcon());
+        drawable.addState(new int[] { android.R.attr.state_pressed }, IconProvider.instance().playPressedIcon());
+        drawable.addState(new int[] { android.R.attr.state_focused }, IconProvider.instance().playPressedIcon());
         drawable.addState(new int[0], IconProvider.instance().playNormalIcon());
       }
     }
     else
     {
-      drawable.addState(new int[] { 16842919 }, IconProvider.instance().playPressedIcon());
-      drawable.addState(new int[] { 16842908 }, IconProvider.instance().playPressedIcon());
+      drawable.addState(new int[] { android.R.attr.state_pressed }, IconProvider.instance().playPressedIcon());
+      drawable.addState(new int[] { android.R.attr.state_focused }, IconProvider.instance().playPressedIcon());
       drawable.addState(new int[0], IconProvider.instance().playNormalIcon());
     }
     setImageDrawable(drawable);

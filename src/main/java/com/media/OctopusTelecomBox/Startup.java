@@ -34,7 +34,7 @@ public class Startup extends BroadcastReceiver
 	  if ((expectedAction.equals(intent.getAction())) && (AppUtils.isSubtitlesEnabled(context)))
 	      {
 	        Intent in = new Intent(context, LoginActivity.class);
-	        in.addFlags(268435456);
+	        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        context.startActivity(in);
 	      }
   }

@@ -56,7 +56,7 @@ class UrlOpenClickListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
         }
         if (url != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 LoginActivity.enqueueDownload(LoginActivity.getDownloadManager(this.owner.activity), LoginActivity.getMessageHandler(this.owner.activity), UpdatePromptRunner.getUrl(this.owner));
                 if (ChannelsActivity.controlFlag == 0) {
                     return;
