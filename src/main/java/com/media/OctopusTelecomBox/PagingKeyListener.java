@@ -9,9 +9,9 @@ class PagingKeyListener implements DialogInterface.OnKeyListener {
     final int maxPage;
     final TextView pageView;
 
-    PagingKeyListener(ChannelsActivity channelsActivity, int i, TextView textView) {
+    PagingKeyListener(ChannelsActivity channelsActivity, int maxPage, TextView textView) {
         this.activity = channelsActivity;
-        this.maxPage = i;
+        this.maxPage = maxPage;
         this.pageView = textView;
     }
 

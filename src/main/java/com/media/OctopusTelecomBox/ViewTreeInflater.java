@@ -34,7 +34,7 @@ public class ViewTreeInflater {
         int eventType = xmlPullParser.getEventType();
         // the first start tag has to be the root tag
         do {
-            if (eventType == 2) {
+            if (eventType == XmlPullParser.START_TAG) {
                 String tagName = xmlPullParser.getName();
                 if (tagName.equals(rootTag)) {
                     eventType = xmlPullParser.next();
@@ -45,7 +45,7 @@ public class ViewTreeInflater {
                 throw new RuntimeException(messages[1] + tagName);
             }
             eventType = xmlPullParser.next();
-        } while (eventType != 1);
+        } while (eventType != XmlPullParser.END_DOCUMENT);
         boolean done = false;
         String skippedTag = null;
         boolean skipping = false;
@@ -53,9 +53,9 @@ public class ViewTreeInflater {
             String name = skippedTag;
             boolean endTag = false;
             switch (eventType) {
-                case 1:
+                case XmlPullParser.END_DOCUMENT:
                     throw new RuntimeException(messages[2]);
-                case 2:
+                case XmlPullParser.START_TAG:
                     if (skipping && controlFlag == 0) {
                         break;
                     }
@@ -71,7 +71,7 @@ public class ViewTreeInflater {
                     skipping = true;
                     endTag = controlFlag != 0;
                     break;
-                case 3:
+                case XmlPullParser.END_TAG:
                     endTag = true;
                     break;
                 default:
@@ -143,10 +143,10 @@ public class ViewTreeInflater {
         return new String(chars).intern();
     }
 
-    public void inflate(int i, MenuItemListener target) {
+    public void inflate(int layoutId, MenuItemListener target) {
         XmlResourceParser parser = null;
         try {
-            parser = this.context.getResources().getLayout(i);
+            parser = this.context.getResources().getLayout(layoutId);
             AttributeSet asAttributeSet = Xml.asAttributeSet(parser);
             parseLayout(parser, asAttributeSet, target);
         } catch (XmlPullParserException e) {
