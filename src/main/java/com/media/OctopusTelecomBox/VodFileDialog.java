@@ -65,7 +65,7 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 		.cacheOnDisc()
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 	    .build();
-		context = (Context)getContext();
+		context = getContext();
 		listView = (ListView)view.findViewById(R.id.video_files);
 		headerView = li.inflate(R.layout.play_video_file_header, null);
 		listView.addHeaderView(headerView);

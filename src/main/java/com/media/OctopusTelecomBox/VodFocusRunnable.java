@@ -13,7 +13,6 @@ class VodFocusRunnable
   @Override
   public void run() 
   {
-    VODPageListView listView = owner.listView;
-    listView.requestFocus();
+    owner.listView.requestFocus();
   }
 }
