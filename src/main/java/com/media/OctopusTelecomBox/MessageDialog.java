@@ -34,9 +34,9 @@ public class MessageDialog extends AlertDialog {
         if (this.activity != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             this.activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int i = (int) (displayMetrics.widthPixels * 0.8d);
+            int width = (int) (displayMetrics.widthPixels * 0.8d);
             WindowManager.LayoutParams wmlp = getWindow().getAttributes();
-            wmlp.width = i;
+            wmlp.width = width;
             wmlp.gravity = Gravity.CENTER;
             getWindow().setAttributes(wmlp);
         }
@@ -50,7 +50,7 @@ public class MessageDialog extends AlertDialog {
         updateLayout();
     }
 
-    @Override // android.app.AlertDialog, android.app.Dialog
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(strings[0]);
         View view = inflater.inflate(R.layout.user_message, null);

@@ -12,9 +12,9 @@ final class PageGestureListener extends GestureDetector.SimpleOnGestureListener
   public PageGestureListener(PageSwipeHandler swipeHandler)
   {
     this.owner = swipeHandler;
-    int i = swipeHandler.context.getResources().getDisplayMetrics().densityDpi;
+    int densityDpi = swipeHandler.context.getResources().getDisplayMetrics().densityDpi;
     //Minimum fling velocity: 200 dp converted to pixels
-    this.velocityThreshold = (int)(i * 200.0F / 160.0F + 0.5D);
+    this.velocityThreshold = (int)(densityDpi * 200.0F / 160.0F + 0.5D);
   }
 
   @Override

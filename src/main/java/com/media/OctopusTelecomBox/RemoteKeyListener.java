@@ -18,7 +18,7 @@ class RemoteKeyListener implements View.OnKeyListener {
 		if(event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch(keyCode) {
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
-					GroupSelectDialog.setSelectedGroup(panel, (ChannelCategory) null);
+					GroupSelectDialog.setSelectedGroup(panel, null);
 					panel.groupSelected = false;
 					panel.cancel();
 					if(i == 0) {
@@ -28,7 +28,7 @@ class RemoteKeyListener implements View.OnKeyListener {
 				case KeyEvent.KEYCODE_MENU:
 				case KeyEvent.KEYCODE_DPAD_LEFT:
 					GroupSelectDialog.setGroupType(panel, GroupType.eShowMainMenu);
-					GroupSelectDialog.setSelectedGroup(panel, (ChannelCategory) null);
+					GroupSelectDialog.setSelectedGroup(panel, null);
 					
 					panel.groupSelected = true;
 					panel.cancel();
