@@ -9,7 +9,7 @@ class NoOpButtonListener implements DialogInterface.OnClickListener {
         this.activity = channelsActivity;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -15,7 +15,7 @@ class PagingKeyListener implements DialogInterface.OnKeyListener {
         this.pageView = textView;
     }
 
-    @Override // android.content.DialogInterface.OnKeyListener
+    @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && ChannelsActivity.getCurrentPage(this.activity) != -1) {
             paging: {

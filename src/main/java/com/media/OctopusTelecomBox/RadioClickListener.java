@@ -9,7 +9,7 @@ class RadioClickListener implements View.OnClickListener {
         this.dialog = audioTrackDialog;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         int ind = AudioTrackDialog.getTrackGroup(this.dialog).getCheckedRadioButtonId();
         this.dialog.onTrackSelected(AudioTrackDialog.getService(this.dialog), ind);
