@@ -3,7 +3,7 @@ package com.media.OctopusTelecomBox;
 import android.view.View;
 import android.widget.RadioButton;
 
-// Inner OnClickListener for FontSizeDialogBuilder
+// Passes the font size in the clicked radio button's tag to FontSizeDialogBuilder
 class RadioTagClickListener implements View.OnClickListener {
     
     final FontSizeDialogBuilder owner;

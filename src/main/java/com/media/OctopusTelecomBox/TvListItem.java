@@ -1,6 +1,6 @@
 package com.media.OctopusTelecomBox;
 
-// Inner BaseItem subclass for ChannelSelectionManager
+// A ChannelSelectionManager item of the TV kind
 class TvListItem extends BaseItem {
 
     final ChannelSelectionManager manager;

@@ -1,6 +1,6 @@
 package com.media.OctopusTelecomBox;
 
-// Inner BaseItem subclass for ChannelSelectionManager
+// A ChannelSelectionManager item of the VOD kind
 class VodListItem extends BaseItem {
 
     final ChannelSelectionManager manager;
