@@ -164,7 +164,7 @@ public class AppSettings extends PreferenceActivity
                 qualityPreference.setEnabled(true);
                 qualityPreference.setEntries(qualityNames.toArray(new CharSequence[qualityNames.size()]));
                 qualityPreference.setEntryValues(qualityValues.toArray(new CharSequence[qualityValues.size()]));
-                String quality = AppUtils.getStringPref0(AppSettings.this);
+                String quality = AppUtils.getQualitySetting(AppSettings.this);
                 if (!quality.equals("")) {
                     int index = qualityPreference.findIndexOfValue(quality);
                     if (index != -1) {
@@ -200,7 +200,7 @@ public class AppSettings extends PreferenceActivity
     }
 
     private void clearData(){
-        AppUtils.clearLanguagePref(AppSettings.this);
+        AppUtils.clearQualitySetting(AppSettings.this);
     }
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

@@ -173,7 +173,7 @@ public class AppUtils {
 		vodFavoritesTitle = "";
 	}
 
-	public static void loadCacheSizeTitle(Context context) {
+	public static void loadRecentProgramsTitle(Context context) {
 		recentProgramsTitle = getResourceString(context, R.string.recent_programs);
 	}
 
@@ -279,7 +279,7 @@ public class AppUtils {
 		favProgramsTitle = getResourceString(context, R.string.fav_programs);
 	}
 
-	public static boolean isSubtitlesEnabled(Context context) {
+	public static boolean isAutostartEnabled(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean enabled = sharedPreferences.getBoolean(encodedStrings[26], true);
 		return enabled;
@@ -359,10 +359,10 @@ public class AppUtils {
 		return fontSizeIndex;
 	}
 
-	public static int getSavedChannelLimit(Context context) {
+	public static int getSavedGroupId(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int channelLimit = sharedPreferences.getInt(encodedStrings[8], -1);
-		return channelLimit;
+		int groupId = sharedPreferences.getInt(encodedStrings[8], -1);
+		return groupId;
 	}
 
 	public static String getOrCreateDeviceId(Context context) {
@@ -374,7 +374,7 @@ public class AppUtils {
 			if (deviceId.equals("")) {
 				UUID deviceUuid = getDeviceUuid(context);
 				deviceId = String.format(encodedStrings[43], deviceUuid.toString());
-				saveStringPref19(context, deviceId);
+				saveDeviceId(context, deviceId);
 			}
 
 			cachedDeviceId = deviceId;
@@ -617,10 +617,10 @@ public class AppUtils {
 		return truncatedDate;
 	}
 
-	public static void saveChannelNumber(int channelNumber, Context context) {
+	public static void saveGroupId(int groupId, Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt(encodedStrings[8], channelNumber);
+		editor.putInt(encodedStrings[8], groupId);
 		editor.commit();
 	}
 
@@ -678,7 +678,7 @@ public class AppUtils {
 		toastInstance.show();
 	}
 
-	public static void saveLastSelectedUrl(String url, Context context) {
+	public static void saveServerAddress(String url, Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(encodedStrings[24], url);
@@ -728,20 +728,20 @@ public class AppUtils {
 	public static boolean hasSavedQuality(ArrayList<QualityTV> qualityList, Context context) {
 		boolean flagSet = ChannelsActivity.flowFlag != 0;
 		boolean hasSavedQuality = false;
-		String savedUrl = getStringPref0(context);
-		boolean isUrlEmpty = savedUrl.equals("");
-		if (isUrlEmpty) {
+		String savedQuality = getQualitySetting(context);
+		boolean isQualityEmpty = savedQuality.equals("");
+		if (isQualityEmpty) {
 			hasSavedQuality = true;
 		}
 
-		if (!savedUrl.equals("")) {
+		if (!savedQuality.equals("")) {
 			Iterator<QualityTV> qualityIterator = qualityList.iterator();
 
 			search:
 			while (true) {
 				while (qualityIterator.hasNext()) {
 					QualityTV q = qualityIterator.next();
-					boolean labelMatch = q.getLabel().equals(savedUrl);
+					boolean labelMatch = q.getLabel().equals(savedQuality);
 					if (!flagSet) {
 						if (labelMatch) {
 							hasSavedQuality = true;
@@ -857,7 +857,7 @@ public class AppUtils {
 		editor.commit();
 	}
 
-	public static boolean saveLongValue(long longValue, Context context) {
+	public static boolean saveLastUpdateCheckTime(long longValue, Context context) {
 		boolean successfullyChanged = false;
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -964,10 +964,10 @@ public class AppUtils {
 		return hexString;
 	}
 
-	public static void saveChannelLimit(int limit, Context context) {
+	public static void saveHideChannelNumbers(int hideNumbers, Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		editor.putInt(encodedStrings[38], limit);
+		editor.putInt(encodedStrings[38], hideNumbers);
 		editor.commit();
 	}
 
@@ -975,16 +975,16 @@ public class AppUtils {
 		favoritesTitle = getResourceString(context, R.string.favorites);
 	}
 
-	public static String getStringPref40(Context context) {
+	public static String getVodSearchText(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String stringValue = sharedPreferences.getString(encodedStrings[40], "");
 		return stringValue;
 	}
 
-	public static int getSavedLastPageIndex(Context context) {
+	public static int getHideChannelNumbers(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int sortIndex = sharedPreferences.getInt(encodedStrings[38], 0);
-		return sortIndex;
+		int showNumbers = sharedPreferences.getInt(encodedStrings[38], 0);
+		return showNumbers;
 	}
 
 	public static String formatDuration(long durationSeconds) {
@@ -1032,10 +1032,10 @@ public class AppUtils {
 		cachedDeviceId = "";
 	}
 
-	public static void saveLanguageString(Context context, String languageCode) {
+	public static void saveFontSize(Context context, String fontSize) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		String savedValue = languageCode.equals("") ? "" : languageCode;
+		String savedValue = fontSize.equals("") ? "" : fontSize;
 		editor.putString(encodedStrings[15], savedValue);
 		editor.commit();
 	}
@@ -1117,7 +1117,7 @@ public class AppUtils {
 		editor.commit();
 	}
 
-	public static void saveStringPref40(Context context, String stringValue) {
+	public static void saveVodSearchText(Context context, String stringValue) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(encodedStrings[40], stringValue);
@@ -1165,7 +1165,7 @@ public class AppUtils {
 		return hexHash;
 	}
 
-	public static void saveStringPref19(Context context, String stringValue) {
+	public static void saveDeviceId(Context context, String stringValue) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(encodedStrings[19], stringValue);
@@ -1186,7 +1186,7 @@ public class AppUtils {
 		return String.format(encodedStrings[22], languageCode);
 	}
 
-	public static long getLongPref53(Context context) {
+	public static long getLastUpdateCheckTime(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		long longValue = sharedPreferences.getLong(encodedStrings[53], 0L);
 		return longValue;
@@ -1255,32 +1255,32 @@ public class AppUtils {
 		backToTvText = getResourceString(context, R.string.back_to_tv_mode);
 	}
 
-	public static void clearLanguagePref(Context context) {
+	public static void clearQualitySetting(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(encodedStrings[0], "");
 		editor.commit();
 	}
 
-	public static boolean getBooleanPref20(Context context) {
+	public static boolean getSettingsFlag(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean booleanValue = sharedPreferences.getBoolean(encodedStrings[20], false);
 		return booleanValue;
 	}
 
-	public static String getStringPref24(Context context) {
+	public static String getServerAddress(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String stringValue = sharedPreferences.getString(encodedStrings[24], "");
 		return stringValue;
 	}
 
-	public static String getStringPref0(Context context) {
+	public static String getQualitySetting(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String stringValue = sharedPreferences.getString(encodedStrings[0], "");
 		return stringValue;
 	}
 
-	public static boolean getBooleanPref33(Context context) {
+	public static boolean getSubtitleFlag(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		boolean booleanValue = sharedPreferences.getBoolean(encodedStrings[33], false);
 		return booleanValue;
@@ -1310,13 +1310,13 @@ public class AppUtils {
 		return getStreamProtocol(context) == StreamProtocol.TS;
 	}
 
-	public static String getStringPref15(Context context) {
+	public static String getFontSize(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		String stringValue = sharedPreferences.getString(encodedStrings[15], "");
 		return stringValue.equals("") ? "" : stringValue;
 	}
 
-	public static int getIntPref23(Context context) {
+	public static int getLastPageIndex(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		int intValue = sharedPreferences.getInt(encodedStrings[23], 0);
 		return intValue;
@@ -1328,7 +1328,7 @@ public class AppUtils {
 	}
 
 	public static void setupActivity(Context context) {
-		loadCacheSizeTitle(context);
+		loadRecentProgramsTitle(context);
 		loadEpgEmptyText(context);
 		loadAllGroupsTitle(context);
 		loadVodNewFilmsTitle(context);

@@ -24,7 +24,7 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 			if (category != null) {
 				i = category.getId();
 				if (!(i == 5675 || i == 5671 || i == 5677)) {
-					AppUtils.saveChannelNumber(i, activity.getApplicationContext());
+					AppUtils.saveGroupId(i, activity.getApplicationContext());
 				}
 				this.channels.showCategory(i);
 			}

@@ -27,7 +27,7 @@ class ChannelSelectionTask
       Timer timer = new Timer();
       timer.schedule(new RestartActivityTask(this, dialogHolder, timer, message), 300L);
     }
-    AppUtils.saveLanguageString(activity, message);
+    AppUtils.saveFontSize(activity, message);
   }
 
 }

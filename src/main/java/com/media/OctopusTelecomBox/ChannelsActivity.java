@@ -614,7 +614,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     static void showFontSizeDialog(ChannelsActivity a) {
         DialogHolder holder = new DialogHolder();
-        holder.setDialog(new ChannelSelectionTask(a, a, holder, AppUtils.getStringPref15(a)).show());
+        holder.setDialog(new ChannelSelectionTask(a, a, holder, AppUtils.getFontSize(a)).show());
     }
 
     void showLanguageDialog() {
@@ -686,7 +686,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         fillFavorites();
         groupAdapter.setGroups(manager.getGroups());
         groupAdapter.notifyDataSetChanged();
-        int group = AppUtils.getSavedChannelLimit(this);
+        int group = AppUtils.getSavedGroupId(this);
         showCategory(group == -1 ? 5668 : group);
         if (currentChannel == null && channelAdapter.getCount() > 0) {
             playChannel(channelAdapter.getItem(0));
@@ -864,7 +864,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     void openCategory(int groupId) {
         showCategory(groupId);
         if (!(groupId == 5675 || groupId == 5671 || groupId == 5677)) {
-            AppUtils.saveChannelNumber(groupId, getApplicationContext());
+            AppUtils.saveGroupId(groupId, getApplicationContext());
         }
         new Thread(new HandlerPostRunnable(this, handler)).start();
     }

@@ -33,7 +33,7 @@ public abstract class FontSizeDialogBuilder extends AlertDialog.Builder implemen
 
         sizesGroup = (RadioGroup) contentView.findViewById(R.id.sizes);
 
-        String fontSize = AppUtils.getStringPref15(context);
+        String fontSize = AppUtils.getFontSize(context);
 
         String[] sizesEntries = context.getResources().getStringArray(R.array.font_sizes_entries);
         String[] sizesValues  = context.getResources().getStringArray(R.array.font_sizes_values);

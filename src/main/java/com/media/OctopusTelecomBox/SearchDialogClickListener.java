@@ -23,7 +23,7 @@ class SearchDialogClickListener implements DialogInterface.OnClickListener {
 			AppUtils.showToast(activity, activity.getResources().getString(R.string.search_string_short), Toast.LENGTH_LONG);
 			return;
 		}
-		AppUtils.saveStringPref40(activity, str);
+		AppUtils.saveVodSearchText(activity, str);
 		ChannelsActivity.setListMode(activity, 6003);
 		ChannelsActivity.getListController(activity).search(ChannelsActivity.getSearchScope(activity), 1, str);
 	}

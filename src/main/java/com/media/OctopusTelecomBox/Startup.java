@@ -31,7 +31,7 @@ public class Startup extends BroadcastReceiver
 
   public void onReceive(Context context, Intent intent)
   {
-	  if ((expectedAction.equals(intent.getAction())) && (AppUtils.isSubtitlesEnabled(context)))
+	  if ((expectedAction.equals(intent.getAction())) && (AppUtils.isAutostartEnabled(context)))
 	      {
 	        Intent in = new Intent(context, LoginActivity.class);
 	        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -59,7 +59,7 @@ class XmlFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String url = String.format(strings[1], new Object[]{AppUtils.getStringPref24(this.activity), Integer.valueOf(AppUtils.getAppVersionCode(this.activity))});
+			String url = String.format(strings[1], new Object[]{AppUtils.getServerAddress(this.activity), Integer.valueOf(AppUtils.getAppVersionCode(this.activity))});
 			Document doc = this.activity.fetchDocument(url);
 			if (doc != null) {
 				String updateUrl = "";

@@ -25,8 +25,8 @@ final class Host {
     static MiddlewareServer startServer() throws IOException {
         MiddlewareServer server = MiddlewareServer.start(0, new File("stubs/data.txt"));
         Context context = RuntimeEnvironment.getApplication();
-        AppUtils.saveLastSelectedUrl(server.baseUrl(), context);
-        AppUtils.saveLongValue(System.currentTimeMillis(), context);
+        AppUtils.saveServerAddress(server.baseUrl(), context);
+        AppUtils.saveLastUpdateCheckTime(System.currentTimeMillis(), context);
         return server;
     }
 

@@ -118,7 +118,7 @@ public class LoginTest {
 
     @Test
     public void serverDownIsReported() throws Exception {
-        AppUtils.saveLastSelectedUrl("http://127.0.0.1:1/", context);
+        AppUtils.saveServerAddress("http://127.0.0.1:1/", context);
         logIn("demo", "demo123");
         waitForToast();
         assertEquals(context.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());

@@ -135,7 +135,7 @@ public class MenuTest {
         float before = ((TextView) activity.findViewById(R.id.osd_info)).getTextSize();
         Dialog dialog = choose(R.string.font_size);
         RadioGroup sizes = dialog.findViewById(R.id.sizes);
-        assertTrue(((RadioButton) sizes.getChildAt(3)).isChecked() || AppUtils.getStringPref15(activity).isEmpty());
+        assertTrue(((RadioButton) sizes.getChildAt(3)).isChecked() || AppUtils.getFontSize(activity).isEmpty());
         sizes.getChildAt(8).performClick();
         Intent[] restart = new Intent[1];
         assertTrue(Host.waitFor(() -> (restart[0] = shadowOf(activity).getNextStartedActivity()) != null));

@@ -43,7 +43,7 @@ public class Start {
         MiddlewareServer server = MiddlewareServer.start(0, new File("stubs/data.txt"));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            AppUtils.saveLastSelectedUrl(server.baseUrl(), app);
+            AppUtils.saveServerAddress(server.baseUrl(), app);
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = launch(launch);
             String login = System.getProperty("start.login", "");

@@ -81,8 +81,8 @@ public class UpdateTest {
     @Before
     public void startServer() throws Exception {
         server = MiddlewareServer.start(0, new File("stubs/data.txt"));
-        AppUtils.saveLastSelectedUrl(server.baseUrl(), context);
-        AppUtils.saveLongValue(System.currentTimeMillis() - Duration.ofHours(3).toMillis(), context);
+        AppUtils.saveServerAddress(server.baseUrl(), context);
+        AppUtils.saveLastUpdateCheckTime(System.currentTimeMillis() - Duration.ofHours(3).toMillis(), context);
         downloads = Robolectric.setupContentProvider(Downloads.class, "downloads");
     }
 

@@ -192,7 +192,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
     }
 
     public void clearAll() {
-        hideNumbers = AppUtils.getSavedLastPageIndex(context) != 0;
+        hideNumbers = AppUtils.getHideChannelNumbers(context) != 0;
         clear();
         separatorPositions.clear();
     }

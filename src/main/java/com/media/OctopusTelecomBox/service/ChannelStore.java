@@ -35,7 +35,7 @@ public class ChannelStore implements Player {
 	}
 
 	private void request(RequestType type, String path) {
-		new JsonRequestTask(this, type, AppUtils.getStringPref24(context) + path).start(cookieStore);
+		new JsonRequestTask(this, type, AppUtils.getServerAddress(context) + path).start(cookieStore);
 	}
 
 	public void onRequestComplete(JsonRequestTask task, JSONObject json) throws InterruptedException, JSONException {

@@ -179,7 +179,7 @@ public class QualitySettings {
 		boolean bool = false;
 		boolean bool2 = Channel.syncFlag;
 		if(hasQualities()) {
-			String quality = AppUtils.getStringPref0(context);
+			String quality = AppUtils.getQualitySetting(context);
 			if(!quality.equals("")) {
 				for(QualityTV qtv: qualities) {
 					bool = qtv.getLabel().equals(quality);
