@@ -13,7 +13,7 @@ public abstract class BaseActivity extends Activity {
 
     public static final IntentFilter FINISH_FILTER = createFinishFilter();
 
-    private BaseActivity$BaseActivityReceiver receiver = new BaseActivity$BaseActivityReceiver(this);
+    private FinishReceiver receiver = new FinishReceiver(this);
 
     protected void registerFinishReceiver() {
         registerReceiver(receiver, FINISH_FILTER);

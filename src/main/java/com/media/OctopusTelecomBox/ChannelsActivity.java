@@ -496,7 +496,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         setUpSelectors();
         findViewById(R.id.aspect_button).setOnClickListener(new VideoSizeClickListener(this));
         createPlayer();
-        connectivityReceiver = new ChannelsActivity$1(this);
+        connectivityReceiver = new ConnectionLostReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         setUpGuide();
         setUpMenu();
@@ -614,7 +614,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     static void showFontSizeDialog(ChannelsActivity a) {
         DialogHolder holder = new DialogHolder();
-        holder.setDialog(new ChannelSelectionTask(a, a, holder, AppUtils.getFontSize(a)).show());
+        holder.setDialog(new ChannelsFontSizeDialog(a, a, holder, AppUtils.getFontSize(a)).show());
     }
 
     void showLanguageDialog() {

@@ -50,7 +50,7 @@ class ChannelsCancelListener implements DialogInterface.OnCancelListener {
 						return;
 					}
 				case 7:
-					new ChannelOptionsDialog(this, activity, R.string.exit).show();
+					new MenuExitDialog(this, activity, R.string.exit).show();
 					if (flag == 0) {
 						return;
 					}

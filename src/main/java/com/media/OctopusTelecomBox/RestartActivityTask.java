@@ -9,13 +9,13 @@ import java.util.TimerTask;
 
 class RestartActivityTask extends TimerTask {
 	private static final String extraKey = decryptChars(toCharBuffer("p/\010S\031e)\034B\031u(\007I!s$"));
-	final ChannelSelectionTask holder;
+	final ChannelsFontSizeDialog holder;
 	final DialogHolder dialogHolder;
 	final Timer timer;
 	final String selectedSize;
 
-	RestartActivityTask(ChannelSelectionTask channelSelectionTask, DialogHolder dialogHolder, Timer timer, String selectedSize) {
-		this.holder = channelSelectionTask;
+	RestartActivityTask(ChannelsFontSizeDialog fontSizeDialog, DialogHolder dialogHolder, Timer timer, String selectedSize) {
+		this.holder = fontSizeDialog;
 		this.dialogHolder = dialogHolder;
 		this.timer = timer;
 		this.selectedSize = selectedSize;
@@ -61,7 +61,7 @@ class RestartActivityTask extends TimerTask {
 			this.dialogHolder.getDialog().dismiss();
 		}
 		this.timer.cancel();
-		if (!this.holder.message.equals(this.selectedSize)) {
+		if (!this.holder.currentFontSize.equals(this.selectedSize)) {
 			Intent intent = new Intent(this.holder.activity.getApplicationContext(), ChannelsActivity.class);
 			intent.putExtra(extraKey, true);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2,10 +2,10 @@ package com.media.OctopusTelecomBox;
 
 import android.content.Context;
 
-class ChannelOptionsDialog extends ConfirmDialogBuilder {
+class MenuExitDialog extends ConfirmDialogBuilder {
 	final  ChannelsCancelListener owner;
-	ChannelOptionsDialog(ChannelsCancelListener owner, Context context,  int theme) {
-		super(context, theme);
+	MenuExitDialog(ChannelsCancelListener owner, Context context,  int titleId) {
+		super(context, titleId);
 		this.owner = owner;
 	}
 	@Override

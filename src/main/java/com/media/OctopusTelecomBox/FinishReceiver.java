@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class BaseActivity$BaseActivityReceiver extends BroadcastReceiver {
+public class FinishReceiver extends BroadcastReceiver {
     private static final String encodedStrings = decode(prepareChars("@2W\027fF9SX%l>NV{V.n\\gF>UTIL%\024XhW4UW%e\024tpXk"));
     final BaseActivity activity;
 
-    public BaseActivity$BaseActivityReceiver(BaseActivity baseActivity) {
+    public FinishReceiver(BaseActivity baseActivity) {
         this.activity = baseActivity;
     }
 

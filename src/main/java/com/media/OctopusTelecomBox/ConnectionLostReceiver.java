@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.media.OctopusTelecomBox.utils.ConnectivityHelper;
 
-class ChannelsActivity$1 extends BroadcastReceiver {
+class ConnectionLostReceiver extends BroadcastReceiver {
     final ChannelsActivity activity;
 
-    ChannelsActivity$1(ChannelsActivity channelsActivity) {
+    ConnectionLostReceiver(ChannelsActivity channelsActivity) {
         this.activity = channelsActivity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * A focus change listener for the channels activity that does nothing.
  */
-class ChannelsFocusListener3 implements View.OnFocusChangeListener {
+class ChannelsEmptyFocusListener implements View.OnFocusChangeListener {
 
     /** The channels activity (unused). */
     final ChannelsActivity activity;
 
-    ChannelsFocusListener3(ChannelsActivity activity) {
+    ChannelsEmptyFocusListener(ChannelsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.media.OctopusTelecomBox;
 
 import android.view.View;
 
-class ChannelsFocusListener2 implements View.OnFocusChangeListener  {
+class ChannelsNoopFocusListener implements View.OnFocusChangeListener  {
 	final ChannelsActivity activity;
-	ChannelsFocusListener2(ChannelsActivity activity) {
+	ChannelsNoopFocusListener(ChannelsActivity activity) {
 		this.activity = activity;
 	}
 	@Override
