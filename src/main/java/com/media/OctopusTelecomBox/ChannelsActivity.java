@@ -78,11 +78,11 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     private static boolean paused;
 
     // id of the group the channel list shows, and 1 while moving in the list switches channels
-    int channelCode = 5668;
+    int groupCode = 5668;
     int navState = 1;
     // length of the current stream in seconds, 0 for live
     int duration;
-    SimpleExoPlayer channelList;
+    SimpleExoPlayer exoPlayer;
 
     private ChannelStore store;
     private ChannelListManager manager;
@@ -253,8 +253,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     static void refreshProgress(ChannelsActivity a) {
         int position = a.getCurrentPosition() / 1000;
-        if (a.channelList != null) {
-            a.duration = a.channelList.getDuration() > 0 ? (int) (a.channelList.getDuration() / 1000) : 0;
+        if (a.exoPlayer != null) {
+            a.duration = a.exoPlayer.getDuration() > 0 ? (int) (a.exoPlayer.getDuration() / 1000) : 0;
         } else if (a.mediaPlayer != null) {
             a.duration = a.mediaPlayer.getDuration() > 0 ? a.mediaPlayer.getDuration() / 1000 : 0;
         }
@@ -508,9 +508,9 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     private void createPlayer() {
         if (isExoPlayerUsed(this)) {
             trackSelector = new DefaultTrackSelector(this);
-            channelList = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
-            channelList.setVideoSurfaceView(surfaceView);
-            channelList.addListener(new Player.Listener() {
+            exoPlayer = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+            exoPlayer.setVideoSurfaceView(surfaceView);
+            exoPlayer.addListener(new Player.Listener() {
                 @Override
                 public void onVideoSizeChanged(VideoSize videoSize) {
                     if (videoSize.height > 0) {
@@ -563,8 +563,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         seekHandler.removeCallbacksAndMessages(null);
         positionHandler.removeCallbacksAndMessages(null);
         channelsHandler.removeCallbacksAndMessages(null);
-        if (channelList != null) {
-            channelList.release();
+        if (exoPlayer != null) {
+            exoPlayer.release();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -582,7 +582,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     private void setUpMenu() {
         menuDialog = new MenuDialog(this, this, true, true);
         menuDialog.setOnCancelListener(new ChannelsCancelListener(this));
-        groupDialog = new GroupSelectDialog(this, this, manager.getGroups(), channelCode);
+        groupDialog = new GroupSelectDialog(this, this, manager.getGroups(), groupCode);
         groupDialog.setOnCancelListener(new DialogCancelListener(this));
         messageDialog = new MessageDialog(this, this);
     }
@@ -758,8 +758,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     public void AudiotrackSelect(View v) {
         DialogHolder holder = new DialogHolder();
         AudioTrackDialog dialog;
-        if (channelList != null) {
-            dialog = new AudioTrackDialog(this, channelList, trackIndex, holder) {
+        if (exoPlayer != null) {
+            dialog = new AudioTrackDialog(this, exoPlayer, trackIndex, holder) {
                 @Override
                 public void onTrackSelected(DialogHolder dialogHolder, int i) {
                     dialogHolder.getDialog().dismiss();
@@ -847,7 +847,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         if (channels == null) {
             return;
         }
-        channelCode = groupId;
+        groupCode = groupId;
         channelAdapter.setChannels(sortChannels(channels));
         if (groupId == 5677) {
             channelAdapter.setPrograms(database.getProgramList(ChannelSortOrder.ORDER_BY_BEGIN_DESC));
@@ -910,7 +910,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     // a row of the favourite or recent programmes plays even when its channel is playing
     boolean isChannelPlayable(int channelId) {
         return !keyHandling && (currentChannel == null || currentChannel.getChannelId() != channelId
-                || channelCode == 5675 || channelCode == 5677);
+                || groupCode == 5675 || groupCode == 5677);
     }
 
     void prepareChannel(Channel channel) {
@@ -1162,7 +1162,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         }
         manager.updateChannelFlag(id, add);
         fillFavorites();
-        showCategory(channelCode);
+        showCategory(groupCode);
         store.saveFavorites(add);
     }
 
@@ -1179,8 +1179,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     private void onFavoritesLoaded() {
         fillFavorites();
-        if (channelCode == 5675) {
-            showCategory(channelCode);
+        if (groupCode == 5675) {
+            showCategory(groupCode);
         }
     }
 
@@ -1205,7 +1205,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     void playChannel(Channel channel) {
         Channel own = manager.findChannelById(channel.getChannelId());
-        if ((channelCode == 5675 || channelCode == 5677) && own != null && own != channel) {
+        if ((groupCode == 5675 || groupCode == 5677) && own != null && own != channel) {
             // a row of the favourite or recent programmes: its programme, from the archive
             Program program = new Program();
             program.setStartTime((int) channel.getStartTime());
@@ -1230,12 +1230,12 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         streamUrl = url;
         paused = false;
         pausePlayButton.setPlaying();
-        if (channelList != null) {
-            channelList.setMediaSource(new ProgressiveMediaSource.Factory(((App) getApplication())
+        if (exoPlayer != null) {
+            exoPlayer.setMediaSource(new ProgressiveMediaSource.Factory(((App) getApplication())
                     .createDataSourceFactory(new DefaultBandwidthMeter.Builder(this).build()))
                     .createMediaSource(MediaItem.fromUri(url)));
-            channelList.prepare();
-            channelList.setPlayWhenReady(true);
+            exoPlayer.prepare();
+            exoPlayer.setPlayWhenReady(true);
             startProgress();
             return;
         }
@@ -1253,8 +1253,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     private void stopStream() {
         progressUpdater.stop();
-        if (channelList != null) {
-            channelList.stop();
+        if (exoPlayer != null) {
+            exoPlayer.stop();
         }
         if (mediaPlayer != null) {
             mediaPlayer.reset();
@@ -1279,8 +1279,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     void start() {
-        if (channelList != null) {
-            channelList.setPlayWhenReady(true);
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(true);
         } else {
             mediaPlayer.start();
         }
@@ -1288,8 +1288,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     void pause() {
-        if (channelList != null) {
-            channelList.setPlayWhenReady(false);
+        if (exoPlayer != null) {
+            exoPlayer.setPlayWhenReady(false);
         } else {
             mediaPlayer.pause();
         }
@@ -1302,15 +1302,15 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     int getCurrentPosition() {
-        if (channelList != null) {
-            return (int) channelList.getCurrentPosition();
+        if (exoPlayer != null) {
+            return (int) exoPlayer.getCurrentPosition();
         }
         return streamUrl.equals("") ? 0 : mediaPlayer.getCurrentPosition();
     }
 
     void seekTo(int ms) {
-        if (channelList != null) {
-            channelList.seekTo(ms);
+        if (exoPlayer != null) {
+            exoPlayer.seekTo(ms);
         } else {
             mediaPlayer.seekTo(ms);
         }
@@ -1542,7 +1542,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             break;
         case eUpdateEPGInfo:
             if (pendingRequest == 5671) {
-                channelCode = 5671;
+                groupCode = 5671;
                 channelAdapter.setChannels(manager.getChannelsById());
                 channelAdapter.notifyDataSetChanged();
             }

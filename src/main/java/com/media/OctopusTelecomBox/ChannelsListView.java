@@ -109,13 +109,13 @@ public class ChannelsListView extends ListView
 					upHandled: {
 						if (position != -1) {
 							// Wrap from the first row to the last one
-							if (((this.activity.channelCode == 5677) && (position == 1))
-									|| ((this.activity.channelCode != 5677) && (position == 0))) {
+							if (((this.activity.groupCode == 5677) && (position == 1))
+									|| ((this.activity.groupCode != 5677) && (position == 0))) {
 								if (getCount() - 1 >= 0) {
 									target = getCount() - 1;
 								}
 								if ((target == 0)
-										&& (this.activity.channelCode == 5677)
+										&& (this.activity.groupCode == 5677)
 										&& (position == 1)) {
 									target = getCount() - 1;
 								}
@@ -165,7 +165,7 @@ public class ChannelsListView extends ListView
 			if ((position != -1) && (getCount() > 0)) {
 				// Wrap from the last row to the first one
 				if (position == getCount() - 1) {
-					if (this.activity.channelCode == 5677) {
+					if (this.activity.groupCode == 5677) {
 						target = 1;
 					}
 					setItemChecked(target, true);

@@ -16,6 +16,6 @@ class DelayedChannelScrollPoster implements Runnable {
     @Override
     public void run() {
         Handler handler = new Handler();
-        handler.postDelayed(new TrackSelectionTask(activity, activity.channelList, ((Integer) pair.first).intValue(), ((Integer) pair.second).intValue()), 400);
+        handler.postDelayed(new TrackSelectionTask(activity, activity.exoPlayer, ((Integer) pair.first).intValue(), ((Integer) pair.second).intValue()), 400);
     }
 }

@@ -89,9 +89,9 @@ public class ChannelsTest {
     public void listsTheServersChannelsWithLogosAndPlaysTheFirst() throws Exception {
         assertEquals(5, shownChannels());
         assertTrue(streamRequested(101));
-        assertTrue(Host.waitFor(() -> activity.channelList.getCurrentTracks().getGroups().size() > 0));
+        assertTrue(Host.waitFor(() -> activity.exoPlayer.getCurrentTracks().getGroups().size() > 0));
         int audio = 0;
-        for (Tracks.Group group : activity.channelList.getCurrentTracks().getGroups()) {
+        for (Tracks.Group group : activity.exoPlayer.getCurrentTracks().getGroups()) {
             audio += group.getType() == C.TRACK_TYPE_AUDIO ? 1 : 0;
         }
         assertEquals(2, audio);
@@ -105,7 +105,7 @@ public class ChannelsTest {
         assertEquals(3, shownChannels());
         ChannelsActivity next = Robolectric.setupActivity(ChannelsActivity.class);
         Host.waitFor(next::isContentReady);
-        assertEquals(2, next.channelCode);
+        assertEquals(2, next.groupCode);
         activity.selectGroup(5668);
         assertEquals(5, shownChannels());
         activity.selectGroup(5672);
@@ -179,9 +179,9 @@ public class ChannelsTest {
     public void pauseSeekAndFullscreenActOnThePlayer() throws Exception {
         assertTrue(streamRequested(101));
         activity.findViewById(R.id.pause_play).performClick();
-        assertFalse(activity.channelList.getPlayWhenReady());
+        assertFalse(activity.exoPlayer.getPlayWhenReady());
         activity.findViewById(R.id.pause_play).performClick();
-        assertTrue(activity.channelList.getPlayWhenReady());
+        assertTrue(activity.exoPlayer.getPlayWhenReady());
         ChannelsActivity.seekTo(activity, 2);
         assertEquals(2000, activity.getCurrentPosition());
         activity.findViewById(R.id.surface).performClick();
@@ -220,7 +220,7 @@ public class ChannelsTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(2, activity.channelCode);
+        assertEquals(2, activity.groupCode);
         assertEquals("Movie Club, Kids Time, Late Night", shownNames());
     }
 

@@ -125,7 +125,7 @@ public class EpgTest {
         ChannelsActivity.getEpgList(activity).performItemClick(null, 3, 0);
         long start = today - DAY + 18 * 3600;
         assertTrue(Host.waitFor(() -> server.streamRequests().contains("/stream/101.ts?time=" + start)));
-        assertTrue(Host.waitFor(() -> activity.channelList.getDuration() > 2000));
+        assertTrue(Host.waitFor(() -> activity.exoPlayer.getDuration() > 2000));
         ChannelsActivity.seekTo(activity, 2);
         assertEquals(2000, activity.getCurrentPosition());
     }

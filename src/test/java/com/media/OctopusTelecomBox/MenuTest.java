@@ -121,7 +121,7 @@ public class MenuTest {
             }
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(2, activity.channelCode);
+        assertEquals(2, activity.groupCode);
         assertEquals(3, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
         picker = choose(R.string.channels);
         groups.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));

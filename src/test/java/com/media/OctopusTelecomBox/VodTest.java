@@ -202,7 +202,7 @@ public class VodTest {
         search("ne");
         assertEquals(activity.getString(R.string.search_string_short), ShadowToast.getTextOfLatestToast());
         search("news");
-        assertTrue(Host.waitFor(() -> activity.channelCode == 5671));
+        assertTrue(Host.waitFor(() -> activity.groupCode == 5671));
         assertEquals(1, ChannelsActivity.getChannelsListView(activity).getAdapter().getCount());
     }
 
