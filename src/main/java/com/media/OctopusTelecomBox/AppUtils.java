@@ -587,7 +587,7 @@ public class AppUtils {
 
 		for (int nodeIndex = 0; nodeIndex < childNodes.getLength(); ++nodeIndex) {
 			Node childNode = childNodes.item(nodeIndex);
-			if (childNode.getNodeType() != 1) {
+			if (childNode.getNodeType() != Node.ELEMENT_NODE) {
 				textValue = childNode.getNodeValue();
 				break;
 			}
@@ -609,10 +609,10 @@ public class AppUtils {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeZone(TimeZone.getTimeZone(encodedStrings[21]));
 		calendar.setTime(rawDate);
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
-		calendar.set(14, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		Date truncatedDate = calendar.getTime();
 		return truncatedDate;
 	}
@@ -773,7 +773,7 @@ public class AppUtils {
 	}
 
 	public static int getPaletteColor(int colorIndex) {
-		int color = -16777216;
+		int color = Color.BLACK;
 		if (colorIndex < colorStrings.length) {
 			try {
 				color = Color.parseColor(colorStrings[colorIndex]);
@@ -821,10 +821,10 @@ public class AppUtils {
 		TimeZone.getDefault();
 		Calendar calendar = GregorianCalendar.getInstance(TimeZone.getTimeZone(encodedStrings[21]));
 		calendar.setTime(rawDate);
-		calendar.set(11, 0);
-		calendar.set(12, 0);
-		calendar.set(13, 0);
-		calendar.set(14, 0);
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		Date truncatedDate = calendar.getTime();
 		return truncatedDate;
 	}

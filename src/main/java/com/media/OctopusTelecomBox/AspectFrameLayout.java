@@ -96,8 +96,8 @@ public class AspectFrameLayout extends FrameLayout {
                 width = (int)(height * this.aspectRatio);
             }
             Log.d(TAG, encodedStrings[4] + width + "x" + height + encodedStrings[2] + horizPadding + "," + vertPadding);
-            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width + horizPadding, 1073741824);
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height + vertPadding, 1073741824);
+            widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(width + horizPadding, View.MeasureSpec.EXACTLY);
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height + vertPadding, View.MeasureSpec.EXACTLY);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }

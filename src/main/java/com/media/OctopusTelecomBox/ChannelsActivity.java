@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -446,7 +447,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         AppUtils.applyThemeFromPreference(this);
         registerFinishReceiver();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.channels);
         channelPanel = findViewById(R.id.channel_panel);

@@ -20,24 +20,24 @@ class ChannelsKeyListener
   public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
   {
     int keyAction = keyEvent.getAction();
-    if (keyAction != 0)
+    if (keyAction != KeyEvent.ACTION_DOWN)
       return false;
 
     switch (keyCode)
     {
-    case 21:
+    case KeyEvent.KEYCODE_DPAD_LEFT:
       //DPAD left
       activity.focusMode = 2;
-      ChannelsActivity.getDateListView(activity).setVisibility(8);
+      ChannelsActivity.getDateListView(activity).setVisibility(View.GONE);
       Handler handler = new Handler();
       KeyDelayAction keyDelayAction = new KeyDelayAction(this, handler);
       new Thread(keyDelayAction).start();
       if (ChannelsActivity.flowFlag == 0)
         return false;
       break;
-    case 23:
+    case KeyEvent.KEYCODE_DPAD_CENTER:
       //DPAD center
-    case 66:
+    case KeyEvent.KEYCODE_ENTER:
       //Enter
       break;
     default:
@@ -45,7 +45,7 @@ class ChannelsKeyListener
     }
     Date date = (Date) ChannelsActivity.getDateListView(activity).getSelectedItem();
     activity.focusMode = 2;
-    ChannelsActivity.getDateListView(activity).setVisibility(8);
+    ChannelsActivity.getDateListView(activity).setVisibility(View.GONE);
     Handler refreshHandler = new Handler();
     KeyFocusPoster focusPoster = new KeyFocusPoster(this, refreshHandler);
     Thread thread = new Thread(focusPoster);

@@ -1,6 +1,7 @@
 package com.media.OctopusTelecomBox;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ChannelsSearchKeyListener implements TextView.OnEditorActionListener {
@@ -10,8 +11,8 @@ class ChannelsSearchKeyListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (keyEvent == null || i != 0 || keyEvent.getKeyCode() != 66) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        if (keyEvent == null || actionId != EditorInfo.IME_NULL || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         return true;

@@ -10,14 +10,14 @@ public abstract class ConfirmDialogBuilder extends AlertDialog.Builder implement
     private static final String layoutInflaterService = decodeText(toKeyChars("??\037\rC'\001\017\014P??\022\007D"));
     private Context context;
 
-    public ConfirmDialogBuilder(Context context, int i) {
+    public ConfirmDialogBuilder(Context context, int titleId) {
         super(context);
         this.context = context;
         View inflate = ((LayoutInflater) context.getSystemService(layoutInflaterService)).inflate(R.layout.exit, null);
-        setTitle(i);
+        setTitle(titleId);
         setIcon(R.drawable.question);
         setView(inflate);
-        setPositiveButton(17039370, this);
+        setPositiveButton(android.R.string.ok, this);
         setNegativeButton(R.string.cancel, this);
     }
 
@@ -63,8 +63,8 @@ public abstract class ConfirmDialogBuilder extends AlertDialog.Builder implement
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        if (i == -1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             onConfirm();
             dialogInterface.dismiss();
             if (ChannelsActivity.controlFlag == 0) {
