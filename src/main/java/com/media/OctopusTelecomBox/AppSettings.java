@@ -361,8 +361,8 @@ public class AppSettings extends PreferenceActivity
         }
         ListPreference quality = (ListPreference) findPreference(encodedStrings[1]);
         if(quality !=null) {
-            final String previousQulaityValue = PreferenceManager.getDefaultSharedPreferences(this).getString(encodedStrings[1],"");
-            quality.setOnPreferenceChangeListener(new SettingChangeListener(this, previousQulaityValue));
+            final String previousQualityValue = PreferenceManager.getDefaultSharedPreferences(this).getString(encodedStrings[1],"");
+            quality.setOnPreferenceChangeListener(new SettingChangeListener(this, previousQualityValue));
         }
 
         refreshPreferences();

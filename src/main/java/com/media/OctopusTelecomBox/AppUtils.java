@@ -520,12 +520,12 @@ public class AppUtils {
 		return dayName;
 	}
 
-	public static String formatRemainingMinutes(long someNumber, long endNumber) {
+	public static String formatRemainingMinutes(long startTime, long endTime) {
 		int timeOffset = getTimezoneOffsetMs();
-		someNumber = someNumber + (long) (timeOffset / 1000);
-		endNumber = endNumber + (long) (timeOffset / 1000);
+		startTime = startTime + (long) (timeOffset / 1000);
+		endTime = endTime + (long) (timeOffset / 1000);
 		long currentTimeUtc = System.currentTimeMillis() / 1000L;
-		long notAbsRemainingDay = endNumber - currentTimeUtc;
+		long notAbsRemainingDay = endTime - currentTimeUtc;
 		long remainingDay;
 		if (notAbsRemainingDay >= 0L) {
 			remainingDay = notAbsRemainingDay;
@@ -536,12 +536,12 @@ public class AppUtils {
 		return String.format(encodedStrings[31], remainingDay / 60L);
 	}
 
-	public static String formatChannelRemainingMinutes(long someNumber, long endNumber, Channel channel) {
+	public static String formatChannelRemainingMinutes(long startTime, long endTime, Channel channel) {
 		int timeOffset = getChannelTimeOffset(channel);
-		someNumber = someNumber + (long) (timeOffset / 1000);
-		endNumber = endNumber + (long) (timeOffset / 1000);
+		startTime = startTime + (long) (timeOffset / 1000);
+		endTime = endTime + (long) (timeOffset / 1000);
 		long currentTimeUtc = System.currentTimeMillis() / 1000L;
-		long notAbsRemainingDay = endNumber - currentTimeUtc;
+		long notAbsRemainingDay = endTime - currentTimeUtc;
 		long remainingDay;
 		if (notAbsRemainingDay >= 0L) {
 			remainingDay = notAbsRemainingDay;
@@ -1193,9 +1193,9 @@ public class AppUtils {
 	}
 
 	public static String trimValue(String value) {
-		boolean isIptv = false;
-		isIptv = value.equals("");
-		if (!isIptv) {
+		boolean isEmpty = false;
+		isEmpty = value.equals("");
+		if (!isEmpty) {
 			value = value.trim().replaceAll(encodedStrings[1], "");
 		}
 

@@ -7,12 +7,12 @@ class AspectRatioClickListener implements View.OnClickListener {
     final AspectRatioDialog owner;
     final RadioButton button;
 
-    AspectRatioClickListener(AspectRatioDialog ard, RadioButton rb) {
-        this.owner = ard;
-        this.button = rb;
+    AspectRatioClickListener(AspectRatioDialog dialog, RadioButton button) {
+        this.owner = dialog;
+        this.button = button;
     }
 
     public void onClick(View view) {
-        this.owner.onRatioConfirmed(AspectRatioDialog.getChannel(this.owner), (int) ((Integer) this.button.getTag()).intValue());
+        this.owner.onRatioConfirmed(AspectRatioDialog.getChannel(this.owner), ((Integer) this.button.getTag()).intValue());
     }
 }

@@ -93,8 +93,8 @@ public abstract class AspectRatioDialog extends android.app.AlertDialog.Builder 
         RadioButton button = (RadioButton) radioGroup.getChildAt(i);
 
         if (button != null) {
-            Integer datvar = (Integer) button.getTag();
-            onRatioSelected(channel, datvar.intValue());
+            Integer ratio = (Integer) button.getTag();
+            onRatioSelected(channel, ratio.intValue());
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class AspectRatioDialog extends android.app.AlertDialog.Builder 
 	
 	  public RadioButton addRatioOption(int id, Integer data, String label) {
 
-	        RadioButton button = (RadioButton) new RadioButton(context);
+	        RadioButton button = new RadioButton(context);
 
 	        button.setId(id);
 	        radioGroup.addView(button);
@@ -120,11 +120,11 @@ public abstract class AspectRatioDialog extends android.app.AlertDialog.Builder 
 	        return button;
 	    }
 	
-	public void dismissDialog(DialogInterface DialogInterface) {
-		DialogInterface.dismiss();
+	public void dismissDialog(DialogInterface dialog) {
+		dialog.dismiss();
 	}
 	
-    public void onClick(DialogInterface DialogInterface, int which) {
-        dismissDialog(DialogInterface);
+    public void onClick(DialogInterface dialog, int which) {
+        dismissDialog(dialog);
     }	
 }

@@ -6,9 +6,9 @@ public abstract class BaseItem {
 
     final ChannelSelectionManager host;
 
-    public BaseItem(ChannelSelectionManager host2, int position2) {
-        this.host = host2;
-        this.position = position2;
+    public BaseItem(ChannelSelectionManager host, int position) {
+        this.host = host;
+        this.position = position;
     }
 
     ContentType getStatus() {

@@ -11,10 +11,10 @@ public class ChannelSelectionListener implements AdapterView.OnItemSelectedListe
 	private ChannelsActivity channels;
 	private ChannelStore store;
 
-	public ChannelSelectionListener(ChannelsActivity channels, ChannelsActivity c, ChannelStore s) {
-		this.activity = channels;
-		this.channels = c;
-		this.store = s;
+	public ChannelSelectionListener(ChannelsActivity activity, ChannelsActivity channels, ChannelStore store) {
+		this.activity = activity;
+		this.channels = channels;
+		this.store = store;
 	}
 
 	@Override
