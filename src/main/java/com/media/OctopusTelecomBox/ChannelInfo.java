@@ -6,11 +6,11 @@ package com.media.OctopusTelecomBox;
  * UI state (favorite, checked, color).
  */
 public class ChannelInfo {
-    private long id = -1;
-    private long duration = -1;
+    private long startTime = -1;
+    private long endTime = -1;
     private String title = "";
     private String url = "";
-    private int type = -1;
+    private int channelId = -1;
     private String description = "";
     private String subtitle = "";
     /** Whether this channel is in the user's favorites. */
@@ -31,11 +31,11 @@ public class ChannelInfo {
     }
 
     /**
-     * Sets the unique identifier for this channel.
-     * @param id the channel ID
+     * Sets the start time of this entry.
+     * @param startTime the start time (epoch seconds)
      */
-    public void setId(long id) {
-        this.id = id;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     /**
@@ -71,19 +71,19 @@ public class ChannelInfo {
     }
 
     /**
-     * Sets the type constant for this channel.
-     * @param type the type value
+     * Sets the id of this entry's channel.
+     * @param channelId the channel id
      */
-    public void setType(int type) {
-        this.type = type;
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
     }
 
     /**
-     * Sets the duration of the channel content.
-     * @param duration the duration
+     * Sets the end time of this entry.
+     * @param endTime the end time (epoch seconds)
      */
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
     }
 
     /**
@@ -119,11 +119,11 @@ public class ChannelInfo {
     }
 
     /**
-     * Returns the unique ID of this channel.
-     * @return the channel ID
+     * Returns the start time of this entry.
+     * @return the start time (epoch seconds)
      */
-    public long getId() {
-        return this.id;
+    public long getStartTime() {
+        return this.startTime;
     }
 
     /**
@@ -143,11 +143,11 @@ public class ChannelInfo {
     }
 
     /**
-     * Returns the type constant for this channel.
-     * @return the type value
+     * Returns the id of this entry's channel.
+     * @return the channel id
      */
-    public int getType() {
-        return this.type;
+    public int getChannelId() {
+        return this.channelId;
     }
 
     /**
@@ -167,11 +167,11 @@ public class ChannelInfo {
     }
 
     /**
-     * Returns the content duration.
-     * @return the duration, or -1 if not set
+     * Returns the end time of this entry.
+     * @return the end time (epoch seconds), or -1 if not set
      */
-    public long getDuration() {
-        return this.duration;
+    public long getEndTime() {
+        return this.endTime;
     }
 
     /**

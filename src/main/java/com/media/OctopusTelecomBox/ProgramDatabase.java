@@ -276,9 +276,9 @@ public class ProgramDatabase {
 				if (cursor.isAfterLast() != false)
 					break;
 				ChannelInfo entry = new ChannelInfo();
-				entry.setType(cursor.getInt(0));
-				entry.setId(cursor.getLong(1));
-				entry.setDuration(cursor.getLong(2));
+				entry.setChannelId(cursor.getInt(0));
+				entry.setStartTime(cursor.getLong(1));
+				entry.setEndTime(cursor.getLong(2));
 				entry.setTitle(cursor.getString(3));
 				entry.setDescription(cursor.getString(4));
 				entry.setSubtitle(cursor.getString(5));
@@ -425,19 +425,19 @@ public class ProgramDatabase {
 	public boolean addEntry(ChannelInfo entry) {
 		boolean success = true;
 
-		if (hasEntry(entry.getType(), entry.getId())) {
+		if (hasEntry(entry.getChannelId(), entry.getStartTime())) {
 			Log.v(sqlStrings[33],
 					String.format(
 							sqlStrings[34],
-							entry.getType(),
-							entry.getId()));
+							entry.getChannelId(),
+							entry.getStartTime()));
 			return false;
 		}
 
 		ContentValues values = new ContentValues();
-		values.put(channelId, entry.getType());
-		values.put(startTime, entry.getId());
-		values.put(endTime, entry.getDuration());
+		values.put(channelId, entry.getChannelId());
+		values.put(startTime, entry.getStartTime());
+		values.put(endTime, entry.getEndTime());
 		values.put(title, entry.getTitle());
 		values.put(description, entry.getDescription());
 		values.put(subtitle, entry.getSubtitle());
@@ -449,7 +449,7 @@ public class ProgramDatabase {
 		success = result > -1;
 
 		if (!"".equals(entry.getUrl())) {
-			success &= addKeyword(entry.getType(), entry.getUrl());
+			success &= addKeyword(entry.getChannelId(), entry.getUrl());
 		}
 
 		return success;

@@ -203,7 +203,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         int day = -1;
         for (ChannelInfo info : channels) {
             if (info == null) continue;
-            Date date = new Date(info.getId() * 1000L);
+            Date date = new Date(info.getStartTime() * 1000L);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             int dt = calendar.get(Calendar.DAY_OF_WEEK);
@@ -217,8 +217,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 addSeparator(header);
             }
             Channel item = new Channel();
-            item.setChannelId(info.getType());
-            Channel channel = ChannelStore.getInstance().getChannelManager().findChannelById(info.getType());
+            item.setChannelId(info.getChannelId());
+            Channel channel = ChannelStore.getInstance().getChannelManager().findChannelById(info.getChannelId());
             if (channel != null) {
                 item.setPosition(channel.getPosition());
             }
@@ -226,8 +226,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             item.setCategory(info.getUrl());
             item.setPlaceholder(info.getSubtitle());
             item.setDescription(ChannelStore.getInstance().getChannelManager().getDefaultGroup());
-            item.setStartTime(info.getId());
-            item.setTimestamp(info.getDuration());
+            item.setStartTime(info.getStartTime());
+            item.setTimestamp(info.getEndTime());
             item.setFavorite(info.isFavorite());
             item.setSubscribed(info.isChecked());
             item.setColor(info.getColor());
