@@ -2,20 +2,20 @@ package com.media.OctopusTelecomBox;
 
 public abstract class BaseItem {
 
-    private int position;
+    private int id;
 
     final ChannelSelectionManager host;
 
-    public BaseItem(ChannelSelectionManager host, int position) {
+    public BaseItem(ChannelSelectionManager host, int id) {
         this.host = host;
-        this.position = position;
+        this.id = id;
     }
 
-    ContentType getStatus() {
+    ContentType getContentType() {
         return ContentType.undef;
     }
 
-    public int getPosition() {
-        return this.position;
+    public int getId() {
+        return this.id;
     }
 }

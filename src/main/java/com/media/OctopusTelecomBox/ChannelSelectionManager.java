@@ -80,8 +80,8 @@ public class ChannelSelectionManager {
                 if (c != 0) {
                     break;
                 }
-                if (entry != null && entry.getStatus() == contentType && entry.getPosition() != -1) {
-                    list.add(Integer.toString(entry.getPosition()));
+                if (entry != null && entry.getContentType() == contentType && entry.getId() != -1) {
+                    list.add(Integer.toString(entry.getId()));
                 }
                 i++;
                 if (c == 0) {
@@ -106,7 +106,7 @@ public class ChannelSelectionManager {
         int c = ChannelsActivity.controlFlag;
         Iterator<BaseItem> iterator = entries.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().getStatus() != contentType) {
+            if (iterator.next().getContentType() != contentType) {
                 continue;
             }
             iterator.remove();
@@ -144,18 +144,18 @@ public class ChannelSelectionManager {
         }
     }
 
-    public boolean addIfAbsent(int position, ContentType contentType) {
+    public boolean addIfAbsent(int id, ContentType contentType) {
         try {
-            if (!contains(position, contentType)) {
+            if (!contains(id, contentType)) {
                 switch (TypeOrdinalMap.typeToIndex[contentType.ordinal()]) {
                     case 1:
-                        entries.add(new TvListItem(this, position));
+                        entries.add(new TvListItem(this, id));
                         if (ChannelsActivity.controlFlag != 0) {
-                            entries.add(new VodListItem(this, position));
+                            entries.add(new VodListItem(this, id));
                         }
                         break;
                     case 2:
-                        entries.add(new VodListItem(this, position));
+                        entries.add(new VodListItem(this, id));
                         break;
                     default:
                         break;
@@ -167,12 +167,12 @@ public class ChannelSelectionManager {
         }
     }
 
-    public void removeEntry(int position, ContentType contentType) {
+    public void removeEntry(int id, ContentType contentType) {
         int c = ChannelsActivity.controlFlag;
         int i = 0;
         while (i < entries.size()) {
             BaseItem entry = entries.get(i);
-            if (entry != null && entry.getStatus() == contentType && entry.getPosition() == position) {
+            if (entry != null && entry.getContentType() == contentType && entry.getId() == id) {
                 entries.remove(i);
                 if (c == 0) {
                     return;
@@ -185,13 +185,13 @@ public class ChannelSelectionManager {
         }
     }
 
-    public boolean contains(int position, ContentType contentType) {
+    public boolean contains(int id, ContentType contentType) {
         int c = ChannelsActivity.controlFlag;
         int i = 0;
         boolean found = false;
         while (i < entries.size()) {
             BaseItem entry = entries.get(i);
-            if (entry != null && entry.getStatus() == contentType && entry.getPosition() == position) {
+            if (entry != null && entry.getContentType() == contentType && entry.getId() == id) {
                 found = true;
                 if (c == 0) {
                     return found;

@@ -11,7 +11,7 @@ class TvListItem extends BaseItem {
     }
 
     @Override
-    ContentType getStatus() {
+    ContentType getContentType() {
         return ContentType.TV;
     }
 }

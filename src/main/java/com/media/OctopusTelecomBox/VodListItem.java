@@ -11,7 +11,7 @@ class VodListItem extends BaseItem {
     }
 
     @Override
-    ContentType getStatus() {
+    ContentType getContentType() {
         return ContentType.VOD;
     }
 }
