@@ -99,7 +99,7 @@ public class ChannelsListView extends ListView
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		int target = 0;
-		boolean showSelectedChannelOnOverlay = true;
+		boolean handled = true;
 		int flag = ChannelsActivity.sharedFlag;
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_UP: {
@@ -126,16 +126,16 @@ public class ChannelsListView extends ListView
 									ChannelsListPoster localPoster = new ChannelsListPoster(this, localHandler);
 									new Thread(localPoster).start();
 								}
-								return showSelectedChannelOnOverlay;
+								return handled;
 							}
 							if ((this.activity.isContentReady()) && (this.activity.navState == mode)) {
 								if ((this.lastKeyTime == 0L)
-										|| (System.currentTimeMillis() - this.lastKeyTime <= 600L)) {
+										|| (System.currentTimeMillis() - this.lastKeyTime <= DOUBLE_PRESS_WINDOW_MS)) {
 									DebugLog.log(decodedStrings[mode]);
 									this.activity.setKeyHandling(true);
 									this.lastKeyTime = System.currentTimeMillis();
 									this.handler.removeMessages(mode);
-									this.handler.sendEmptyMessageDelayed(mode, 600L);
+									this.handler.sendEmptyMessageDelayed(mode, DOUBLE_PRESS_WINDOW_MS);
 									if (0 == flag) {
 										break upHandled;
 									}
@@ -175,7 +175,7 @@ public class ChannelsListView extends ListView
 						ChannelsListHolder localPoster = new ChannelsListHolder(this, localHandler);
 						new Thread(localPoster).start();
 					}
-					return showSelectedChannelOnOverlay;
+					return handled;
 				}
 				if ((this.activity.isContentReady()) && (this.activity.navState == mode)) {
 					if ((this.lastKeyTime == 0L)
@@ -185,10 +185,10 @@ public class ChannelsListView extends ListView
 						this.activity.setKeyHandling(true);
 						this.lastKeyTime = System.currentTimeMillis();
 						this.handler.removeMessages(mode);
-						this.handler.sendEmptyMessageDelayed(mode, 600L);
+						this.handler.sendEmptyMessageDelayed(mode, DOUBLE_PRESS_WINDOW_MS);
 						if (0 == flag) {
-							showSelectedChannelOnOverlay = super.onKeyDown(keyCode, event);
-							return showSelectedChannelOnOverlay;
+							handled = super.onKeyDown(keyCode, event);
+							return handled;
 						}
 					}
 					DebugLog.log(decodedStrings[0]);
@@ -198,8 +198,8 @@ public class ChannelsListView extends ListView
 				}
 			}
 		}
-		showSelectedChannelOnOverlay = super.onKeyDown(keyCode, event);
-		return showSelectedChannelOnOverlay;
+		handled = super.onKeyDown(keyCode, event);
+		return handled;
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event)
