@@ -179,8 +179,7 @@ public class AppUtils {
 
 	public static int getSavedChannelNumber(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int savedChannelNumber = sharedPreferences.getInt(encodedStrings[36], -1);
-		return savedChannelNumber;
+		return sharedPreferences.getInt(encodedStrings[36], -1);
 	}
 
 	public static void loadEpgEmptyText(Context context) {
@@ -213,8 +212,7 @@ public class AppUtils {
 
 	public static int getSavedMaxItems(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int maxItems = sharedPreferences.getInt(encodedStrings[13], 7);
-		return maxItems;
+		return sharedPreferences.getInt(encodedStrings[13], 7);
 	}
 
 	public static String getLocaleTag(Context context) {
@@ -233,8 +231,7 @@ public class AppUtils {
 
 	public static long getLastSyncTime(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		long lastSyncTime = sharedPreferences.getLong(encodedStrings[42], System.currentTimeMillis());
-		return lastSyncTime;
+		return sharedPreferences.getLong(encodedStrings[42], System.currentTimeMillis());
 	}
 
 	public static String getLanguageName(Context context) {
@@ -249,8 +246,7 @@ public class AppUtils {
 	}
 
 	public static String getAboutText(Context context) {
-		String aboutText = String.format(encodedStrings[46], context.getResources().getString(R.string.app_name), getAppVersionName(context));
-		return aboutText;
+		return String.format(encodedStrings[46], context.getResources().getString(R.string.app_name), getAppVersionName(context));
 	}
 
 	public static String getLanguageSetting(Context context) {
@@ -271,8 +267,7 @@ public class AppUtils {
 
 	public static boolean isSupportedFeature(Context context) {
 		PackageManager packageManager = context.getPackageManager();
-		boolean isFeature = packageManager.hasSystemFeature(encodedStrings[35]);
-		return isFeature;
+		return packageManager.hasSystemFeature(encodedStrings[35]);
 	}
 
 	public static void loadFavoriteProgramsTitle(Context context) {
@@ -281,20 +276,17 @@ public class AppUtils {
 
 	public static boolean isAutostartEnabled(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean enabled = sharedPreferences.getBoolean(encodedStrings[26], true);
-		return enabled;
+		return sharedPreferences.getBoolean(encodedStrings[26], true);
 	}
 
 	public static boolean isPlayerFlagOn(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean flag = sharedPreferences.getBoolean(encodedStrings[16], true);
-		return flag;
+		return sharedPreferences.getBoolean(encodedStrings[16], true);
 	}
 
 	public static int getSavedSortIndex(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int sortIndex = sharedPreferences.getInt(encodedStrings[44], 0);
-		return sortIndex;
+		return sharedPreferences.getInt(encodedStrings[44], 0);
 	}
 
 	public static void loadVodFavoritesTitle(Context context) {
@@ -328,8 +320,7 @@ public class AppUtils {
 				refreshMinutes = 5;
 		}
 
-		long refreshIntervalMs = (long) refreshMinutes * 60L * 1000L;
-		return refreshIntervalMs;
+		return (long) refreshMinutes * 60L * 1000L;
 	}
 
 	public static int getFontSizeIndex(Context context) {
@@ -361,8 +352,7 @@ public class AppUtils {
 
 	public static int getSavedGroupId(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int groupId = sharedPreferences.getInt(encodedStrings[8], -1);
-		return groupId;
+		return sharedPreferences.getInt(encodedStrings[8], -1);
 	}
 
 	public static String getOrCreateDeviceId(Context context) {
@@ -474,8 +464,7 @@ public class AppUtils {
 	}
 
 	public static long addThreeTimestamps(long timestamp1, long timestamp2, long timestamp3) {
-		long result = timestamp1 + timestamp2 + timestamp3;
-		return result;
+		return timestamp1 + timestamp2 + timestamp3;
 	}
 
 	public static ChannelSortOrder getSortOrder(int sortIndex) {
@@ -613,8 +602,7 @@ public class AppUtils {
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		Date truncatedDate = calendar.getTime();
-		return truncatedDate;
+		return calendar.getTime();
 	}
 
 	public static void saveGroupId(int groupId, Context context) {
@@ -721,8 +709,7 @@ public class AppUtils {
 			}
 		}
 
-		boolean fullDeleted = fileOrDirectory.delete();
-		return fullDeleted;
+		return fileOrDirectory.delete();
 	}
 
 	public static boolean hasSavedQuality(ArrayList<QualityTV> qualityList, Context context) {
@@ -825,8 +812,7 @@ public class AppUtils {
 		calendar.set(Calendar.MINUTE, 0);
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
-		Date truncatedDate = calendar.getTime();
-		return truncatedDate;
+		return calendar.getTime();
 	}
 
 	public static void saveLastPageIndex(int pageIndex, Context context) {
@@ -900,8 +886,7 @@ public class AppUtils {
 		calendar.setTime(date);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(encodedStrings[47]);
 		simpleDateFormat.setCalendar(calendar);
-		String formattedTimestamp = simpleDateFormat.format(date);
-		return formattedTimestamp;
+		return simpleDateFormat.format(date);
 	}
 
 	public static String getStringResource(Context context, int resourceId) {
@@ -977,14 +962,12 @@ public class AppUtils {
 
 	public static String getVodSearchText(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String stringValue = sharedPreferences.getString(encodedStrings[40], "");
-		return stringValue;
+		return sharedPreferences.getString(encodedStrings[40], "");
 	}
 
 	public static int getHideChannelNumbers(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int showNumbers = sharedPreferences.getInt(encodedStrings[38], 0);
-		return showNumbers;
+		return sharedPreferences.getInt(encodedStrings[38], 0);
 	}
 
 	public static String formatDuration(long durationSeconds) {
@@ -1024,8 +1007,7 @@ public class AppUtils {
 	}
 
 	public static String getResourceString(Context context, int resourceId) {
-		String resourceString = context.getResources().getString(resourceId);
-		return resourceString;
+		return context.getResources().getString(resourceId);
 	}
 
 	public static void clearCachedDeviceId() {
@@ -1188,8 +1170,7 @@ public class AppUtils {
 
 	public static long getLastUpdateCheckTime(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		long longValue = sharedPreferences.getLong(encodedStrings[53], 0L);
-		return longValue;
+		return sharedPreferences.getLong(encodedStrings[53], 0L);
 	}
 
 	public static String trimValue(String value) {
@@ -1204,8 +1185,7 @@ public class AppUtils {
 
 	public static boolean getBooleanPref32(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean booleanValue = sharedPreferences.getBoolean(encodedStrings[32], true);
-		return booleanValue;
+		return sharedPreferences.getBoolean(encodedStrings[32], true);
 	}
 
 	public static ChannelSortOrder getQualityOrder(Context context) {
@@ -1237,8 +1217,7 @@ public class AppUtils {
 
 	public static boolean getBooleanPref39(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean boolValue = sharedPreferences.getBoolean(encodedStrings[39], false);
-		return boolValue;
+		return sharedPreferences.getBoolean(encodedStrings[39], false);
 	}
 
 	public static boolean isLanguageNotSet(Context context) {
@@ -1247,8 +1226,7 @@ public class AppUtils {
 
 	public static boolean isOptionalFeatureSupported(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean featureEnabled = false;
-		return featureEnabled;
+		return false;
 	}
 
 	public static void loadBackToTvText(Context context) {
@@ -1264,26 +1242,22 @@ public class AppUtils {
 
 	public static boolean getSettingsFlag(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean booleanValue = sharedPreferences.getBoolean(encodedStrings[20], false);
-		return booleanValue;
+		return sharedPreferences.getBoolean(encodedStrings[20], false);
 	}
 
 	public static String getServerAddress(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String stringValue = sharedPreferences.getString(encodedStrings[24], "");
-		return stringValue;
+		return sharedPreferences.getString(encodedStrings[24], "");
 	}
 
 	public static String getQualitySetting(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		String stringValue = sharedPreferences.getString(encodedStrings[0], "");
-		return stringValue;
+		return sharedPreferences.getString(encodedStrings[0], "");
 	}
 
 	public static boolean getSubtitleFlag(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		boolean booleanValue = sharedPreferences.getBoolean(encodedStrings[33], false);
-		return booleanValue;
+		return sharedPreferences.getBoolean(encodedStrings[33], false);
 	}
 
 	public static Locale getLocale(Context context) {
@@ -1298,8 +1272,7 @@ public class AppUtils {
 			languageCode = encodedStrings[5];
 		}
 
-		Locale savedLocale = new Locale(languageCode);
-		return savedLocale;
+		return new Locale(languageCode);
 	}
 
 	public static void loadLastSearchItemsText(Context context) {
@@ -1318,8 +1291,7 @@ public class AppUtils {
 
 	public static int getLastPageIndex(Context context) {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-		int intValue = sharedPreferences.getInt(encodedStrings[23], 0);
-		return intValue;
+		return sharedPreferences.getInt(encodedStrings[23], 0);
 	}
 
 	public static void applyCurrentLanguage(Context context) {

@@ -40,8 +40,7 @@ public abstract class AudioTrackDialog extends AlertDialog.Builder implements Di
         this.context = context;
         this.service = service;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(inflaterServiceKey);
-        View inflate = inflater.inflate(R.layout.audio_track, null);
-        this.contentView = inflate;
+        this.contentView = inflater.inflate(R.layout.audio_track, null);
         setCancelable(true);
         setTitle(R.string.audio_track);
         setView(this.contentView);

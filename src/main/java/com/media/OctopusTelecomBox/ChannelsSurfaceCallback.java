@@ -59,8 +59,7 @@ class ChannelsSurfaceCallback implements SurfaceHolder.Callback {
                     try {
                         ChannelsActivity.getMediaPlayer(this.activity).prepareAsync();
                     } catch (IllegalStateException e) {
-                        IllegalStateException illegalStateException = e;
-                        ChannelsActivity.logMessage(this.activity, decodedStrings[0] + illegalStateException.getMessage());
+                        ChannelsActivity.logMessage(this.activity, decodedStrings[0] + e.getMessage());
                     }
                 }
             }
