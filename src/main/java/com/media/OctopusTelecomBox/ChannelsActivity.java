@@ -1063,7 +1063,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     private void showGuide(ArrayList<Program> programs) {
         for (Program program : programs) {
             program.setProgress(guideChannel.getSequence());
-            program.setAlarmTime(guideChannel.getChannelId());
+            program.setChannelId(guideChannel.getChannelId());
         }
         programAdapter.setPrograms(programs);
         programAdapter.setHideRecordInfo(!guideChannel.isFavorite());

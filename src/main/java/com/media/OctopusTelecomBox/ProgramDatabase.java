@@ -190,7 +190,7 @@ public class ProgramDatabase {
 			cursor.moveToFirst();
 			if (!cursor.isAfterLast()) {
 				program = new Program();
-				program.setAlarmTime((long) id);
+				program.setChannelId((long) id);
 				program.setStartTime((int) cursor.getLong(2));
 				program.setEndTime((int) cursor.getLong(3));
 				program.setTitle(cursor.getString(4));
@@ -508,7 +508,7 @@ public class ProgramDatabase {
 				if (cursor.isAfterLast() != false)
 					break;
 				Program program = new Program();
-				program.setAlarmTime((long) cursor.getInt(0));
+				program.setChannelId((long) cursor.getInt(0));
 				program.setStartTime((int) cursor.getLong(1));
 				program.setEndTime((int) cursor.getLong(2));
 				program.setTitle(cursor.getString(3));
@@ -733,7 +733,7 @@ public class ProgramDatabase {
 				program.setEndTime(cursor.getInt(3));
 				program.setTitle(cursor.getString(4));
 				program.setSubtitle(cursor.getString(5));
-				program.setAlarmTime((long) channelId);
+				program.setChannelId((long) channelId);
 				programs.add(program);
 				cursor.moveToNext();
 				if (0 != flag)

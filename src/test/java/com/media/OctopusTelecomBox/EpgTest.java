@@ -177,7 +177,7 @@ public class EpgTest {
 
     /** Plays a past programme of the channel playing from the archive: a row of the guide of the day that many days back. */
     private long playFromArchive(int channelId, int daysAgo, int row) throws InterruptedException {
-        assertTrue(Host.waitFor(() -> guide().getCount() > 0 && ((Program) guide().getItem(0)).getAlarmTime() == channelId));
+        assertTrue(Host.waitFor(() -> guide().getCount() > 0 && ((Program) guide().getItem(0)).getChannelId() == channelId));
         ChannelsActivity.getDateList(activity).performItemClick(null, 13 - daysAgo, 0);
         guideOf(today - daysAgo * DAY);
         ChannelsActivity.getEpgList(activity).performItemClick(null, row, 0);
@@ -313,7 +313,7 @@ public class EpgTest {
         store.saveEntry(7, 1000, 2000, 1300, "Farmer's Hour");
         assertEquals(1000, (int) (Integer) store.getTimeRange(7).first);
         assertEquals(1, store.getProgramList(ChannelSortOrder.ORDER_BY_BEGIN_DESC).size());
-        assertEquals(7, store.getProgramList(ChannelSortOrder.NO_ORDER).get(0).getAlarmTime());
+        assertEquals(7, store.getProgramList(ChannelSortOrder.NO_ORDER).get(0).getChannelId());
         assertEquals("Farmer's Hour", store.getProgramList(ChannelSortOrder.NO_ORDER).get(0).getTitle());
     }
 }

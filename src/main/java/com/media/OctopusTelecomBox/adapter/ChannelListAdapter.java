@@ -175,7 +175,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             item.setStartTime(program.getStartTime());
             item.setTimestamp(program.getEndTime());
             item.setCategory(program.getFullTitle());
-            Channel channel = ChannelStore.getInstance().getChannelManager().findChannelById(program.getAlarmTime());
+            Channel channel = ChannelStore.getInstance().getChannelManager().findChannelById(program.getChannelId());
             if (channel != null) {
                 item.setChannelId(channel.getChannelId());
                 item.setPosition(channel.getPosition());

@@ -21,7 +21,7 @@ public class Program implements Parcelable {
 	private String subtitle;
 	private int startTime;
 	private int endTime;
-	private long alarmTime;
+	private long channelId;
 	private long progress;
 	
 	public Program() {
@@ -67,7 +67,7 @@ public class Program implements Parcelable {
 		subtitle = in.readString();
 		startTime = in.readInt();
 		endTime = in.readInt();
-		alarmTime = in.readLong();
+		channelId = in.readLong();
 		progress = in.readLong();
 	}
 	
@@ -111,12 +111,12 @@ public class Program implements Parcelable {
 		this.progress = progress;
 	}
 	
-	public long getAlarmTime() {
-		return alarmTime;
+	public long getChannelId() {
+		return channelId;
 	}
 	
-	public void setAlarmTime(long alarmTime) {
-		this.alarmTime = alarmTime;
+	public void setChannelId(long channelId) {
+		this.channelId = channelId;
 	}
 	
 	public void setTitle(String title) {
@@ -136,7 +136,7 @@ public class Program implements Parcelable {
 		subtitle = "";
 		startTime = 0;
 		endTime = 0;
-		alarmTime = -1;
+		channelId = -1;
 		progress = 0;
 	}
 	
@@ -156,7 +156,7 @@ public class Program implements Parcelable {
 		dest.writeString(subtitle);
 		dest.writeInt(startTime);
 		dest.writeInt(endTime);
-		dest.writeLong(alarmTime);
+		dest.writeLong(channelId);
 		dest.writeLong(progress);
 	}
 	
