@@ -1486,7 +1486,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     private boolean onVodKey(int keyCode) {
-        if (CodeChecks.isCodeGroup6(keyCode) && currentPage != -1) {
+        if (CodeChecks.isNumberDialogKey(keyCode) && currentPage != -1) {
             TextView text = new TextView(this);
             text.setText(String.format(getResources().getString(R.string.vod_page), currentPage));
             AlertDialog dialog = new AlertDialog.Builder(this).setView(text).create();
@@ -1494,7 +1494,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             dialog.show();
             return true;
         }
-        if (CodeChecks.isCodeGroup5(keyCode)) {
+        if (CodeChecks.isBackKey(keyCode)) {
             vodPanel.setVisibility(View.GONE);
             return true;
         }
@@ -1570,7 +1570,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             timerHandler.sendEmptyMessageDelayed(1, inputLength == 3 ? 0 : 2000);
             return true;
         }
-        if (CodeChecks.isCodeGroup6(keyCode)) {
+        if (CodeChecks.isNumberDialogKey(keyCode)) {
             showNumberDialog();
             return true;
         }
@@ -1589,15 +1589,15 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             seekHandler.sendEmptyMessageDelayed(2, 1000);
             return true;
         }
-        if (CodeChecks.isCodeGroup7(keyCode)) {
+        if (CodeChecks.isMenuKey(keyCode)) {
             showMainMenu();
             return true;
         }
-        if (CodeChecks.isCodeGroup2(keyCode)) {
+        if (CodeChecks.isLanguageKey(keyCode)) {
             showLanguageDialog();
             return true;
         }
-        if (CodeChecks.isCodeGroup5(keyCode)) {
+        if (CodeChecks.isBackKey(keyCode)) {
             if (fullscreen) {
                 setFullscreen(this, false);
             } else {
@@ -1605,7 +1605,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             }
             return true;
         }
-        if (fullscreen && CodeChecks.isCodeGroup1(keyCode)) {
+        if (fullscreen && CodeChecks.isOkKey(keyCode)) {
             showChannelList();
             return true;
         }

@@ -69,7 +69,7 @@ class NumberInputKeyListener
           input.setText("");
       }
     }
-    if (CodeChecks.isCodeGroup1(keyCode)) {
+    if (CodeChecks.isOkKey(keyCode)) {
       int action = keyEvent.getAction();
       if ((action == KeyEvent.ACTION_UP) && (!keyEvent.isCanceled())) {
         String numText = input.getText().toString().trim();
