@@ -1574,12 +1574,12 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             showNumberDialog();
             return true;
         }
-        if (keys.matchesSlot0(keyCode) || keys.matchesSlot2(keyCode)) {
-            switchChannel(keys.matchesSlot0(keyCode) ? 1 : -1);
+        if (keys.matchesChannelUp(keyCode) || keys.matchesChannelDown(keyCode)) {
+            switchChannel(keys.matchesChannelUp(keyCode) ? 1 : -1);
             return true;
         }
-        if (keys.matchesSlot1(keyCode) || keys.matchesSlot3(keyCode)) {
-            seekSteps += keys.matchesSlot3(keyCode) ? SEEK_STEP_SECONDS : -SEEK_STEP_SECONDS;
+        if (keys.matchesRewind(keyCode) || keys.matchesForward(keyCode)) {
+            seekSteps += keys.matchesForward(keyCode) ? SEEK_STEP_SECONDS : -SEEK_STEP_SECONDS;
             seekTime = System.currentTimeMillis();
             seeking = true;
             handler.removeCallbacks(progressUpdater);

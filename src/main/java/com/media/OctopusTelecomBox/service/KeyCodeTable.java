@@ -171,23 +171,23 @@ public class KeyCodeTable {
         }
     }
 
-    public boolean matchesSlot4(int keyCode) {
+    public boolean matchesNumberDialog(int keyCode) {
         return matchesKey(strings[4], keyCode);
     }
 
-    public boolean matchesSlot3(int keyCode) {
+    public boolean matchesForward(int keyCode) {
         return matchesKey(strings[3], keyCode);
     }
 
-    public boolean matchesSlot1(int keyCode) {
+    public boolean matchesRewind(int keyCode) {
         return matchesKey(strings[1], keyCode);
     }
 
-    public boolean matchesSlot0(int keyCode) {
+    public boolean matchesChannelUp(int keyCode) {
         return matchesKey(strings[0], keyCode);
     }
 
-    public boolean matchesSlot2(int keyCode) {
+    public boolean matchesChannelDown(int keyCode) {
         return matchesKey(strings[2], keyCode);
     }
 }
