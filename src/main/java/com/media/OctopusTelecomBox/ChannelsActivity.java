@@ -1467,8 +1467,8 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
 
     void openVideo(int position) {
         Video video = vodGridAdapter.getItem(position);
-        if (video.isAvailable() || video.isUnavailable()) {
-            turnPage(video.isAvailable() ? -1 : 1);
+        if (video.isPreviousPage() || video.isNextPage()) {
+            turnPage(video.isPreviousPage() ? -1 : 1);
         } else if (inputEnabled) {
             inputEnabled = false;
             VodFileDialog dialog = new VodFileDialog(this, this, video);

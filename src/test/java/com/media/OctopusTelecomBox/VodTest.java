@@ -53,7 +53,7 @@ public class VodTest {
 
     private String title(int position) {
         Video video = (Video) grid.getAdapter().getItem(position);
-        return video.isAvailable() ? "<" : video.isUnavailable() ? ">" : video.getTitle();
+        return video.isPreviousPage() ? "<" : video.isNextPage() ? ">" : video.getTitle();
     }
 
     private String shown() {

@@ -138,7 +138,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
         Video video = getItem(position);
         if (video != null) {
             if (holder.coverView != null) {
-                if (video.isAvailable() || video.isUnavailable()) {
+                if (video.isPreviousPage() || video.isNextPage()) {
                     holder.coverView.setImageDrawable(null);
                 } else {
                     ImageLoader.getInstance().displayImage(video.getStreamUrl(), holder.coverView, displayOptions);
@@ -149,8 +149,8 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
             }
 
             if (holder.titleView != null) {
-                if (video.isAvailable() || video.isUnavailable()) {
-                    if (video.isAvailable()) {
+                if (video.isPreviousPage() || video.isNextPage()) {
+                    if (video.isPreviousPage()) {
                         holder.titleView.setText(prevPageLabel);
                         if (flag != 0) {
                             holder.titleView.setText(nextPageLabel);

@@ -724,7 +724,7 @@ public class ChannelListManager implements
 			if(back)
 			{
 				Video video = new Video();
-				video.markAvailable();
+				video.markPreviousPage();
 				videos.add(video);
 			}
 			if(content!=null)
@@ -750,7 +750,7 @@ public class ChannelListManager implements
 			if(next)
 			{
 				Video video = new Video();
-				video.markUnavailable();
+				video.markNextPage();
 				videos.add(video);
 			}
 		}

@@ -81,7 +81,7 @@ public class Video implements Parcelable {
         this.favorite = isFavorite;
     }
 
-    public void markUnavailable() {
+    public void markNextPage() {
         this.status = 6001;
         this.streamUrl = "";
     }
@@ -120,11 +120,11 @@ public class Video implements Parcelable {
         return this.label;
     }
 
-    public boolean isAvailable() {
+    public boolean isPreviousPage() {
         return this.status == 6002;
     }
 
-    public boolean isUnavailable() {
+    public boolean isNextPage() {
         return this.status == 6001;
     }
 
@@ -286,7 +286,7 @@ public class Video implements Parcelable {
         return this.logoUrl;
     }
 
-    public void markAvailable() {
+    public void markPreviousPage() {
         this.status = 6002;
         this.streamUrl = "";
     }
