@@ -295,7 +295,7 @@ public class ChannelListManager implements
 		}
 	}
 	
-	public void updateChannel(int id, String road, int action, int type, int code, String launch, int time, int block)
+	public void updateChannel(int id, String title, int startTime, int endTime, int sequence, String nextTitle, int nextStartTime, int nextEndTime)
 	{
 		if(groups!=null)
 		{
@@ -316,13 +316,13 @@ public class ChannelListManager implements
 						{
 							if(channel.getChannelId()==id)
 							{
-								channel.setCategory(road);
-								channel.setStartTime(action);
-								channel.setTimestamp(type);
-								channel.setSequence(code);
-								channel.setLogoUrl(launch);
-								channel.setEndTime(time);
-								channel.setValidUntil(block);
+								channel.setCategory(title);
+								channel.setStartTime(startTime);
+								channel.setTimestamp(endTime);
+								channel.setSequence(sequence);
+								channel.setLogoUrl(nextTitle);
+								channel.setEndTime(nextStartTime);
+								channel.setValidUntil(nextEndTime);
 							}
 						}
 						catch(NumberFormatException e)
