@@ -42,7 +42,7 @@ public class ChannelItem {
 	}
 
 	public String getUrl() {
-		return channel.getNumber();
+		return channel.getTitle();
 	}
 
 	public String getGroup() { return channel.getPlaceholder(); }

@@ -18,8 +18,8 @@ class ChannelNameComparator implements Comparator<Channel> {
     }
     @Override
     public int compare(final Channel lhs, final Channel rhs) {
-        String a=lhs.getNumber();
-        String b=rhs.getNumber();
+        String a=lhs.getTitle();
+        String b=rhs.getTitle();
         if (ChannelsActivity.getSortOrder(activity) == 1)
             return collator.compare(a, b);
         return collator.compare(a, b) * -1;//reversing now

@@ -1126,7 +1126,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         currentChannel = guideChannel;
         ProgressTracker.getInstance().setProgress(guideChannel.getChannelId(), program.getStartTime());
         duration = 0;
-        infoView.setText(guideChannel.getPosition() + ". " + guideChannel.getNumber());
+        infoView.setText(guideChannel.getPosition() + ". " + guideChannel.getTitle());
         epgView.setText(program.getTitle());
         showOsd();
         store.requestUrl(guideChannel.getChannelId(), program.getStartTime(), code);
@@ -1218,7 +1218,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         }
         currentChannel = channel;
         duration = 0;
-        infoView.setText(channel.getPosition() + ". " + channel.getNumber());
+        infoView.setText(channel.getPosition() + ". " + channel.getTitle());
         epgView.setText(channel.getCategory());
         statusView.setText("");
         showOsd();

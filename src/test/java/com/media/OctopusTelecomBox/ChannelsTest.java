@@ -68,7 +68,7 @@ public class ChannelsTest {
         Adapter adapter = ChannelsActivity.getChannelsListView(activity).getAdapter();
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
-            names.append(((Channel) adapter.getItem(i)).getNumber()).append(i + 1 < adapter.getCount() ? ", " : "");
+            names.append(((Channel) adapter.getItem(i)).getTitle()).append(i + 1 < adapter.getCount() ? ", " : "");
         }
         return names.toString();
     }

@@ -179,7 +179,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             if (channel != null) {
                 item.setChannelId(channel.getChannelId());
                 item.setPosition(channel.getPosition());
-                item.setNumber(channel.getNumber());
+                item.setTitle(channel.getTitle());
                 item.setPlaceholder(channel.getPlaceholder());
                 item.setDescription(ChannelStore.getInstance().getChannelManager().getDefaultGroup());
                 item.setFavorite(channel.isFavorite());
@@ -222,7 +222,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             if (channel != null) {
                 item.setPosition(channel.getPosition());
             }
-            item.setNumber(info.getDescription());
+            item.setTitle(info.getDescription());
             item.setCategory(info.getUrl());
             item.setPlaceholder(info.getSubtitle());
             item.setDescription(ChannelStore.getInstance().getChannelManager().getDefaultGroup());
@@ -349,11 +349,11 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             }
             if (holder.nameView != null) {
                 if (hideNumbers || (item.getPosition() == -1)) {
-                    holder.nameView.setText(item.getNumber());
+                    holder.nameView.setText(item.getTitle());
                 } else {
-                    String text = String.format(strings[10], item.getPosition(), item.getNumber());
+                    String text = String.format(strings[10], item.getPosition(), item.getTitle());
                     if (item.isSubscribed()) {
-                        text = String.format(strings[4], item.getPosition(), item.getNumber());
+                        text = String.format(strings[4], item.getPosition(), item.getTitle());
                     }
                     holder.nameView.setText(Html.fromHtml(text));
                 }

@@ -62,7 +62,7 @@ public class Channel implements Parcelable {
 	private int channelId;
 	private String category;
 	private String logoUrl;
-	private String number;
+	private String title;
 	private int position;
 	private String name;
 	private String icon;
@@ -88,7 +88,7 @@ public class Channel implements Parcelable {
 		setChannelId(-1);
 		setCategory("");
 		setLogoUrl("");
-		setNumber("");
+		setTitle("");
 		name = "";
 		icon = "";
 		setStartTime(0L);
@@ -117,7 +117,7 @@ public class Channel implements Parcelable {
 		channelId = in.readInt();
 		category = in.readString();
 		logoUrl = in.readString();
-		number = in.readString();
+		title = in.readString();
 		name = in.readString();
 		icon = in.readString();
 		startTime = in.readLong();
@@ -147,7 +147,7 @@ public class Channel implements Parcelable {
 		setChannelId(channel.getChannelId());
 		setCategory(channel.getCategory());
 		setLogoUrl(channel.getLogoUrl());
-		setNumber(channel.getNumber());
+		setTitle(channel.getTitle());
 		setVisible(channel.isVisible());
 		setPlaceholder(channel.getPlaceholder());
 		setStartTime(channel.getStartTime());
@@ -206,12 +206,12 @@ public class Channel implements Parcelable {
 		this.logoUrl = logoUrl;
 	}
 	
-	public String getNumber() {
-		return number;
+	public String getTitle() {
+		return title;
 	}
 	
-	public void setNumber(String number) {
-		this.number = number;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 	
 	public String getName() {
@@ -510,9 +510,9 @@ public class Channel implements Parcelable {
 					try {
 						if (currentShow) {
 							setLogoUrl(json.getString(strings[14]));
-							if(sync) setNumber(json.getString(strings[14]));
+							if(sync) setTitle(json.getString(strings[14]));
 						} else {
-							setNumber(json.getString(strings[14]));
+							setTitle(json.getString(strings[14]));
 						}
 					} catch (JSONException e) {
 						throw e;
@@ -616,7 +616,7 @@ public class Channel implements Parcelable {
 		dest.writeInt(channelId);
 		dest.writeString(category);
 		dest.writeString(logoUrl);
-		dest.writeString(number);
+		dest.writeString(title);
 		dest.writeString(name);
 		dest.writeString(icon);
 		dest.writeLong(startTime);
