@@ -38,7 +38,7 @@ public class ChannelItem {
 	}
 
 	public String getName() {
-		return channel.getDescription();
+		return channel.getIconUrl();
 	}
 
 	public String getUrl() {

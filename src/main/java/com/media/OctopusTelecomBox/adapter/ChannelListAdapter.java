@@ -181,7 +181,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 item.setPosition(channel.getPosition());
                 item.setTitle(channel.getTitle());
                 item.setPlaceholder(channel.getPlaceholder());
-                item.setDescription(ChannelStore.getInstance().getChannelManager().getDefaultGroup());
+                item.setIconUrl(ChannelStore.getInstance().getChannelManager().getIconUrlTemplate());
                 item.setFavorite(channel.isFavorite());
                 item.setSubscribed(channel.isSubscribed());
                 item.setColor(channel.getColor());
@@ -225,7 +225,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             item.setTitle(info.getDescription());
             item.setCategory(info.getUrl());
             item.setPlaceholder(info.getSubtitle());
-            item.setDescription(ChannelStore.getInstance().getChannelManager().getDefaultGroup());
+            item.setIconUrl(ChannelStore.getInstance().getChannelManager().getIconUrlTemplate());
             item.setStartTime(info.getStartTime());
             item.setTimestamp(info.getEndTime());
             item.setFavorite(info.isFavorite());
@@ -345,7 +345,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
                 convertView.setBackgroundDrawable(null);
             }
             if (holder.iconView != null) {
-                ImageLoader.getInstance().displayImage(item.getDescription(), holder.iconView, imageOptions);
+                ImageLoader.getInstance().displayImage(item.getIconUrl(), holder.iconView, imageOptions);
             }
             if (holder.nameView != null) {
                 if (hideNumbers || (item.getPosition() == -1)) {

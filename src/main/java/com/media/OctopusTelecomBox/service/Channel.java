@@ -77,7 +77,7 @@ public class Channel implements Parcelable {
 	private ArrayList<String> tags;
 	private ArrayList<QualityTV> qualities;
 	private String streamUrl;
-	private String description;
+	private String iconUrl;
 	private String placeholder;
 	private String detailUrl;
 	private int color;
@@ -100,7 +100,7 @@ public class Channel implements Parcelable {
 		setSubscribed(false);
 		color = Color.BLACK;
 		position = -1;
-		description = "";
+		iconUrl = "";
 		favorite = false;
 		streamUrl = "";
 		locked = false;
@@ -129,7 +129,7 @@ public class Channel implements Parcelable {
 		subscribed = in.readByte() != 0;
 		color = in.readInt();
 		position = in.readInt();
-		description = in.readString();
+		iconUrl = in.readString();
 		favorite = in.readByte() != 0;
 		streamUrl = in.readString();
 		locked = in.readByte() != 0;
@@ -157,7 +157,7 @@ public class Channel implements Parcelable {
 		setSubscribed(channel.isSubscribed());
 		color = channel.getColor();
 		position = channel.getPosition();
-		description = channel.getDescription();
+		iconUrl = channel.getIconUrl();
 		name = channel.getName();
 		icon = channel.getIcon();
 		favorite = channel.isFavorite();
@@ -334,12 +334,12 @@ public class Channel implements Parcelable {
 		return position;
 	}
 	
-	public String getDescription() {
-		return description;
+	public String getIconUrl() {
+		return iconUrl;
 	}
 	
-	public void setDescription(String description) {
-		this.description = description.replace(strings[19], placeholder);
+	public void setIconUrl(String template) {
+		this.iconUrl = template.replace(strings[19], placeholder);
 	}
 	
 	public ArrayList<String> getTags() {
@@ -628,7 +628,7 @@ public class Channel implements Parcelable {
 		dest.writeByte((byte) (subscribed ? 1 : 0));
 		dest.writeInt(color);
 		dest.writeInt(position);
-		dest.writeString(description);
+		dest.writeString(iconUrl);
 		dest.writeByte((byte) (favorite ? 1 : 0));
 		dest.writeString(streamUrl);
 		dest.writeByte((byte) (locked ? 1 : 0));

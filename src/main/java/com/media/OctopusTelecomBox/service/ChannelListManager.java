@@ -35,7 +35,7 @@ public class ChannelListManager implements
 	private ArrayList<Program> programs = new ArrayList<Program>();
 	private int pageCount = 1;
 	private ArrayList<Integer> channelIds;
-	private String defaultGroup;
+	private String iconUrlTemplate;
 	private String placeholder;
 	private ContentBundle parser;
 	private ArrayList<Video> featuredVideos;
@@ -47,7 +47,7 @@ public class ChannelListManager implements
 		super();
 		programs = new ArrayList<Program>();
 		channelIds = new ArrayList<Integer>();
-		defaultGroup = "";
+		iconUrlTemplate = "";
 		placeholder = "";
 		parser = new ContentBundle();
 		featuredVideos = new ArrayList<Video>();
@@ -534,9 +534,9 @@ public class ChannelListManager implements
 		return channels;
 	}
 	
-	public String getDefaultGroup()
+	public String getIconUrlTemplate()
 	{
-		return defaultGroup;
+		return iconUrlTemplate;
 	}
 	
 	public ContentBundle getParser()
@@ -566,7 +566,7 @@ public class ChannelListManager implements
 		{
 			if(default_category!=null && default_category.has(strings[17]))
 			{
-				defaultGroup = default_category.getString(strings[17]);
+				iconUrlTemplate = default_category.getString(strings[17]);
 			}
 		}
 		catch(JSONException  e)
@@ -656,7 +656,7 @@ public class ChannelListManager implements
 			for(int j=0; j<channels.size(); j++)
 			{
 				Channel channel = channels.get(j);
-				channel.setDescription(defaultGroup);
+				channel.setIconUrl(iconUrlTemplate);
 				channel.setStreamUrl(category.getName());
 				channel.setColor(category.getColor());
 				Channel clone = new Channel(channel);
