@@ -147,7 +147,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
 
     public void addSeparator(String text) {
         Channel item = new Channel();
-        item.setStreamUrl(text);
+        item.setGroupName(text);
         add(item);
         separatorPositions.add(getCount() - 1);
     }
@@ -251,8 +251,8 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
         String group = "";
         for (int i = 0; i < channels.size(); ++i) {
             Channel item = channels.get(i);
-            if (group != item.getStreamUrl()) {
-                group = item.getStreamUrl();
+            if (group != item.getGroupName()) {
+                group = item.getGroupName();
             }
             add(item);
         }
@@ -313,7 +313,7 @@ public class ChannelListAdapter extends ArrayAdapter<Channel> {
             case TYPE_SEPARATOR: {
                 holder.separatorView.setVisibility(View.VISIBLE);
                 if (item != null) {
-                    holder.separatorView.setText(item.getStreamUrl());
+                    holder.separatorView.setText(item.getGroupName());
                 } else {
                     holder.separatorView.setText("");
                 }

@@ -76,7 +76,7 @@ public class Channel implements Parcelable {
 	private boolean visible;
 	private ArrayList<String> tags;
 	private ArrayList<QualityTV> qualities;
-	private String streamUrl;
+	private String groupName;
 	private String iconUrl;
 	private String placeholder;
 	private String detailUrl;
@@ -102,7 +102,7 @@ public class Channel implements Parcelable {
 		position = -1;
 		iconUrl = "";
 		favorite = false;
-		streamUrl = "";
+		groupName = "";
 		locked = false;
 		setSequence(0L);
 		lastUpdated = System.currentTimeMillis();
@@ -131,7 +131,7 @@ public class Channel implements Parcelable {
 		position = in.readInt();
 		iconUrl = in.readString();
 		favorite = in.readByte() != 0;
-		streamUrl = in.readString();
+		groupName = in.readString();
 		locked = in.readByte() != 0;
 		sequence = in.readLong();
 		lastUpdated = in.readLong();
@@ -161,7 +161,7 @@ public class Channel implements Parcelable {
 		name = channel.getName();
 		icon = channel.getIcon();
 		favorite = channel.isFavorite();
-		streamUrl = channel.getStreamUrl();
+		groupName = channel.getGroupName();
 		locked = channel.isLocked();
 		setSequence(channel.getSequence());
 		lastUpdated = channel.lastUpdated;
@@ -222,8 +222,8 @@ public class Channel implements Parcelable {
 		this.name = name;
 	}
 
-    public boolean isStreamOnly() {
-        return !this.streamUrl.equals("") && this.channelId == -1 && this.category.equals("");
+    public boolean isSeparator() {
+        return !this.groupName.equals("") && this.channelId == -1 && this.category.equals("");
     }
 	
 	public String getIcon() {
@@ -286,12 +286,12 @@ public class Channel implements Parcelable {
 		this.favorite = favorite;
 	}
 
-	public String getStreamUrl() {
-		return this.streamUrl;
+	public String getGroupName() {
+		return this.groupName;
 	}
 
-	public void setStreamUrl(String streamUrl) {
-		this.streamUrl = streamUrl;
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 	}
 
 	public boolean isLocked() {
@@ -630,7 +630,7 @@ public class Channel implements Parcelable {
 		dest.writeInt(position);
 		dest.writeString(iconUrl);
 		dest.writeByte((byte) (favorite ? 1 : 0));
-		dest.writeString(streamUrl);
+		dest.writeString(groupName);
 		dest.writeByte((byte) (locked ? 1 : 0));
 		dest.writeLong(sequence);
 		dest.writeLong(lastUpdated);

@@ -221,7 +221,7 @@ public class ChannelListManager implements
 					boolean flag = AppUtils.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality());
 					if(flag)
 					{
-						channel.setStreamUrl(groups.get(i).getName());
+						channel.setGroupName(groups.get(i).getName());
 						channel.setLocked(false);
 						if(ChannelSelectionManager.getInstance().contains(channel.getChannelId(), ContentType.TV))
 						{
@@ -657,7 +657,7 @@ public class ChannelListManager implements
 			{
 				Channel channel = channels.get(j);
 				channel.setIconUrl(iconUrlTemplate);
-				channel.setStreamUrl(category.getName());
+				channel.setGroupName(category.getName());
 				channel.setColor(category.getColor());
 				Channel clone = new Channel(channel);
 				clone.setColor(tag);
