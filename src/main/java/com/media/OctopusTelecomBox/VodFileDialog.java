@@ -93,7 +93,7 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				setTitle(video.getTitle());
 				final ImageView cn = (ImageView)headerView.findViewById(R.id.cover);
 				if(cn != null) {
-					ImageLoader.getInstance().displayImage(video.getStreamUrl(), cn, imageOptions);
+					ImageLoader.getInstance().displayImage(video.getCoverUrl(), cn, imageOptions);
 				}
 				final TextView tc = (TextView)headerView.findViewById(R.id.vod_country);
 				if(tc != null) {
@@ -148,8 +148,8 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				
 				final TextView tl = (TextView)headerView.findViewById(R.id.vod_length);
 				if(tl != null) {
-					if(video.getPrice() != 0) {
-						tl.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration(video.getPrice())));
+					if(video.getDuration() != 0) {
+						tl.setText(String.format(getContext().getString(R.string.vod_length), AppUtils.formatDuration(video.getDuration())));
 						tl.setVisibility(View.VISIBLE);
 						if(i != 0) {
 							tl.setText("");
@@ -163,8 +163,8 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				
 				final TextView tg = (TextView)headerView.findViewById(R.id.vod_genre);
 				if(tg != null) {
-					if(video.getSubtitle().length() > 0) {
-						tg.setText(String.format(getContext().getString(R.string.vod_genre), video.getSubtitle()));
+					if(video.getGenre().length() > 0) {
+						tg.setText(String.format(getContext().getString(R.string.vod_genre), video.getGenre()));
 						tg.setVisibility(View.VISIBLE);
 						if(i != 0) {
 							tg.setText("");
@@ -178,8 +178,8 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				
 				final TextView ta = (TextView)headerView.findViewById(R.id.acters);
 				if(ta != null) {
-					if(video.getGenres().length() > 0) {
-						ta.setText(String.format(getContext().getString(R.string.vod_actors), video.getGenres()));
+					if(video.getActors().length() > 0) {
+						ta.setText(String.format(getContext().getString(R.string.vod_actors), video.getActors()));
 						ta.setVisibility(View.VISIBLE);
 						if(i != 0) {
 							ta.setText("");
@@ -193,8 +193,8 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				
 				final TextView td = (TextView)headerView.findViewById(R.id.vod_director);
 				if(td != null) {
-					if(video.getCode().length() > 0) {
-						td.setText(String.format(getContext().getString(R.string.vod_directors), video.getCode()));
+					if(video.getDirector().length() > 0) {
+						td.setText(String.format(getContext().getString(R.string.vod_directors), video.getDirector()));
 						td.setVisibility(View.VISIBLE);
 						if(i != 0) {
 							td.setText("");

@@ -141,7 +141,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
                 if (video.isPreviousPage() || video.isNextPage()) {
                     holder.coverView.setImageDrawable(null);
                 } else {
-                    ImageLoader.getInstance().displayImage(video.getStreamUrl(), holder.coverView, displayOptions);
+                    ImageLoader.getInstance().displayImage(video.getCoverUrl(), holder.coverView, displayOptions);
                     if (flag != 0) {
                         holder.coverView.setImageDrawable(null);
                     }
@@ -169,7 +169,7 @@ public class VodGridAdapter extends ArrayAdapter<Video> {
             }
 
             if (holder.genreView != null) {
-                holder.genreView.setText(video.getSubtitle());
+                holder.genreView.setText(video.getGenre());
             }
         }
 

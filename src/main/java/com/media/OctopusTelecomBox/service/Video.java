@@ -19,19 +19,19 @@ public class Video implements Parcelable {
     public static final Parcelable.Creator<Video> CREATOR = new VideoCreator();
     private int number;
     private int order;
-    private int price;
+    private int duration;
     private int level;
     private int status;
     private boolean favorite;
     private String title;
-    private String streamUrl;
-    private String subtitle;
+    private String coverUrl;
+    private String genre;
     private String summary;
     private String logoUrl;
-    private String genres;
+    private String actors;
     private String label;
     private String remark;
-    private String code;
+    private String director;
 
     // Strings are XOR-masked with a rotating five-value key.
     private static String decrypt(char[] chars) {
@@ -83,7 +83,7 @@ public class Video implements Parcelable {
 
     public void markNextPage() {
         this.status = 6001;
-        this.streamUrl = "";
+        this.coverUrl = "";
     }
 
     public String getTitle() {
@@ -93,27 +93,27 @@ public class Video implements Parcelable {
     private void reset() {
         this.title = "";
         this.summary = "";
-        this.subtitle = "";
-        this.price = 0;
+        this.genre = "";
+        this.duration = 0;
         this.label = "";
         this.logoUrl = "";
-        this.streamUrl = "";
+        this.coverUrl = "";
         this.favorite = false;
         this.status = -1;
         this.number = -1;
         this.order = -1;
         this.remark = "";
         this.level = -1;
-        this.genres = "";
-        this.code = "";
+        this.actors = "";
+        this.director = "";
     }
 
     public int getLevel() {
         return this.level;
     }
 
-    public String getGenres() {
-        return this.genres;
+    public String getActors() {
+        return this.actors;
     }
 
     public String getLabel() {
@@ -132,8 +132,8 @@ public class Video implements Parcelable {
         return this.favorite;
     }
 
-    public String getSubtitle() {
-        return this.subtitle;
+    public String getGenre() {
+        return this.genre;
     }
 
     public String getSummary() {
@@ -180,14 +180,14 @@ public class Video implements Parcelable {
             }
             if (jsonObject.has(Video.strings[10])) {
                 try {
-                    this.subtitle = jsonObject.getString(Video.strings[10]);
+                    this.genre = jsonObject.getString(Video.strings[10]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             if (jsonObject.has(Video.strings[11])) {
                 try {
-                    this.price = jsonObject.getInt(Video.strings[11]);
+                    this.duration = jsonObject.getInt(Video.strings[11]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -201,7 +201,7 @@ public class Video implements Parcelable {
             }
             if (jsonObject.has(Video.strings[7])) {
                 try {
-                    this.streamUrl = jsonObject.getString(Video.strings[7]);
+                    this.coverUrl = jsonObject.getString(Video.strings[7]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -235,30 +235,30 @@ public class Video implements Parcelable {
                 }
             }
             if (jsonObject.has(Video.strings[6])) {
-                String genres = "";
+                String actors = "";
                 try {
-                    genres = jsonObject.getString(Video.strings[6]);
+                    actors = jsonObject.getString(Video.strings[6]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String[] genreList = TextUtils.split(genres, Video.strings[5]);
-                for (int i = 0; i < genreList.length; ++i) {
-                    genreList[i] = genreList[i].trim();
+                String[] actorList = TextUtils.split(actors, Video.strings[5]);
+                for (int i = 0; i < actorList.length; ++i) {
+                    actorList[i] = actorList[i].trim();
                     if (Channel.syncFlag) {
                         break;
                     }
                 }
-                if (genreList.length > 0 && !Channel.syncFlag) {
-                    genres = this.genres = TextUtils.join(Video.strings[13], genreList);
+                if (actorList.length > 0 && !Channel.syncFlag) {
+                    actors = this.actors = TextUtils.join(Video.strings[13], actorList);
                     // Drop a trailing separator
-                    if (this.genres.endsWith(Video.strings[13]) && this.genres.lastIndexOf(Video.strings[13]) != -1) {
-                        this.genres = this.genres.substring(0, genres.lastIndexOf(Video.strings[13]));
+                    if (this.actors.endsWith(Video.strings[13]) && this.actors.lastIndexOf(Video.strings[13]) != -1) {
+                        this.actors = this.actors.substring(0, actors.lastIndexOf(Video.strings[13]));
                     }
                 }
             }
             if (jsonObject.has(Video.strings[14])) {
                 try {
-                    this.code = jsonObject.getString(Video.strings[14]);
+                    this.director = jsonObject.getString(Video.strings[14]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -270,12 +270,12 @@ public class Video implements Parcelable {
         return this.remark.equals("");
     }
 
-    public String getStreamUrl() {
-        return this.streamUrl;
+    public String getCoverUrl() {
+        return this.coverUrl;
     }
 
-    public int getPrice() {
-        return this.price;
+    public int getDuration() {
+        return this.duration;
     }
 
     public int getStatus() {
@@ -288,25 +288,25 @@ public class Video implements Parcelable {
 
     public void markPreviousPage() {
         this.status = 6002;
-        this.streamUrl = "";
+        this.coverUrl = "";
     }
 
     @Keep
     public Video(final Parcel parcel) {
         this.status = parcel.readInt();
         this.title = parcel.readString();
-        this.subtitle = parcel.readString();
-        this.streamUrl = parcel.readString();
+        this.genre = parcel.readString();
+        this.coverUrl = parcel.readString();
         this.number = parcel.readInt();
-        this.price = parcel.readInt();
+        this.duration = parcel.readInt();
         this.order = parcel.readInt();
         this.label = parcel.readString();
         this.summary = parcel.readString();
         this.logoUrl = parcel.readString();
         this.remark = parcel.readString();
         this.favorite = (parcel.readByte() != 0);
-        this.genres = parcel.readString();
-        this.code = parcel.readString();
+        this.actors = parcel.readString();
+        this.director = parcel.readString();
         this.level = parcel.readInt();
     }
 
@@ -319,22 +319,22 @@ public class Video implements Parcelable {
     public void writeToParcel(final Parcel parcel, final int n) {
         parcel.writeInt(this.status);
         parcel.writeString(this.title);
-        parcel.writeString(this.subtitle);
-        parcel.writeString(this.streamUrl);
+        parcel.writeString(this.genre);
+        parcel.writeString(this.coverUrl);
         parcel.writeInt(this.number);
-        parcel.writeInt(this.price);
+        parcel.writeInt(this.duration);
         parcel.writeInt(this.order);
         parcel.writeString(this.label);
         parcel.writeString(this.summary);
         parcel.writeString(this.logoUrl);
         parcel.writeString(this.remark);
         parcel.writeByte((byte) (this.favorite ? 1 : 0));
-        parcel.writeString(this.genres);
-        parcel.writeString(this.code);
+        parcel.writeString(this.actors);
+        parcel.writeString(this.director);
         parcel.writeInt(this.level);
     }
 
-    public String getCode() {
-        return this.code;
+    public String getDirector() {
+        return this.director;
     }
 }
