@@ -13,7 +13,7 @@ class EditTextPreferenceClickListener implements Preference.OnPreferenceClickLis
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		((EditTextPreference) preference).getDialog().dismiss();
-		new ParentPasswordDialog(this, AppSettings.getService(settings).getParentPassword(), "").show();
+		new ParentPasswordDialog(this, AppSettings.getService(settings).getContext(), "").show();
 		return true;
 	}
 }

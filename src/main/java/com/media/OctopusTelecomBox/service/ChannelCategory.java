@@ -172,7 +172,7 @@ public class ChannelCategory {
                             }
                             channel.setColor(this.color);
                             // Only channels available in the saved quality are kept
-                            if (AppUtils.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality())) {
+                            if (AppUtils.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getContext())) {
                                 filtered.add(channel);
                             }
                             i++;

@@ -218,7 +218,7 @@ public class ChannelListManager implements
 				for(int j=0; j<channels.size(); j++)
 				{
 					Channel channel = channels.get(j);
-					boolean flag = AppUtils.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getSavedQuality());
+					boolean flag = AppUtils.hasSavedQuality(channel.getQualities(), ChannelStore.getInstance().getContext());
 					if(flag)
 					{
 						channel.setGroupName(groups.get(i).getName());

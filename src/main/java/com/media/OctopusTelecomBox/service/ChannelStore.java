@@ -118,14 +118,6 @@ public class ChannelStore implements Player {
 		return context;
 	}
 
-	public Context getSavedQuality() {
-		return context;
-	}
-
-	public Context getParentPassword() {
-		return context;
-	}
-
 	public ChannelResponse getAccount() {
 		return account;
 	}
