@@ -224,7 +224,7 @@ public class ChannelStore implements Player {
 	}
 
 	// the files of a film (level 3, 5 or 6)
-	public void setStatus(int id, int level) {
+	public void loadFiles(int id, int level) {
 		request(RequestType.VOD_FILM_DATA, "vod/film?id=" + id);
 	}
 
