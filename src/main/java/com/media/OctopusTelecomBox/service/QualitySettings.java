@@ -120,9 +120,9 @@ public class QualitySettings {
 		selectedQuality = quality;
 	}
 
-	public void setLabelsAndValues(ArrayList<String> labels1, ArrayList<String> values1, long timestamp1) {
-		this.labels = labels1;
-		this.values = values1;
+	public void setLabelsAndValues(ArrayList<String> labels, ArrayList<String> values, long selectedPosition) {
+		this.labels = labels;
+		this.values = values;
 		this.loaded = true;
 	}
 
