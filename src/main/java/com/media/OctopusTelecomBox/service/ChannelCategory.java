@@ -46,7 +46,7 @@ public class ChannelCategory {
         setId(-1);
         setName("");
         setLocalName("");
-        this.color = -16777216;
+        this.color = Color.BLACK;
         this.channels = new ArrayList();
         this.displayName = "";
     }
@@ -136,7 +136,7 @@ public class ChannelCategory {
                 try {
                     this.color = Color.parseColor(colorString);
                 } catch (IllegalArgumentException e) {
-                    this.color = -16777216;
+                    this.color = Color.BLACK;
                 }
             }
             if (json.has(strings[0])) {
