@@ -135,9 +135,9 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
             if (login.length() > 0 && password.length() > 0) {
                 LooperThread looperThread = new LooperThread(this);
                 new Thread(looperThread).start();
-                this.player.play(login);
-                this.player.playUrl(password);
-                this.player.release();
+                this.player.setLogin(login);
+                this.player.setPassword(password);
+                this.player.login();
                 if (ChannelsActivity.flowFlag == 0) {
                     return;
                 }
@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
                         return;
                     }
                 }
-                player.stop();
+                player.requestAccount();
                 if (ChannelsActivity.flowFlag == 0) {
                     return;
                 }

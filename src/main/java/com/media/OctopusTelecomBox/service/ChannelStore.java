@@ -141,17 +141,17 @@ public class ChannelStore implements Player {
 	}
 
 	@Override
-	public void play(String login) {
+	public void setLogin(String login) {
 		this.login = login;
 	}
 
 	@Override
-	public void playUrl(String password) {
+	public void setPassword(String password) {
 		this.password = password;
 	}
 
 	@Override
-	public void release() {
+	public void login() {
 		cookieStore = null;
 		authorized = false;
 		request(RequestType.LOGIN, "login?login=" + Uri.encode(login) + "&password=" + Uri.encode(password));
@@ -163,7 +163,7 @@ public class ChannelStore implements Player {
 	}
 
 	@Override
-	public void stop() {
+	public void requestAccount() {
 		request(RequestType.GET_ACCOUNT_INFO, "account");
 	}
 

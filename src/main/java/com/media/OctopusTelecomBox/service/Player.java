@@ -8,15 +8,15 @@ import com.media.OctopusTelecomBox.PlayerState;
 public interface Player {
     void init(Context context);
 
-    void stop();
+    void requestAccount();
 
-    void playUrl(String url);
+    void setPassword(String password);
 
-    void play(String url);
+    void setLogin(String login);
 
     boolean isPlaying();
 
-    void release();
+    void login();
 
     void setListener(ChannelGroupListener channelGroupListener);
 
