@@ -21,7 +21,7 @@ public class ChannelItem {
 		return channel.isFavorite();
 	}
 
-	public long getId() {
+	public long getEndTime() {
 		return channel.getTimestamp();
 	}
 
@@ -33,18 +33,18 @@ public class ChannelItem {
 		return !channel.isSubscribed();
 	}
 
-	public int getNumber() {
+	public int getChannelId() {
 		return channel.getChannelId();
 	}
 
-	public String getName() {
+	public String getIconUrl() {
 		return channel.getIconUrl();
 	}
 
-	public String getUrl() {
+	public String getTitle() {
 		return channel.getTitle();
 	}
 
-	public String getGroup() { return channel.getPlaceholder(); }
-	public int getPriority() { return channel.getColor(); }
+	public String getPlaceholder() { return channel.getPlaceholder(); }
+	public int getColor() { return channel.getColor(); }
 }

@@ -975,7 +975,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
     }
 
     static void updateGuide(ChannelsActivity a) {
-        a.guideDay = a.dayStarts.get(getSelectedProgram(a).getId());
+        a.guideDay = a.dayStarts.get(getSelectedProgram(a).getEndTime());
         a.loadGuide();
     }
 

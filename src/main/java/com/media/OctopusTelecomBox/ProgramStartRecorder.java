@@ -13,11 +13,11 @@ class ProgramStartRecorder implements Runnable {
         ChannelsActivity.getFocusView(this.owner.activity).requestFocus();
         if (ChannelsActivity.getSelectedProgram(this.owner.activity) != null) {
             long f = ChannelsActivity.getSelectedProgram(this.owner.activity).getStartTime() * 1000L;
-            if (!ChannelsActivity.getDayStarts(this.owner.activity).containsKey(ChannelsActivity.getSelectedProgram(this.owner.activity).getId())) {
+            if (!ChannelsActivity.getDayStarts(this.owner.activity).containsKey(ChannelsActivity.getSelectedProgram(this.owner.activity).getEndTime())) {
                 if (f <= 0) {
                     f = System.currentTimeMillis();
                 }
-                ChannelsActivity.getDayStarts(this.owner.activity).put(ChannelsActivity.getSelectedProgram(this.owner.activity).getId(), Long.valueOf(AppUtils.truncateToDay(new Date(f)).getTime() / 1000));
+                ChannelsActivity.getDayStarts(this.owner.activity).put(ChannelsActivity.getSelectedProgram(this.owner.activity).getEndTime(), Long.valueOf(AppUtils.truncateToDay(new Date(f)).getTime() / 1000));
             }
             ChannelsActivity.updateGuide(this.owner.activity);
         }
