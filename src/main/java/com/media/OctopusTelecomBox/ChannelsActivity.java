@@ -1391,7 +1391,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
         a.infoView.setText(video.getTitle());
         a.epgView.setText("");
         a.showOsd();
-        a.store.requestVideoUrl(video.getStatus(), code);
+        a.store.requestVideoUrl(video.getId(), code);
     }
 
     static void playProtectedVideo(ChannelsActivity a, Video video, String code) {
@@ -1432,7 +1432,7 @@ public class ChannelsActivity extends BaseActivity implements ChannelGroupListen
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Video video = vodGridAdapter.getItem(position);
-                store.setVideoFavorite(video.getStatus(), !video.isFavorite());
+                store.setVideoFavorite(video.getId(), !video.isFavorite());
                 return true;
             }
         });

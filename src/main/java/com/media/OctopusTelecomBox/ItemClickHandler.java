@@ -74,7 +74,7 @@ class ItemClickHandler implements AdapterView.OnItemClickListener {
             owner.setVideoSilently(video);
             if (video.getLevel() == 3 || video.getLevel() == 5 || video.getLevel() == 6) {
                 ChannelStore.getInstance().setListener(owner);
-                ChannelStore.getInstance().loadFiles(video.getStatus(), video.getLevel());
+                ChannelStore.getInstance().loadFiles(video.getId(), video.getLevel());
                 return;
             }
         }

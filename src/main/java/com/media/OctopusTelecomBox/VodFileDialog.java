@@ -97,8 +97,8 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				}
 				final TextView tc = (TextView)headerView.findViewById(R.id.vod_country);
 				if(tc != null) {
-					if(video.getLogoUrl().length() > 0) {
-						tc.setText(String.format(getContext().getString(R.string.vod_country), video.getLogoUrl()));
+					if(video.getCountry().length() > 0) {
+						tc.setText(String.format(getContext().getString(R.string.vod_country), video.getCountry()));
 						tc.setVisibility(View.VISIBLE);
 						if(i != 0) {
 							tc.setText("");
@@ -112,8 +112,8 @@ public class VodFileDialog extends AlertDialog implements ChannelGroupListener {
 				
 				final TextView rd = (TextView)headerView.findViewById(R.id.vod_release_year);
 				if(rd != null) {
-					if(video.getLabel().length() > 0) {
-						rd.setText(String.format(getContext().getString(R.string.vod_release_date), video.getLabel()));
+					if(video.getReleaseDate().length() > 0) {
+						rd.setText(String.format(getContext().getString(R.string.vod_release_date), video.getReleaseDate()));
 						rd.setVisibility(View.VISIBLE);
 						if(i != 0) {
 							rd.setText("");

@@ -100,7 +100,7 @@ public class VideoListAdapter extends ArrayAdapter<Video> {
         Video oldVideo = null;
         for (int i = 0; i < getCount(); i++) {
             Video item = getItem(i);
-            if (item.getStatus() == video.getStatus()) {
+            if (item.getId() == video.getId()) {
                 position = i;
                 oldVideo = item;
                 break;

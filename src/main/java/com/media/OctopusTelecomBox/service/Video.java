@@ -21,15 +21,15 @@ public class Video implements Parcelable {
     private int order;
     private int duration;
     private int level;
-    private int status;
+    private int id;
     private boolean favorite;
     private String title;
     private String coverUrl;
     private String genre;
     private String summary;
-    private String logoUrl;
+    private String country;
     private String actors;
-    private String label;
+    private String releaseDate;
     private String remark;
     private String director;
 
@@ -82,7 +82,7 @@ public class Video implements Parcelable {
     }
 
     public void markNextPage() {
-        this.status = 6001;
+        this.id = 6001;
         this.coverUrl = "";
     }
 
@@ -95,11 +95,11 @@ public class Video implements Parcelable {
         this.summary = "";
         this.genre = "";
         this.duration = 0;
-        this.label = "";
-        this.logoUrl = "";
+        this.releaseDate = "";
+        this.country = "";
         this.coverUrl = "";
         this.favorite = false;
-        this.status = -1;
+        this.id = -1;
         this.number = -1;
         this.order = -1;
         this.remark = "";
@@ -116,16 +116,16 @@ public class Video implements Parcelable {
         return this.actors;
     }
 
-    public String getLabel() {
-        return this.label;
+    public String getReleaseDate() {
+        return this.releaseDate;
     }
 
     public boolean isPreviousPage() {
-        return this.status == 6002;
+        return this.id == 6002;
     }
 
     public boolean isNextPage() {
-        return this.status == 6001;
+        return this.id == 6001;
     }
 
     public boolean isFavorite() {
@@ -145,7 +145,7 @@ public class Video implements Parcelable {
         if (jsonObject != null) {
             if (jsonObject.has(Video.strings[17])) {
                 try {
-                    this.status = jsonObject.getInt(Video.strings[17]);
+                    this.id = jsonObject.getInt(Video.strings[17]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -173,7 +173,7 @@ public class Video implements Parcelable {
             }
             if (jsonObject.has(Video.strings[8])) {
                 try {
-                    this.label = jsonObject.getString(Video.strings[8]);
+                    this.releaseDate = jsonObject.getString(Video.strings[8]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -215,7 +215,7 @@ public class Video implements Parcelable {
             }
             if (jsonObject.has(Video.strings[3])) {
                 try {
-                    this.logoUrl = jsonObject.getString(Video.strings[3]);
+                    this.country = jsonObject.getString(Video.strings[3]);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -278,31 +278,31 @@ public class Video implements Parcelable {
         return this.duration;
     }
 
-    public int getStatus() {
-        return this.status;
+    public int getId() {
+        return this.id;
     }
 
-    public String getLogoUrl() {
-        return this.logoUrl;
+    public String getCountry() {
+        return this.country;
     }
 
     public void markPreviousPage() {
-        this.status = 6002;
+        this.id = 6002;
         this.coverUrl = "";
     }
 
     @Keep
     public Video(final Parcel parcel) {
-        this.status = parcel.readInt();
+        this.id = parcel.readInt();
         this.title = parcel.readString();
         this.genre = parcel.readString();
         this.coverUrl = parcel.readString();
         this.number = parcel.readInt();
         this.duration = parcel.readInt();
         this.order = parcel.readInt();
-        this.label = parcel.readString();
+        this.releaseDate = parcel.readString();
         this.summary = parcel.readString();
-        this.logoUrl = parcel.readString();
+        this.country = parcel.readString();
         this.remark = parcel.readString();
         this.favorite = (parcel.readByte() != 0);
         this.actors = parcel.readString();
@@ -317,16 +317,16 @@ public class Video implements Parcelable {
     @Keep
     @Override
     public void writeToParcel(final Parcel parcel, final int n) {
-        parcel.writeInt(this.status);
+        parcel.writeInt(this.id);
         parcel.writeString(this.title);
         parcel.writeString(this.genre);
         parcel.writeString(this.coverUrl);
         parcel.writeInt(this.number);
         parcel.writeInt(this.duration);
         parcel.writeInt(this.order);
-        parcel.writeString(this.label);
+        parcel.writeString(this.releaseDate);
         parcel.writeString(this.summary);
-        parcel.writeString(this.logoUrl);
+        parcel.writeString(this.country);
         parcel.writeString(this.remark);
         parcel.writeByte((byte) (this.favorite ? 1 : 0));
         parcel.writeString(this.actors);
