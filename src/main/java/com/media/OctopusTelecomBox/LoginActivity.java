@@ -627,8 +627,8 @@ public class LoginActivity extends BaseActivity implements ChannelGroupListener 
         }
         this.handler = new Handler();
         boolean skipAutoLogin = false;
-        if (((AppUtils.getLastUpdateCheckTime((Context) this) + 7200000) < System.currentTimeMillis())) {
-            AppUtils.saveLastUpdateCheckTime(System.currentTimeMillis(), (Context) this);
+        if (((AppUtils.getLastUpdateCheckTime(this) + 7200000) < System.currentTimeMillis())) {
+            AppUtils.saveLastUpdateCheckTime(System.currentTimeMillis(), this);
             fetchXml();
             skipAutoLogin = ChannelsActivity.flowFlag == 0;
         }
